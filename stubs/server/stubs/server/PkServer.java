@@ -223,7 +223,7 @@ final class PkServer implements StandInServer.Handler {
 	private final Map<String, Integer> clicks = new HashMap<String, Integer>();
 	private int nextUid, nextBattle, nextNews, nextMessage, acceptLimit;
 	private final int[] vsn = new int[8];
-	// the flash sale: one a day, saleNumber counts them
+	// the flash sale: one a day (setFlashSale moves it), saleNumber counts them
 	private long saleStart, saleLength;
 	private int saleNumber, saleStock, moreStock;
 	private final Set<Player> saleRegistered = new HashSet<Player>();
@@ -302,8 +302,10 @@ final class PkServer implements StandInServer.Handler {
 			return reply(new Xml().el("st", "1").el("msginfo", "unknown cmd " + cmd).el("msg", "unknown cmd"));
 		}
 		settle();
-		String device = Xml.text(root, "communityid");
-		Player player = device.isEmpty() ? byUid.get(Xml.text(root, "uid")) : byDevice.get(device);
+		Player player = byDevice.get(Xml.text(root, "communityid"));
+		if (player == null) {
+			player = byUid.get(Xml.text(root, "uid"));
+		}
 		Xml out = new Xml();
 		try {
 			command.run(new Req(root, player), out);
@@ -772,6 +774,7 @@ final class PkServer implements StandInServer.Handler {
 	/** flashsalev07_1: today's sale, its countdown in seconds, the player's registration. */
 	private void flashSale(Req q, Xml out) throws Refusal {
 		Player p = q.need();
+		rollSale();
 		long now = now();
 		long start = Math.max(0, (saleStart - now) / 1000);
 		out.el("st", "0").el("msg", "");
@@ -838,7 +841,19 @@ final class PkServer implements StandInServer.Handler {
 		out.el("st", "0").el("msginfo", "").el("state", "1").el("msg", "code=" + String.format("%05d", saleNumber) + "&gold=200");
 	}
 
+	/** A sale that is over makes way for the next day's. */
+	private void rollSale() {
+		while (now() >= saleStart + saleLength) {
+			saleStart += 24 * 60 * 60 * 1000L;
+			saleNumber++;
+			saleStock = 1;
+			moreStock = 5;
+			saleRegistered.clear();
+		}
+	}
+
 	private void sale(Req q) throws Refusal {
+		rollSale();
 		if (!saleId().equals(q.f("flashSaleId"))) {
 			throw new Refusal("flash sale does not exist");
 		}

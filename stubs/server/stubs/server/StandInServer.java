@@ -40,12 +40,14 @@ import javax.management.ObjectName;
  * request, in memory for tests (received) and in a log file for runs.
  *
  * The code's URLs stay as written; JVM settings bring them here (the pom's surefire argLine):
- * -Djdk.net.hosts.file=stubs/server/hosts maps the host names to 127.0.0.1;
+ * -Djdk.net.hosts.file=stubs/server/hosts maps the host names to 127.0.0.1 (the build copies it
+ * with the address of -Dstand-in.address, so that two builds can run side by side);
  * -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=80 sends every HttpURLConnection (images, the
  * statistics upload) through this server as a proxy, which dispatches the absolute-URI requests by
  * host: that keeps the fixed address 203.0.113.47 (icon URLs in EduParserImpl) on this machine.
  * Apache's DefaultHttpClient ignores those properties and resolves through the hosts file.
- * -Dstubs.server.log=file (default target/stand-in-server.log), -Dstubs.server.port=n (default 80).
+ * -Dstubs.server.address=a (default 127.0.0.1) and -Dstubs.server.port=n (default 80): where it
+ * listens; -Dstubs.server.log=file (default target/stand-in-server.log).
  *
  * In process: start() (idempotent) and stop(); the test switches below. Standalone: main.
  */
@@ -186,7 +188,9 @@ public class StandInServer implements StandInServerMBean {
 				mbs.registerMBean(server, name());
 			} catch (Exception e) {
 				server.close();
-				throw new IllegalStateException("stand-in server did not start on port " + port(), e);
+				throw new IllegalStateException("stand-in server did not start on "
+						+ System.getProperty("stubs.server.address", "127.0.0.1") + ":" + port()
+						+ " (another build on it? give that one -Dstand-in.address=127.0.0.2)", e);
 			}
 		}
 	}
@@ -388,8 +392,12 @@ public class StandInServer implements StandInServerMBean {
 		File file = new File(logFile).getAbsoluteFile();
 		file.getParentFile().mkdirs();
 		logFile = file.getPath();
-		log = new PrintWriter(new OutputStreamWriter(new FileOutputStream(file), StandardCharsets.UTF_8), true);
-		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 50);
+		// A run starts the file afresh; a server started again in the same JVM adds to it.
+		boolean again = System.getProperty("stubs.server.logging") != null;
+		System.setProperty("stubs.server.logging", "1");
+		log = new PrintWriter(new OutputStreamWriter(new FileOutputStream(file, again), StandardCharsets.UTF_8), true);
+		String address = System.getProperty("stubs.server.address", "127.0.0.1");
+		http = HttpServer.create(new InetSocketAddress(InetAddress.getByName(address), port), 50);
 		executor = Executors.newCachedThreadPool(r -> {
 			Thread t = new Thread(r, "stand-in-server");
 			t.setDaemon(true);
@@ -466,12 +474,20 @@ public class StandInServer implements StandInServerMBean {
 		r.put("status", String.valueOf(reply.status));
 		boolean text = reply.type.startsWith("text/") || reply.type.contains("json");
 		r.put("reply", text ? new String(reply.body, StandardCharsets.UTF_8) : reply.type + ", " + reply.body.length + " bytes");
+		StringBuilder fields = new StringBuilder();
+		if (!r.get("body").startsWith("<")) {
+			for (Map.Entry<String, String> e : request.kept.entrySet()) {
+				if (!e.getKey().equals("body") && !e.getKey().equals("json")) {
+					fields.append(fields.length() == 0 ? "" : "; ").append(e.getKey()).append('=').append(e.getValue());
+				}
+			}
+		}
 		synchronized (received) {
 			received.add(r);
 			log.println(r.get("time") + " " + r.get("method") + " http://" + r.get("host") + r.get("path")
 					+ (r.get("query").isEmpty() ? "" : "?" + r.get("query"))
 					+ (r.containsKey("cmd") ? " cmd=" + r.get("cmd") : "") + " -> " + r.get("status")
-					+ "\n  sent: " + oneLine(r.get("body")) + "\n  reply: " + oneLine(r.get("reply")));
+					+ "\n  sent: " + oneLine(r.get("body")) + (fields.length() == 0 ? "" : "\n  fields: " + oneLine(fields.toString())) + "\n  reply: " + oneLine(r.get("reply")));
 		}
 	}
 
