@@ -13,6 +13,7 @@ import java.io.InputStream;
 import java.util.Random;
 
 import u3d.cls.GameMain;
+import u3d.cls.GameSound;
 import u3d.cls.Image;
 
 public class GameMainAndroid  {
