@@ -3468,6 +3468,11 @@ public class Win extends MCanvas {
                 speedCom = false;
             // Command 11 leaves scriptPoint where it is.
             ScriptPointToNext(runID);
+            // As in RunCommand, a script loaded by this command starts at its first line.
+            if (isLoadScript) {
+                scriptPoint = 0;
+                isLoadScript = false;
+            }
         }
     }
 
