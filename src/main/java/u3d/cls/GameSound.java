@@ -9,8 +9,8 @@ import com.badlogic.gdx.audio.Music;
 import java.util.HashMap;
 
 /**
- * Plays the sound files that scripts register (Sound.AddSound), from the music folder, through
- * libGDX audio.
+ * Plays the sound files that scripts register (Sound.AddSound, named "/file" in the music
+ * folder), through libGDX audio.
  */
 public class GameSound {
 	private static final HashMap<Sound, Music> players = new HashMap<Sound, Music>();
@@ -32,7 +32,7 @@ public class GameSound {
 		try {
 			Music m = players.get(s);
 			if (m == null) {
-				m = Gdx.audio.newMusic(Gdx.files.internal(Win.GetSetDevice(Win.MUSIC_PATH + "/" + s.picName)));
+				m = Gdx.audio.newMusic(Gdx.files.internal(Win.GetSetDevice(Win.MUSIC_PATH + s.picName)));
 				players.put(s, m);
 			}
 			m.stop();
