@@ -10,11 +10,8 @@ import u3d.cls.GraphicsJava;
  */
 public class MyUtil {
 
-	/**
-	 * Strict overlap test, like Win.Collision: rectangles that only touch do not collide.
-	 */
 	public static boolean Collision(int x1, int y1, int w1, int h1, int x2, int y2, int w2, int h2) {
-		return y2 + h2 > y1 && y2 < y1 + h1 && x2 + w2 > x1 && x2 < x1 + w1;
+		return Win.Collision(x1, y1, w1, h1, x2, y2, w2, h2);
 	}
 
 	/**
@@ -37,11 +34,11 @@ public class MyUtil {
 	}
 
 	public static int GetMax(int a, int b) {
-		return a > b ? a : b;
+		return Win.GetMax(a, b);
 	}
 
 	public static int GetMin(int a, int b) {
-		return a < b ? a : b;
+		return Win.GetMin(a, b);
 	}
 
 	/**
