@@ -24,6 +24,7 @@ import com.norvavel.statistic.statistic.po.AppPO;
 import com.norvavel.statistic.statistic.po.ConfigPO;
 import com.norvavel.statistic.statistic.po.EventPO;
 import com.norvavel.statistic.statistic.po.PagePO;
+import com.norvavel.pushmsg.pull.utils.DIdUtil;
 
 import java.io.IOException;
 import java.io.InputStream;

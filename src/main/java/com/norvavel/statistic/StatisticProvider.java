@@ -1,4 +1,4 @@
-package com.norvavel.statistic.push;
+package com.norvavel.statistic;
 
 import android.content.ContentProvider;
 import android.content.ContentUris;

@@ -1,4 +1,4 @@
-package com.norvavel.statistic.push;
+package com.norvavel.statistic;
 
 import android.app.Service;
 import android.content.BroadcastReceiver;
@@ -10,11 +10,11 @@ import android.os.AsyncTask;
 import android.os.IBinder;
 import android.text.TextUtils;
 
-import com.norvavel.statistic.push.po.AppPO;
-import com.norvavel.statistic.push.po.ConfigPO;
-import com.norvavel.statistic.push.po.EventPO;
-import com.norvavel.statistic.push.po.PagePO;
-import com.norvavel.statistic.push.upload.UrlSend;
+import com.norvavel.statistic.statistic.po.AppPO;
+import com.norvavel.statistic.statistic.po.ConfigPO;
+import com.norvavel.statistic.statistic.po.EventPO;
+import com.norvavel.statistic.statistic.po.PagePO;
+import com.norvavel.statistic.statisitc.upload.UrlSend;
 
 import java.util.List;
 import java.util.Timer;

@@ -1,4 +1,4 @@
-package com.norvavel.statistic.push;
+package com.norvavel.statistic;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -10,6 +10,6 @@ public class StatisticSDKActivity extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.string.hello);
+        setContentView(R.layout.hello);
     }
 }

@@ -1,4 +1,4 @@
-package com.norvavel.statistic.push;
+package com.norvavel.statistic;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -10,7 +10,7 @@ public class NextActivity extends Activity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.setContentView(R.string.app_name);
+		this.setContentView(R.layout.app_name);
 	}
 	
 	@Override

@@ -1,4 +1,4 @@
-package com.norvavel.statistic.push.po;
+package com.norvavel.statistic.statistic.po;
 
 import java.io.Serializable;
 

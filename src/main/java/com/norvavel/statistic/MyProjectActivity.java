@@ -1,4 +1,4 @@
-package com.norvavel.statistic.push;
+package com.norvavel.statistic;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -18,8 +18,8 @@ public class MyProjectActivity extends Activity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.string.hello);
-		btnCreateEVENT = (Button) this.findViewById(com.zenvalio.tom.pkxyxm2jztg.R.raw.opening_sound);
+		setContentView(R.layout.hello);
+		btnCreateEVENT = (Button) this.findViewById(com.zenvalio.tom.pkxyxm2jztg.R.id.opening_sound);
 		btnNextPage = (Button) this.findViewById(R.id.btn_nextpage);
 		btnCreateEVENT.setOnClickListener(onCreateEventListener);
 		btnNextPage.setOnClickListener(onNextPageListener);
