@@ -519,9 +519,8 @@ public class Statistic {
 			String comment, String title, String userid) {
 
 		// Pages are keyed by the object's hashCode, so endPage must get the same object. The entry
-		// is stored on a background thread, so an endPage that runs before the task finishes finds
-		// nothing and does nothing.
-		new StatisticAddPageAsyncTask().execute(String.valueOf(object.hashCode()),pageCategory, pageName, comment, title, userid);
+		// is stored before this returns, so an endPage right after it finds the page.
+		new StatisticAddPageAsyncTask().doInBackground(String.valueOf(object.hashCode()),pageCategory, pageName, comment, title, userid);
 	}
 
 	public void endPage(Object object) {

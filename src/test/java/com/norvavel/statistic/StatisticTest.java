@@ -1,0 +1,95 @@
+package com.norvavel.statistic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.norvavel.statistic.statistic.po.AppPO;
+import com.norvavel.statistic.statistic.po.EventPO;
+import com.norvavel.statistic.statistic.po.PagePO;
+
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class StatisticTest {
+	private Application app;
+
+	@Before
+	public void setUp() throws Exception {
+		StatisticTestSupport.reset();
+		app = RuntimeEnvironment.getApplication();
+	}
+
+	private StatisticDBOperator db() {
+		return StatisticDBOperator.getInstance(app);
+	}
+
+	/** Job 1: each start from the properties asset adds one app row with a new session id. */
+	@Test
+	public void initStartsSession() throws Exception {
+		Statistic.getInstance(app).init();
+		Statistic.getInstance(app).init();
+
+		List<AppPO> apps = db().getAppList(app, null, null);
+		assertEquals(2, apps.size());
+		assertNotEquals(apps.get(0).getMdid(), apps.get(1).getMdid());
+		assertEquals("1000#2", apps.get(1).getProductId());
+		assertEquals("100", apps.get(1).getChannel());
+		assertEquals(2, apps.get(1).getUc());
+		Intent started = shadowOf(app).getNextStartedService();
+		assertEquals(StatisticService.class.getName(), started.getComponent().getClassName());
+	}
+
+	/** Job 2: a page start and end and an event give rows in t_page and t_event. */
+	@Test
+	public void pagesAndEventsAreRecorded() throws Exception {
+		Statistic s = Statistic.getInstance(app);
+		s.init();
+		Object screen = new Object();
+		s.startPage(screen, "smzj", "arena", "id=7?x", "Arena", "u1");
+		s.endPage(screen);
+		s.event("smzj", "gameToPKClick", "from=c01", "PK", "u1");
+		StatisticTestSupport.flush();
+
+		long appId = s.getCurrentApp().getId();
+		List<PagePO> pages = db().getPageList(app, appId);
+		assertEquals(1, pages.size());
+		assertEquals("arena", pages.get(0).getName());
+		assertEquals("id=7x", pages.get(0).getComment());
+		assertTrue(pages.get(0).getEndTime() >= pages.get(0).getStartTime());
+		assertTrue(pages.get(0).getEndTime() > 0);
+		List<EventPO> events = db().getEventList(app, appId);
+		assertEquals(1, events.size());
+		assertEquals("gameToPKClick", events.get(0).getName());
+		assertEquals("u1", events.get(0).getUid());
+		AppPO row = db().getAppList(app, null, null).get(0);
+		assertEquals("arena?id=7x", row.getLcp());
+		assertEquals(1, row.getCp());
+	}
+
+	/** Job 3: quit gives the app row its end time. */
+	@Test
+	public void quitEndsSession() throws Exception {
+		Statistic s = Statistic.getInstance(app);
+		s.init();
+		s.quit();
+
+		db().reOpenDb();
+		AppPO row = db().getAppList(app, null, null).get(0);
+		assertTrue(row.getEndTime() >= row.getStartTime());
+		assertTrue(row.getEndTime() > 0);
+	}
+}
