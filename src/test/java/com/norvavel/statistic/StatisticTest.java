@@ -53,6 +53,21 @@ public class StatisticTest {
 		assertEquals(StatisticService.class.getName(), started.getComponent().getClassName());
 	}
 
+	/** A start counts the earlier pages (ap) and tells whether the last one was within a day (nw). */
+	@Test
+	public void startCountsEarlierVisits() throws Exception {
+		Statistic s = Statistic.getInstance(app);
+		s.init();
+		assertEquals(0, s.getCurrentApp().getNw());
+		s.startPage(new Object(), "smzj", "arena", null, null, "u1");
+		s.init();
+
+		AppPO second = s.getCurrentApp();
+		assertEquals(1, second.getAp());
+		assertEquals(1, second.getNw());
+		assertEquals(0, second.getRcy());
+	}
+
 	/** Job 2: a page start and end and an event give rows in t_page and t_event. */
 	@Test
 	public void pagesAndEventsAreRecorded() throws Exception {
