@@ -1,0 +1,39 @@
+// The phone stand-in's start command (stubs/device, see README): runs Phone under Robolectric on the activity named by
+// -Ddevice.activity, feeding it the input lines of -Ddevice.input (a file; stdin when empty), one printed line a step.
+package device;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Request;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+
+@RunWith(PhoneRunner.class)
+public class Device {
+	public static void main(String[] args) {
+		Result r = new JUnitCore().run(Request.method(Device.class, "run"));
+		for (Failure f : r.getFailures())
+			System.out.println("device: stopped: " + f.getTrace());
+		System.exit(r.wasSuccessful() ? 0 : 1);
+	}
+
+	@Test
+	public void run() throws Exception {
+		Phone phone = Phone.start(System.getProperty("device.activity"));
+		System.out.println("device: started " + System.getProperty("device.activity") + "; screen: " + phone.screen());
+		String in = System.getProperty("device.input", "");
+		try (BufferedReader r = in.isEmpty() ? new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8))
+			: Files.newBufferedReader(Paths.get(in))) {
+			for (String line; phone.activity() != null && (line = r.readLine()) != null;)
+				phone.run(line);
+		}
+		System.out.println("device: done at frame " + phone.frameCount() + "; screen: " + phone.screen());
+	}
+}

@@ -1,0 +1,511 @@
+// The phone stand-in (stubs/device, see README). Under Robolectric it starts an activity as a launcher does (the
+// manifest's Application and permissions come with it), gives a libGDX activity the GPU a phone has (Gpu: Mesa's
+// OpenGL) and draws its frames, idles the main looper each frame, follows the activities the app starts and finishes,
+// and takes input steps: keys, taps, drags, clicks, typing, dialog buttons and screenshots (see run).
+package device;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Point;
+import android.os.IBinder;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.InputDevice;
+import android.view.InputEvent;
+import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.badlogic.gdx.Application.ApplicationType;
+import com.badlogic.gdx.backends.android.AndroidApplication;
+import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.glutils.GLVersion;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.microedition.khronos.opengles.GL10;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowUiAutomation;
+import org.robolectric.util.ReflectionHelpers;
+
+public class Phone {
+	/** One frame on the phone's clock (SystemClock, and so libGDX's delta time): 60 frames a second. */
+	public static final int FRAME_MS = 16;
+	static Gpu gpu;
+	final Application app = RuntimeEnvironment.getApplication();
+	final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+	final Map<Activity, Integer> requestCodes = new HashMap<>();
+	final File shots = new File(System.getProperty("device.shots", "target/shots"));
+	int frame;
+
+	/** Starts the activity as a launcher does, with the screen in the orientation that the manifest gives it. */
+	public static Phone start(Class<? extends Activity> activity) {
+		if (gpu != null) gpu.close();
+		gpu = null;
+		Phone p = new Phone();
+		try { // targetSdk 22: the permissions that the manifest asks for are granted at install
+			String[] asked = p.app.getPackageManager().getPackageInfo(p.app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+			if (asked != null) shadowOf(p.app).grantPermissions(asked);
+		} catch (PackageManager.NameNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+		p.launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(p.app, activity)
+			.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), -1);
+		p.follow();
+		return p;
+	}
+
+	public static Phone start(String activity) throws ClassNotFoundException {
+		return start(Class.forName(activity).asSubclass(Activity.class));
+	}
+
+	/** The activity on top, or null once the app has finished them all. */
+	public Activity activity() {
+		return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+	}
+
+	public int frameCount() {
+		return frame;
+	}
+
+	/**
+	 * One input step, printed as one line: "wait N" (frames); "key NAME|CODE" (KeyEvent name without KEYCODE_, or its
+	 * number); "back"; "tap X Y"; "drag X1 Y1 X2 Y2 [FRAMES]" (screen pixels); "click ID" (a view's id name);
+	 * "type [@ID] TEXT" (into that view, else the focused or first text field); "press positive|negative|neutral|TEXT"
+	 * (a dialog's button, or a view showing TEXT); "shot NAME" (a PNG of the screen). Blank lines and "#" comments
+	 * are skipped (null).
+	 */
+	public String run(String line) {
+		String[] w = line.trim().split("\\s+");
+		String rest = line.trim().substring(w[0].length()).trim(), r;
+		switch (w[0]) {
+		case "":
+			return null;
+		case "wait":
+			frames(Integer.parseInt(w[1]));
+			r = "frame " + frame;
+			break;
+		case "key":
+			r = key(code(w[1]));
+			break;
+		case "back":
+			r = key(KeyEvent.KEYCODE_BACK);
+			break;
+		case "tap":
+			r = drag(num(w[1]), num(w[2]), num(w[1]), num(w[2]), 0);
+			break;
+		case "drag":
+			r = drag(num(w[1]), num(w[2]), num(w[3]), num(w[4]), w.length > 5 ? Integer.parseInt(w[5]) : 10);
+			break;
+		case "click":
+			r = click(find(w[1]), w[1]);
+			break;
+		case "type":
+			r = type(rest.startsWith("@") ? find(w[1].substring(1)) : field(), rest.startsWith("@") ? rest.substring(w[1].length()).trim() : rest);
+			break;
+		case "press":
+			r = press(rest);
+			break;
+		case "shot":
+			r = shot(w[1]).getPath();
+			break;
+		default:
+			if (w[0].startsWith("#")) return null;
+			throw new IllegalArgumentException("unknown input: " + line);
+		}
+		String out = "device: " + line.trim() + " -> " + r + "; screen: " + screen();
+		System.out.println(out);
+		return out;
+	}
+
+	/** Draws n frames: the top libGDX activity renders one, the main looper runs what is due in FRAME_MS. */
+	public void frames(int n) {
+		for (int i = 0; i < n; i++) {
+			AndroidGraphics g = graphics(activity());
+			if (g != null && (boolean)ReflectionHelpers.getField(g, "created")) g.onDrawFrame(null);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(FRAME_MS));
+			frame++;
+			follow();
+		}
+	}
+
+	/** Saves what the screen shows as shots/NAME.png. */
+	public File shot(String name) {
+		shots.mkdirs();
+		File f = new File(shots, name + ".png");
+		try (OutputStream o = new FileOutputStream(f)) {
+			capture().compress(Bitmap.CompressFormat.PNG, 100, o);
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+		return f;
+	}
+
+	/** The screen: each window shown, bottom first, with the GL frame in its libGDX view and dialogs' dimming. */
+	public Bitmap capture() {
+		Point size = new Point();
+		app.getSystemService(WindowManager.class).getDefaultDisplay().getRealSize(size);
+		Bitmap b = Bitmap.createBitmap(size.x, size.y, Bitmap.Config.ARGB_8888);
+		Canvas c = new Canvas(b);
+		c.drawColor(Color.BLACK);
+		int[] at = new int[2];
+		for (View root : windows()) {
+			WindowManager.LayoutParams lp = (WindowManager.LayoutParams)root.getLayoutParams();
+			if ((lp.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) c.drawColor((int)(lp.dimAmount * 255) << 24);
+			root.getLocationOnScreen(at);
+			c.save();
+			c.translate(at[0], at[1]);
+			root.draw(c);
+			c.restore();
+			for (ActivityController<? extends Activity> a : stack) {
+				AndroidGraphics g = graphics(a.get());
+				if (gpu != null && g != null && g.getView().getRootView() == root && (boolean)ReflectionHelpers.getField(g, "created")) {
+					g.getView().getLocationOnScreen(at);
+					c.drawBitmap(gpu.read(), at[0], at[1], null);
+				}
+			}
+		}
+		return b;
+	}
+
+	/** What shows: the top activity and the windows over it. */
+	public String screen() {
+		if (activity() == null) return "home (no activity)";
+		StringBuilder s = new StringBuilder(activity().getClass().getSimpleName());
+		for (View root : windows())
+			if (!isActivityWindow(root)) s.append(" + window \"").append(text(root)).append('"');
+		return s.toString();
+	}
+
+	void launch(Intent intent, int requestCode) {
+		ComponentName c = intent.getComponent() != null ? intent.getComponent() : intent.resolveActivity(app.getPackageManager());
+		if (c == null) {
+			System.out.println("device: no activity for " + intent);
+			return;
+		}
+		Class<? extends Activity> type;
+		try {
+			type = Class.forName(c.getClassName()).asSubclass(Activity.class);
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+		orientation(c);
+		Activity below = activity();
+		if (below != null) controller(below).pause();
+		ActivityController<? extends Activity> a = Robolectric.buildActivity(type, intent).setup();
+		stack.add(a);
+		if (requestCode >= 0) requestCodes.put(a.get(), requestCode);
+		if (below != null) controller(below).stop();
+		shadowOf(Looper.getMainLooper()).idle();
+		AndroidGraphics g = graphics(a.get());
+		if (g != null) surface(g);
+	}
+
+	/** The GL surface appears: as GLSurfaceView's renderer sees it, with Mesa's GL in place of the phone's. */
+	void surface(AndroidGraphics g) {
+		int w = g.getView().getWidth(), h = g.getView().getHeight();
+		if (gpu == null) {
+			gpu = new Gpu(w, h);
+			System.out.println("device: GPU " + w + "x" + h + ", " + gpu.route);
+		}
+		g.setGL20(gpu.gl);
+		ReflectionHelpers.setField(g, "glVersion", new GLVersion(ApplicationType.Desktop, gpu.gl.glGetString(GL20.GL_VERSION),
+			gpu.gl.glGetString(GL20.GL_VENDOR), gpu.gl.glGetString(GL20.GL_RENDERER)));
+		GL10 gl10 = (GL10)Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[] {GL10.class}, (p, m, args) -> {
+			if (m.getName().equals("glViewport")) gpu.gl.glViewport((int)args[0], (int)args[1], (int)args[2], (int)args[3]);
+			return null;
+		});
+		g.onSurfaceChanged(gl10, w, h);
+	}
+
+	/** The screen a phone has: 800x480 at 160 dpi, turned as the activity asks. */
+	void orientation(ComponentName c) {
+		int o = -1;
+		try {
+			o = app.getPackageManager().getActivityInfo(c, 0).screenOrientation;
+		} catch (PackageManager.NameNotFoundException e) {
+		}
+		boolean land = o == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE || o == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
+			|| o == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE || o == ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE;
+		boolean port = o == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT || o == ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT
+			|| o == ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT || o == ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT;
+		if (land || port || stack.isEmpty()) RuntimeEnvironment.setQualifiers(land ? "w800dp-h480dp-land-mdpi" : "w480dp-h800dp-port-mdpi");
+	}
+
+	/** Starts the activities that were asked for and ends the finished ones, as the system does between frames. */
+	void follow() {
+		for (boolean again = true; again;) {
+			again = false;
+			for (int i = stack.size() - 1; i >= 0 && !again; i--)
+				if (stack.get(i).get().isFinishing()) {
+					end(i);
+					again = true;
+				}
+			Intent next = shadowOf(app).getNextStartedActivity();
+			if (next != null) {
+				ShadowActivity caller = activity() == null ? null : shadowOf(activity());
+				ShadowActivity.IntentForResult r = caller == null ? null : caller.peekNextStartedActivityForResult();
+				if (r != null && r.intent.filterEquals(next)) caller.getNextStartedActivityForResult();
+				launch(next, r != null && r.intent.filterEquals(next) ? r.requestCode : -1);
+				again = true;
+			}
+		}
+	}
+
+	void end(int i) {
+		ActivityController<? extends Activity> a = stack.remove(i);
+		if (i < stack.size()) {
+			a.destroy();
+			return;
+		}
+		a.pause();
+		Activity under = activity();
+		Integer code = requestCodes.remove(a.get());
+		if (under != null && code != null) shadowOf(under).callOnActivityResult(code, shadowOf(a.get()).getResultCode(), shadowOf(a.get()).getResultIntent());
+		if (under != null) controller(under).restart().resume();
+		a.stop().destroy();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	String key(int code) {
+		long t = SystemClock.uptimeMillis();
+		String to = describe(focusedWindow());
+		boolean down = inject(new KeyEvent(t, t, KeyEvent.ACTION_DOWN, code, 0, 0, KeyCharacterMap.VIRTUAL_KEYBOARD, 0, 0, InputDevice.SOURCE_KEYBOARD));
+		frames(1);
+		boolean up = inject(new KeyEvent(t, SystemClock.uptimeMillis(), KeyEvent.ACTION_UP, code, 0, 0, KeyCharacterMap.VIRTUAL_KEYBOARD, 0, 0,
+			InputDevice.SOURCE_KEYBOARD));
+		frames(1);
+		return "key " + name(code) + " (" + code + ") to " + to + (down || up ? "" : ", not handled");
+	}
+
+	/** A finger down at (x1,y1), moving to (x2,y2) over n frames, then up; a tap when n is 0. */
+	String drag(float x1, float y1, float x2, float y2, int n) {
+		long t = SystemClock.uptimeMillis();
+		String to = describe(touchedWindow(x1, y1));
+		boolean handled = touch(t, MotionEvent.ACTION_DOWN, x1, y1);
+		frames(1);
+		for (int i = 1; i <= n; i++) {
+			handled |= touch(t, MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / n, y1 + (y2 - y1) * i / n);
+			frames(1);
+		}
+		handled |= touch(t, MotionEvent.ACTION_UP, x2, y2);
+		frames(1);
+		return (n == 0 ? "tap" : "drag") + " to " + to + (handled ? "" : ", not handled");
+	}
+
+	boolean touch(long downTime, int action, float x, float y) {
+		MotionEvent e = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, y, 0);
+		e.setSource(InputDevice.SOURCE_TOUCHSCREEN);
+		return inject(e);
+	}
+
+	static boolean inject(InputEvent e) {
+		return ShadowUiAutomation.injectInputEvent(e);
+	}
+
+	/** Taps the middle of the view as a finger does; a view not on the screen gets a click. */
+	String click(View v, String name) {
+		if (v == null) throw new IllegalStateException("no view " + name + " on the screen");
+		String what = v.getClass().getSimpleName() + (v instanceof TextView ? " \"" + ((TextView)v).getText() + "\"" : "");
+		int[] at = new int[2];
+		v.getLocationOnScreen(at);
+		if (!v.isShown() || v.getWidth() == 0 || v.getHeight() == 0) {
+			v.performClick();
+			frames(1);
+			return "performClick on " + what;
+		}
+		float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+		return "clicked " + what + ": " + drag(x, y, x, y, 0);
+	}
+
+	String type(View v, String text) {
+		if (!(v instanceof TextView)) throw new IllegalStateException("no text field on the screen");
+		v.requestFocus();
+		((TextView)v).append(text);
+		frames(1);
+		return "typed into " + v.getClass().getSimpleName() + ", now \"" + ((TextView)v).getText() + "\"";
+	}
+
+	String press(String button) {
+		String id = button.equals("positive") ? "button1" : button.equals("negative") ? "button2" : button.equals("neutral") ? "button3" : null;
+		View v = null;
+		List<View> roots = windows();
+		for (int i = roots.size() - 1; i >= 0 && v == null; i--)
+			v = id != null ? shown(roots.get(i).findViewById(app.getResources().getIdentifier(id, "id", "android"))) : withText(roots.get(i), button);
+		return click(v, button);
+	}
+
+	/** The view with this id name (the app's, else Android's) in the top window that has it. */
+	View find(String name) {
+		int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
+		if (id == 0) id = app.getResources().getIdentifier(name, "id", "android");
+		List<View> roots = windows();
+		for (int i = roots.size() - 1; i >= 0 && id != 0; i--) {
+			View v = roots.get(i).findViewById(id);
+			if (v != null) return v;
+		}
+		return null;
+	}
+
+	View field() {
+		View f = focusedWindow() == null ? null : focusedWindow().findFocus();
+		return f instanceof EditText ? f : first(focusedWindow(), EditText.class);
+	}
+
+	static View shown(View v) {
+		return v != null && v.isShown() ? v : null;
+	}
+
+	static View withText(View v, String text) {
+		if (v.isShown() && v instanceof TextView && ((TextView)v).getText().toString().trim().equals(text)) return v;
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup)v).getChildCount(); i++) {
+			View f = withText(((ViewGroup)v).getChildAt(i), text);
+			if (f != null) return f;
+		}
+		return null;
+	}
+
+	static View first(View v, Class<?> type) {
+		if (v == null || type.isInstance(v) && v.isShown()) return v;
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup)v).getChildCount(); i++) {
+			View f = first(((ViewGroup)v).getChildAt(i), type);
+			if (f != null) return f;
+		}
+		return null;
+	}
+
+	/** The first text that the window shows, to name it. */
+	static String text(View v) {
+		View t = nonEmpty(v);
+		String s = t == null ? "" : ((TextView)t).getText().toString();
+		return s.length() > 40 ? s.substring(0, 40) + "..." : s;
+	}
+
+	static View nonEmpty(View v) {
+		if (v.isShown() && v instanceof TextView && ((TextView)v).getText().length() > 0) return v;
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup)v).getChildCount(); i++) {
+			View f = nonEmpty(((ViewGroup)v).getChildAt(i));
+			if (f != null) return f;
+		}
+		return null;
+	}
+
+	String describe(View root) {
+		if (root == null) return "no window";
+		return isActivityWindow(root) ? owner(root).getClass().getSimpleName() : "window \"" + text(root) + "\"";
+	}
+
+	View focusedWindow() {
+		List<View> w = windows();
+		for (int i = w.size() - 1; i >= 0; i--)
+			if ((((WindowManager.LayoutParams)w.get(i).getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) return w.get(i);
+		return null;
+	}
+
+	View touchedWindow(float x, float y) {
+		List<View> w = windows();
+		int[] at = new int[2];
+		for (int i = w.size() - 1; i >= 0; i--) {
+			View r = w.get(i);
+			int flags = ((WindowManager.LayoutParams)r.getLayoutParams()).flags;
+			if ((flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) != 0) continue;
+			r.getLocationOnScreen(at);
+			if ((flags & WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL) == 0 || x >= at[0] && y >= at[1] && x < at[0] + r.getWidth() && y < at[1] + r.getHeight()) return r;
+		}
+		return null;
+	}
+
+	/** The windows shown, bottom first: the top activity's (and those under a floating one) with their dialogs and popups. */
+	List<View> windows() {
+		WindowManagerGlobal g = WindowManagerGlobal.getInstance();
+		List<View> views = ReflectionHelpers.getField(g, "mViews");
+		List<View> shown = new ArrayList<>();
+		List<IBinder> tokens = new ArrayList<>();
+		for (int i = stack.size() - 1; i >= 0; i--) {
+			Activity a = stack.get(i).get();
+			tokens.add(a.getWindow().getAttributes().token);
+			if (!a.getWindow().isFloating()) break;
+		}
+		for (View v : views) {
+			WindowManager.LayoutParams lp = (WindowManager.LayoutParams)v.getLayoutParams();
+			IBinder token = lp.token;
+			for (View p : views) // a popup's token is its parent window's
+				if (p.getWindowToken() == token && p != v) token = ((WindowManager.LayoutParams)p.getLayoutParams()).token;
+			if (v.getVisibility() == View.VISIBLE && v.isAttachedToWindow() && (lp.type >= WindowManager.LayoutParams.FIRST_SYSTEM_WINDOW || tokens.contains(token)))
+				shown.add(v);
+		}
+		return shown;
+	}
+
+	boolean isActivityWindow(View root) {
+		return owner(root) != null;
+	}
+
+	Activity owner(View root) {
+		for (ActivityController<? extends Activity> a : stack)
+			if (a.get().getWindow().peekDecorView() == root) return a.get();
+		return null;
+	}
+
+	ActivityController<? extends Activity> controller(Activity a) {
+		for (ActivityController<? extends Activity> c : stack)
+			if (c.get() == a) return c;
+		throw new IllegalStateException();
+	}
+
+	static AndroidGraphics graphics(Activity a) {
+		return a instanceof AndroidApplication ? (AndroidGraphics)((AndroidApplication)a).getGraphics() : null;
+	}
+
+	static float num(String s) {
+		return Float.parseFloat(s);
+	}
+
+	static int code(String key) {
+		if (key.matches("\\d+")) return Integer.parseInt(key);
+		try {
+			return KeyEvent.class.getField("KEYCODE_" + key.toUpperCase().replaceFirst("^KEYCODE_", "")).getInt(null);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalArgumentException("unknown key " + key);
+		}
+	}
+
+	static String name(int code) {
+		for (Field f : KeyEvent.class.getFields())
+			try {
+				if (f.getName().startsWith("KEYCODE_") && f.getType() == int.class && f.getInt(null) == code) return f.getName().substring(8);
+			} catch (IllegalAccessException e) {
+			}
+		return String.valueOf(code);
+	}
+}
