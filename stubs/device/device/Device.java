@@ -18,7 +18,10 @@ import org.junit.runner.notification.Failure;
 @RunWith(PhoneRunner.class)
 public class Device {
 	public static void main(String[] args) {
+		Thread exit = new Thread(() -> System.out.println("device: the app ended the process (System.exit)"));
+		Runtime.getRuntime().addShutdownHook(exit);
 		Result r = new JUnitCore().run(Request.method(Device.class, "run"));
+		Runtime.getRuntime().removeShutdownHook(exit);
 		for (Failure f : r.getFailures())
 			System.out.println("device: stopped: " + f.getTrace());
 		System.exit(r.wasSuccessful() ? 0 : 1);

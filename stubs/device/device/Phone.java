@@ -209,15 +209,12 @@ public class Phone {
 
 	void launch(Intent intent, int requestCode) {
 		ComponentName c = intent.getComponent() != null ? intent.getComponent() : intent.resolveActivity(app.getPackageManager());
-		if (c == null) {
-			System.out.println("device: no activity for " + intent);
-			return;
-		}
 		Class<? extends Activity> type;
 		try {
 			type = Class.forName(c.getClassName()).asSubclass(Activity.class);
-		} catch (ClassNotFoundException e) {
-			throw new IllegalStateException(e);
+		} catch (ClassNotFoundException | NullPointerException e) {
+			System.out.println("device: no activity on the phone for " + intent);
+			return;
 		}
 		orientation(c);
 		Activity below = activity();
