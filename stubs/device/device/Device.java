@@ -1,5 +1,6 @@
-// The phone stand-in's start command (stubs/device, see README): runs Phone under Robolectric on the activity named by
-// -Ddevice.activity, feeding it the input lines of -Ddevice.input (a file; stdin when empty), one printed line a step.
+// The phone stand-in's start command (stubs/device, see README): runs Phone under Robolectric, with the stand-in
+// server (stubs/server) up, on the activity named by -Ddevice.activity, feeding it the input lines of -Ddevice.input
+// (a file; stdin when empty), one printed line a step.
 package device;
 
 import java.io.BufferedReader;
@@ -14,8 +15,11 @@ import org.junit.runner.Request;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
+import org.robolectric.RobolectricTestRunner;
 
-@RunWith(PhoneRunner.class)
+import stubs.server.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
 public class Device {
 	public static void main(String[] args) {
 		Thread exit = new Thread(() -> System.out.println("device: the app ended the process (System.exit)"));
@@ -29,6 +33,7 @@ public class Device {
 
 	@Test
 	public void run() throws Exception {
+		StandInServer.start();
 		Phone phone = Phone.start(System.getProperty("device.activity"));
 		System.out.println("device: started " + System.getProperty("device.activity") + "; screen: " + phone.screen());
 		String in = System.getProperty("device.input", "");
