@@ -16,6 +16,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Point;
+import android.graphics.drawable.GradientDrawable;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -30,6 +31,7 @@ import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.badlogic.gdx.Application.ApplicationType;
 import com.badlogic.gdx.backends.android.AndroidApplication;
@@ -47,6 +49,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -65,6 +68,7 @@ public class Phone {
 	final Application app = RuntimeEnvironment.getApplication();
 	final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 	final Map<Activity, Integer> requestCodes = new HashMap<>();
+	final Map<Toast, Long> toasts = new LinkedHashMap<>(); // when each was shown
 	final File shots = new File(System.getProperty("device.shots", "target/shots"));
 	int frame;
 
@@ -155,6 +159,8 @@ public class Phone {
 			if (g != null && (boolean)ReflectionHelpers.getField(g, "created")) g.onDrawFrame(null);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(FRAME_MS));
 			frame++;
+			for (Toast t : shadowOf(app).getShownToasts())
+				toasts.putIfAbsent(t, SystemClock.uptimeMillis());
 			follow();
 		}
 	}
@@ -195,7 +201,40 @@ public class Phone {
 				}
 			}
 		}
+		for (Toast t : toasts()) { // as the system draws them: low in the middle of the screen
+			View v = t.getView();
+			if (v == null) {
+				TextView text = new TextView(app);
+				text.setText(toastText(t));
+				text.setTextColor(Color.WHITE);
+				text.setPadding(32, 16, 32, 16);
+				GradientDrawable box = new GradientDrawable();
+				box.setColor(0xe0303030);
+				box.setCornerRadius(40);
+				text.setBackground(box);
+				v = text;
+			}
+			v.measure(View.MeasureSpec.makeMeasureSpec(size.x, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(size.y, View.MeasureSpec.AT_MOST));
+			v.layout(0, 0, v.getMeasuredWidth(), v.getMeasuredHeight());
+			c.save();
+			c.translate((size.x - v.getWidth()) / 2f + t.getXOffset(), size.y - v.getHeight() - Math.max(t.getYOffset(), 64));
+			v.draw(c);
+			c.restore();
+		}
 		return b;
+	}
+
+	/** The toasts showing now (2 s, or 3.5 s for a long one). */
+	List<Toast> toasts() {
+		List<Toast> shown = new ArrayList<>();
+		toasts.forEach((t, at) -> {
+			if (!shadowOf(t).isCancelled() && SystemClock.uptimeMillis() - at < (t.getDuration() == Toast.LENGTH_LONG ? 3500 : 2000)) shown.add(t);
+		});
+		return shown;
+	}
+
+	static String toastText(Toast t) {
+		return t.getView() != null ? text(t.getView()) : ReflectionHelpers.getField(shadowOf(t), "text");
 	}
 
 	/** What shows: the top activity and the windows over it. */
@@ -204,6 +243,8 @@ public class Phone {
 		StringBuilder s = new StringBuilder(activity().getClass().getSimpleName());
 		for (View root : windows())
 			if (!isActivityWindow(root)) s.append(" + window \"").append(text(root)).append('"');
+		for (Toast t : toasts())
+			s.append(" + toast \"").append(toastText(t)).append('"');
 		return s.toString();
 	}
 
