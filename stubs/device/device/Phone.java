@@ -425,7 +425,7 @@ public class Phone {
 	}
 
 	static View withText(View v, String text) {
-		if (v.isShown() && v instanceof TextView && ((TextView)v).getText().toString().trim().equals(text)) return v;
+		if (v.isShown() && v instanceof TextView && ((TextView)v).getText().toString().trim().equalsIgnoreCase(text)) return v;
 		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup)v).getChildCount(); i++) {
 			View f = withText(((ViewGroup)v).getChildAt(i), text);
 			if (f != null) return f;
