@@ -1,17 +1,13 @@
 package com.norvavel.statistic;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
 
 import com.norvavel.statistic.statistic.po.AppPO;
 
-import java.lang.reflect.Field;
 import java.util.List;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -19,16 +15,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
 
 import stubs.server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class StatisticServiceTest {
 	private static final String PUSH = "/log/servlet/push.do";
 	private static final String STRATEGY = "/log/servlet/strategy.do";
@@ -52,25 +45,13 @@ public class StatisticServiceTest {
 		}
 	}
 
-	/** Starts the service that init asked for, as the system would, and lets it schedule its uploads. */
 	private StatisticService startService() throws Exception {
-		controller = Robolectric.buildService(StatisticService.class,
-				shadowOf(app).getNextStartedService()).create();
-		StatisticTestSupport.flush();
+		controller = StatisticTestSupport.startService(app);
 		return controller.get();
 	}
 
-	/** Runs now the task that the service put on its timer (it waits 10 s, or 180 s, for it). */
 	private void runTimer(String name) throws Exception {
-		Field field = StatisticService.class.getDeclaredField(name);
-		field.setAccessible(true);
-		Timer timer = (Timer) field.get(controller.get());
-		Field queueField = Timer.class.getDeclaredField("queue");
-		queueField.setAccessible(true);
-		Object queue = queueField.get(timer);
-		Field tasks = queue.getClass().getDeclaredField("queue");
-		tasks.setAccessible(true);
-		((TimerTask[]) tasks.get(queue))[1].run();
+		StatisticTestSupport.runTimer(controller.get(), name);
 	}
 
 	private StatisticDBOperator db() {
