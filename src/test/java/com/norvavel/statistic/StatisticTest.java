@@ -39,6 +39,7 @@ public class StatisticTest {
 	@Test
 	public void initStartsSession() throws Exception {
 		Statistic.getInstance(app).init();
+		Thread.sleep(2); // the session id hashes the start time in ms; two starts are never closer on a phone
 		Statistic.getInstance(app).init();
 
 		List<AppPO> apps = db().getAppList(app, null, null);
