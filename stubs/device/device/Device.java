@@ -34,6 +34,7 @@ public class Device {
 	@Test
 	public void run() throws Exception {
 		StandInServer.start();
+		Phone.realTime = true;
 		Phone phone = Phone.start(System.getProperty("device.activity"));
 		System.out.println("device: started " + System.getProperty("device.activity") + "; screen: " + phone.screen());
 		String in = System.getProperty("device.input", "");

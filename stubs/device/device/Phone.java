@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
+import android.content.pm.ResolveInfo;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -57,6 +59,7 @@ import javax.microedition.khronos.opengles.GL10;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowUiAutomation;
 import org.robolectric.util.ReflectionHelpers;
@@ -71,6 +74,9 @@ public class Phone {
 	final Map<Toast, Long> toasts = new LinkedHashMap<>(); // when each was shown
 	final File shots = new File(System.getProperty("device.shots", "target/shots"));
 	int frame;
+	final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+	/** Set by the start command: each frame takes its 1/60 s of the wall clock too, as on a phone (timers run). */
+	public static boolean realTime;
 
 	/** Starts the activity as a launcher does, with the screen in the orientation that the manifest gives it. */
 	public static Phone start(Class<? extends Activity> activity) {
@@ -155,6 +161,7 @@ public class Phone {
 	/** Draws n frames: the top libGDX activity renders one, the main looper runs what is due in FRAME_MS. */
 	public void frames(int n) {
 		for (int i = 0; i < n; i++) {
+			long due = System.currentTimeMillis() + FRAME_MS;
 			AndroidGraphics g = graphics(activity());
 			if (g != null && (boolean)ReflectionHelpers.getField(g, "created")) g.onDrawFrame(null);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(FRAME_MS));
@@ -162,6 +169,13 @@ public class Phone {
 			for (Toast t : shadowOf(app).getShownToasts())
 				toasts.putIfAbsent(t, SystemClock.uptimeMillis());
 			follow();
+			while (realTime && System.currentTimeMillis() < due)
+				try {
+					Thread.sleep(due - System.currentTimeMillis());
+				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+					return;
+				}
 		}
 	}
 
@@ -309,6 +323,12 @@ public class Phone {
 					end(i);
 					again = true;
 				}
+			for (Intent si; (si = shadowOf(app).getNextStartedService()) != null;)
+				startService(si);
+			for (Intent si; (si = shadowOf(app).getNextStoppedService()) != null;) {
+				ServiceController<? extends Service> c = services.remove(serviceName(si));
+				if (c != null) c.destroy();
+			}
 			Intent next = shadowOf(app).getNextStartedActivity();
 			if (next != null) {
 				ShadowActivity caller = activity() == null ? null : shadowOf(activity());
@@ -318,6 +338,27 @@ public class Phone {
 				again = true;
 			}
 		}
+	}
+
+	/** Creates the service the app started (once) and hands it the start command, as the system does. */
+	void startService(Intent si) {
+		String name = serviceName(si);
+		try {
+			ServiceController<? extends Service> c = services.get(name);
+			if (c == null) {
+				c = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), si).create();
+				services.put(name, c);
+			}
+			c.withIntent(si).startCommand(0, services.size());
+		} catch (ClassNotFoundException | NullPointerException e) {
+			System.out.println("device: no service on the phone for " + si);
+		}
+	}
+
+	String serviceName(Intent si) {
+		if (si.getComponent() != null) return si.getComponent().getClassName();
+		ResolveInfo r = app.getPackageManager().resolveService(si, 0);
+		return r == null ? null : r.serviceInfo.name;
 	}
 
 	void end(int i) {
