@@ -271,6 +271,8 @@ public class Apis {
 				.getDeviceId();
 		IMSI = mTelephonyManager.getSubscriberId() == null ? ""
 				: mTelephonyManager.getSubscriberId();
+		configStr = "<imei>" + IMEI + "</imei>" + "<imsi>" + IMSI + "</imsi>"
+				+ "<sdkvsn>" + PKGAME_VERSION + "</sdkvsn>";
 
 	}
 
@@ -302,6 +304,7 @@ public class Apis {
 		ishasshare = newLoginInfo.getIshasshare();
 		area = newLoginInfo.getArea();
 		isnewuser = newLoginInfo.getIsnewuser();
+		mNewUserAward = newLoginInfo.getNewuseraward();
 		Uid = newLoginInfo.getUid();
 
 		Greet = newLoginInfo.getGreet();
@@ -889,6 +892,10 @@ public class Apis {
 
 	public void setGameListener(GameListener game) {
 		gamelistener = game;
+	}
+
+	public GameListener getGameListener() {
+		return gamelistener;
 	}
 
 	public static final String FROM_START_GAME = "c00";
