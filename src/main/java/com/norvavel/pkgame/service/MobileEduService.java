@@ -64,14 +64,14 @@ public class MobileEduService {
 	/** 一场战斗的战绩（复仇用） */
 	public void queryExploitesData(ConsumerDataListener listener, String battleId,
 			String from) {
-		send("901172", Apis.getInstance().getRequestUrl(""), head("getbattleexploitsv07")
+		send("901172", Apis.getInstance().getRequestUrl(""), head("getbattleinfov06")
 				+ "<from>" + from + "</from><size>" + Apis.size + "</size><battleid>"
 				+ battleId + "</battleid></xml>", listener);
 	}
 
 	/** 换一批可挑战的对手 */
 	public void changePkGauntlet(ConsumerDataListener listener) {
-		send("902011", Apis.getInstance().getRequestUrl(""), head("getbattleuserlistv07")
+		send("902011", Apis.getInstance().getRequestUrl(""), head("changebattleuserv06")
 				+ "<from></from><size>" + Apis.size + "</size></xml>", listener);
 	}
 
@@ -97,7 +97,7 @@ public class MobileEduService {
 
 	/** 上传头像：JPEG 的 Base64 文本 */
 	public void updateUserIcon(ConsumerDataListener listener, Bitmap icon, String from) {
-		send("902040", Apis.getInstance().getRequestUrl(""), head("updateuserphotov07")
+		send("902040", Apis.getInstance().getRequestUrl(""), head("updateusericonv06")
 				+ "<from>" + from + "</from><photo>" + Tools.bitmapToString(icon)
 				+ "</photo></xml>", listener);
 	}
@@ -105,6 +105,6 @@ public class MobileEduService {
 	/** 记录一次点击（来源代码），不需要回复 */
 	public void clientcmdrecord(ConsumerDataListener listener, String code) {
 		send("clientcmdrecord", Apis.getInstance().getRequestUrl(""),
-				head("clientcmdrecordv07") + "<from>" + code + "</from></xml>", listener);
+				head("clientcmdrecord") + "<code>" + code + "</code></xml>", listener);
 	}
 }
