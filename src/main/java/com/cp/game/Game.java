@@ -124,7 +124,7 @@ public class Game extends Activity{
 		}
 	};
 	private void saveScore(){
-		Apis.getInstance().upLoadScore("adventure", "0.0.0", "lv.10", 1);
+		Apis.getInstance().upLoadScore("adventure", "0.0.0", "lv.10", mScore);
 		Apis.getInstance().setOnGameResultListener(new Apis.OnGameResultListener() {
 			@Override
 			public void onShow(boolean isShow) {
