@@ -42,6 +42,9 @@ public class GameActivity extends Activity implements ConsumerDataListener
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		// Apis is initialised before any listener is registered on it, and before its resource
+		// lookups, which need the context it keeps.
+		Apis.getInstance().init(this);
 		setContentView(Apis.getResIdNew("layout","pk_main"));
 		goPK = (Button) findViewById(getResId("goPK", "id"));
 		goPKJJ = (Button) findViewById(getResId("goPKJJ", "id"));
@@ -49,8 +52,6 @@ public class GameActivity extends Activity implements ConsumerDataListener
 		danji = (Button) findViewById(getResId("danji", "id"));
 		fenxiang = (Button) findViewById(getResId("fenxiang", "id"));
 		moni = (Button) findViewById(Apis.getResIdNew("id","moni"));
-		// Apis is initialised before any listener is registered on it.
-		Apis.getInstance().init(this);
 
 		// 查看PK战报
 		goPKJJ.setOnClickListener(new View.OnClickListener()
