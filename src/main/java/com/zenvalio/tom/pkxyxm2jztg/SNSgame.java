@@ -2,6 +2,9 @@ package com.zenvalio.tom.pkxyxm2jztg;
 
 import android.app.Activity;
 
+import com.norvavel.pkgame.Apis;
+import com.norvavel.pkgame.PushReceiver;
+
 /**
  * The game's bridge to the PK arena platform (com.norvavel.pkgame): its screen and the score
  * uploads.
@@ -11,31 +14,34 @@ public class SNSgame {
 
 	public SNSgame(Activity cont) {
 		thisActivity = cont;
-		// TODO(PK): join the PK platform here (com.norvavel.pkgame.Apis), once it is in the build.
+		Apis.getInstance().init(cont);
 	}
 
 	public void onResume() {
-		// TODO(PK): the PK platform's onResume.
+		if (PushReceiver.data != null) {
+			Apis.getInstance().onResume(PushReceiver.data);
+		}
+		Apis.getInstance().onResume(thisActivity.getIntent());
 	}
 
 	/**
 	 * Opens the PK platform's screen.
 	 */
 	public void toSNSUI() {
-		// TODO(PK): open the PK hall.
+		Apis.getInstance().goPKBattlefieldReport(thisActivity);
 	}
 
 	/**
 	 * A PK game starts.
 	 */
 	public void updateScoueA() {
-		// TODO(PK): tell the PK platform that a game starts.
+		Apis.getInstance().startPlayGame();
 	}
 
 	/**
 	 * Uploads the score of a finished level.
 	 */
 	public void updateScoueB(String type, String level, String levelName, int score) {
-		// TODO(PK): upload the score to the PK platform.
+		Apis.getInstance().upLoadScore(type, level, levelName, score);
 	}
 }
