@@ -1,0 +1,69 @@
+package com.norvavel.pkgame;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Looper;
+
+import com.zenvalio.tom.pkxyxm2jztg.SMSSum;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+import stubs.server.StandInServer;
+
+/** Test helper: the stand-in server, a fresh PK login state, and waiting on the SDK's threads. */
+class PkTestSupport {
+
+	/** Starts the stand-in server with no players, and forgets the uid the SDK keeps. */
+	static void reset() {
+		StandInServer.start();
+		StandInServer.reset();
+		Apis.Uid = "";
+		app().getSharedPreferences("uid", Context.MODE_PRIVATE).edit().clear().commit();
+		app().getSharedPreferences("pkgame6.1_yingzhan", Context.MODE_PRIVATE).edit().clear().commit();
+	}
+
+	static Context app() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	/** The game joins the platform as AndroidLauncher does (SMSSum.initSMS), and has logged in. */
+	static Activity startGame() throws Exception {
+		Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+		SMSSum.initSMS(game);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return !Apis.Uid.isEmpty();
+			}
+		});
+		return game;
+	}
+
+	/** Runs the main looper until the condition holds (10 s at most). */
+	static void waitFor(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.call()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out");
+			}
+			Thread.sleep(20);
+		}
+	}
+
+	/** Waits until the stand-in server has received n requests with this cmd. */
+	static void waitForRequests(final String cmd, final int n) throws Exception {
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return StandInServer.received(cmd).size() >= n;
+			}
+		});
+	}
+}

@@ -1,0 +1,82 @@
+package com.norvavel.pkgame;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+
+import com.norvavel.pkgame.service.ConsumerDataListener;
+import com.norvavel.pkgame.service.MobileEduService;
+import com.norvavel.pkgame.service.vo.BaseInfo;
+import com.norvavel.pkgame.service.vo.UploadNewReturnInfo;
+
+import java.util.Map;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.server.StandInServer;
+
+/** The MobileEduService request path: body, queue, HTTP, the pull parser chosen by request key. */
+@RunWith(RobolectricTestRunner.class)
+public class RequestPathTest {
+
+	private final BlockingQueue<Object> results = new ArrayBlockingQueue<Object>(4);
+
+	private final ConsumerDataListener listener = new ConsumerDataListener() {
+		public void onFinished(String key, BaseInfo info) {
+			results.add(info);
+		}
+
+		public void onError(String key, Exception e) {
+			results.add(e);
+		}
+
+		public void showConnectionProgress(int progressId) {
+		}
+
+		public void closeConnectionProgress(int progressId) {
+		}
+
+		public void notifyDownAction(String file, int progress, int fileSize) {
+		}
+
+		public void notifyDownState(String url, String note, int state) {
+		}
+
+		public void notifyDownFinished(String url, String path) {
+		}
+	};
+
+	@Before
+	public void setUp() {
+		PkTestSupport.reset();
+		Apis.cpContext = PkTestSupport.app();
+		Apis.deviceId = "device-req";
+		Apis.Uid = StandInServer.addPlayer("device-req", "甲", 100);
+	}
+
+	@Test
+	public void aScoreUploadIsParsedAndAFailureReportsTheNetworkError() throws Exception {
+		MobileEduService.getInstance().uploadGameScore(listener, "800", "", "c02", "2.5");
+		Object reply = results.poll(10, TimeUnit.SECONDS);
+		UploadNewReturnInfo info = (UploadNewReturnInfo) reply;
+		assertEquals("903019", info.getRequestKey());
+		assertEquals("0", info.getSt());
+		assertEquals(800, info.getNewScore());
+		assertEquals(100, info.getOldScore());
+		Map<String, String> sent = StandInServer.last("submitscorev07");
+		assertEquals("c02", sent.get("from"));
+		assertEquals("00020005", sent.get("gamelevel"));
+
+		StandInServer.fail("submitscorev07", true);
+		MobileEduService.getInstance().uploadGameScore(listener, "900", "", "c02", null);
+		Object error = results.poll(10, TimeUnit.SECONDS);
+		assertTrue(String.valueOf(error), error instanceof Exception);
+		assertEquals(Apis.LOCAL_NET_ERROR, ((Exception) error).getMessage());
+	}
+}

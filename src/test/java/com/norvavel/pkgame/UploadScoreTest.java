@@ -1,0 +1,85 @@
+package com.norvavel.pkgame;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.telephony.TelephonyManager;
+
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.server.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class UploadScoreTest {
+
+	private SharedPreferences pending;
+
+	@Before
+	public void setUp() throws Exception {
+		PkTestSupport.reset();
+		pending = PkTestSupport.app().getSharedPreferences("pkgame6.1_yingzhan", Context.MODE_PRIVATE);
+	}
+
+	private void start() throws Exception {
+		PkTestSupport.startGame();
+	}
+
+	private void waitUntilNoPendingScore() throws Exception {
+		PkTestSupport.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return !pending.contains("score");
+			}
+		});
+	}
+
+	/** Job b: both forms of Apis.upLoadScore reach the server, and st=0 clears the pending score. */
+	@Test
+	public void scoresReachTheServerAndAreCleared() throws Exception {
+		TelephonyManager tm = (TelephonyManager) PkTestSupport.app().getSystemService(Context.TELEPHONY_SERVICE);
+		shadowOf(tm).setDeviceId("861234567890123");
+		start();
+
+		Apis.getInstance().upLoadScore(PkTestSupport.app(), 100);
+		PkTestSupport.waitForRequests("submitscorev07", 1);
+		waitUntilNoPendingScore();
+		Map<String, String> sent = StandInServer.last("submitscorev07");
+		assertEquals("100", sent.get("score"));
+		assertEquals(Apis.Uid, sent.get("uid"));
+		assertEquals("861234567890123", sent.get("imei"));
+
+		Apis.getInstance().upLoadScore("adventure", "1.2.13", "第三关", 500);
+		PkTestSupport.waitForRequests("submitscorev07", 2);
+		waitUntilNoPendingScore();
+		sent = StandInServer.last("submitscorev07");
+		assertEquals("500", sent.get("score"));
+		assertEquals("adventure", sent.get("gamecategory"));
+		assertEquals("000100020013", sent.get("gamelevel"));
+		assertEquals("第三关", sent.get("gameleveldesc"));
+	}
+
+	/** A failed upload keeps the score; the next start sends it again. */
+	@Test
+	public void aFailedUploadIsSentOnTheNextStart() throws Exception {
+		start();
+		StandInServer.fail("submitscorev07", true);
+		Apis.getInstance().upLoadScore(PkTestSupport.app(), 300);
+		PkTestSupport.waitForRequests("submitscorev07", 1);
+		Thread.sleep(200);
+		assertEquals(300, pending.getInt("score", 0));
+
+		StandInServer.fail("submitscorev07", false);
+		Apis.Uid = "";
+		start();
+		PkTestSupport.waitForRequests("submitscorev07", 2);
+		waitUntilNoPendingScore();
+		assertEquals("300", StandInServer.last("submitscorev07").get("score"));
+	}
+}
