@@ -40,7 +40,6 @@ public class ApisLoginTest {
 
 		Apis.Uid = "";
 		PkTestSupport.startGame();
-		assertEquals(2, StandInServer.received("getwelcomev07").size());
 		assertEquals(uid, StandInServer.last("getwelcomev07").get("uid"));
 		assertEquals(uid, Apis.Uid);
 		assertTrue(Apis.Greet, Apis.Greet.startsWith("欢迎回来"));

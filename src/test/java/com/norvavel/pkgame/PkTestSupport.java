@@ -11,6 +11,9 @@ import com.zenvalio.tom.pkxyxm2jztg.SMSSum;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import stubs.server.StandInServer;
@@ -31,13 +34,15 @@ class PkTestSupport {
 		return RuntimeEnvironment.getApplication();
 	}
 
-	/** The game joins the platform as AndroidLauncher does (SMSSum.initSMS), and has logged in. */
+	/** The game joins the platform as AndroidLauncher does (SMSSum.initSMS), and its login is done. */
 	static Activity startGame() throws Exception {
+		int logins = StandInServer.received("getwelcomev07").size();
 		Activity game = Robolectric.buildActivity(Activity.class).setup().get();
 		SMSSum.initSMS(game);
+		waitForRequests("getwelcomev07", logins + 1);
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return !Apis.Uid.isEmpty();
+				return !Apis.getInstance().isLogining();
 			}
 		});
 		return game;
@@ -56,6 +61,24 @@ class PkTestSupport {
 			}
 			Thread.sleep(20);
 		}
+	}
+
+	/** Waits until the stand-in server has received a request with this cmd and field value. */
+	static Map<String, String> waitForRequest(final String cmd, final String field, final String value)
+			throws Exception {
+		final List<Map<String, String>> found = new ArrayList<Map<String, String>>();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				for (Map<String, String> request : StandInServer.received(cmd)) {
+					if (value.equals(request.get(field))) {
+						found.add(request);
+						return true;
+					}
+				}
+				return false;
+			}
+		});
+		return found.get(0);
 	}
 
 	/** Waits until the stand-in server has received n requests with this cmd. */

@@ -47,8 +47,12 @@ public class StartPlayGameTest {
 
 		SMSSum.snsgame.updateScoueA();
 		PkTestSupport.waitForRequests("addusergoldto1000v07", 1);
-		waitForResult();
-		assertEquals(true, Apis.getInstance().getGameResult().isAddGold());
+		PkTestSupport.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return Apis.getInstance().getGameResult() != null
+						&& Apis.getInstance().getGameResult().isAddGold();
+			}
+		});
 		assertEquals(1000, StandInServer.beans(Apis.deviceId));
 
 		final List<Boolean> shown = new ArrayList<Boolean>();

@@ -48,18 +48,14 @@ public class UploadScoreTest {
 		start();
 
 		Apis.getInstance().upLoadScore(PkTestSupport.app(), 100);
-		PkTestSupport.waitForRequests("submitscorev07", 1);
+		Map<String, String> sent = PkTestSupport.waitForRequest("submitscorev07", "score", "100");
 		waitUntilNoPendingScore();
-		Map<String, String> sent = StandInServer.last("submitscorev07");
-		assertEquals("100", sent.get("score"));
 		assertEquals(Apis.Uid, sent.get("uid"));
 		assertEquals("861234567890123", sent.get("imei"));
 
 		Apis.getInstance().upLoadScore("adventure", "1.2.13", "第三关", 500);
-		PkTestSupport.waitForRequests("submitscorev07", 2);
+		sent = PkTestSupport.waitForRequest("submitscorev07", "score", "500");
 		waitUntilNoPendingScore();
-		sent = StandInServer.last("submitscorev07");
-		assertEquals("500", sent.get("score"));
 		assertEquals("adventure", sent.get("gamecategory"));
 		assertEquals("000100020013", sent.get("gamelevel"));
 		assertEquals("第三关", sent.get("gameleveldesc"));
@@ -71,14 +67,13 @@ public class UploadScoreTest {
 		start();
 		StandInServer.fail("submitscorev07", true);
 		Apis.getInstance().upLoadScore(PkTestSupport.app(), 300);
-		PkTestSupport.waitForRequests("submitscorev07", 1);
+		PkTestSupport.waitForRequest("submitscorev07", "status", "500");
 		Thread.sleep(200);
 		assertEquals(300, pending.getInt("score", 0));
 
 		StandInServer.fail("submitscorev07", false);
-		Apis.Uid = "";
 		start();
-		PkTestSupport.waitForRequests("submitscorev07", 2);
+		PkTestSupport.waitForRequest("submitscorev07", "status", "200");
 		waitUntilNoPendingScore();
 		assertEquals("300", StandInServer.last("submitscorev07").get("score"));
 	}
