@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
+import android.content.pm.ResolveInfo;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -16,6 +18,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Point;
+import android.graphics.drawable.GradientDrawable;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -30,6 +33,7 @@ import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.badlogic.gdx.Application.ApplicationType;
 import com.badlogic.gdx.backends.android.AndroidApplication;
@@ -47,6 +51,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -54,6 +59,7 @@ import javax.microedition.khronos.opengles.GL10;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowUiAutomation;
 import org.robolectric.util.ReflectionHelpers;
@@ -65,8 +71,12 @@ public class Phone {
 	final Application app = RuntimeEnvironment.getApplication();
 	final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 	final Map<Activity, Integer> requestCodes = new HashMap<>();
+	final Map<Toast, Long> toasts = new LinkedHashMap<>(); // when each was shown
 	final File shots = new File(System.getProperty("device.shots", "target/shots"));
 	int frame;
+	final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+	/** Set by the start command: each frame takes its 1/60 s of the wall clock too, as on a phone (timers run). */
+	public static boolean realTime;
 
 	/** Starts the activity as a launcher does, with the screen in the orientation that the manifest gives it. */
 	public static Phone start(Class<? extends Activity> activity) {
@@ -151,11 +161,21 @@ public class Phone {
 	/** Draws n frames: the top libGDX activity renders one, the main looper runs what is due in FRAME_MS. */
 	public void frames(int n) {
 		for (int i = 0; i < n; i++) {
+			long due = System.currentTimeMillis() + FRAME_MS;
 			AndroidGraphics g = graphics(activity());
 			if (g != null && (boolean)ReflectionHelpers.getField(g, "created")) g.onDrawFrame(null);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(FRAME_MS));
 			frame++;
+			for (Toast t : shadowOf(app).getShownToasts())
+				toasts.putIfAbsent(t, SystemClock.uptimeMillis());
 			follow();
+			while (realTime && System.currentTimeMillis() < due)
+				try {
+					Thread.sleep(due - System.currentTimeMillis());
+				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+					return;
+				}
 		}
 	}
 
@@ -195,7 +215,40 @@ public class Phone {
 				}
 			}
 		}
+		for (Toast t : toasts()) { // as the system draws them: low in the middle of the screen
+			View v = t.getView();
+			if (v == null) {
+				TextView text = new TextView(app);
+				text.setText(toastText(t));
+				text.setTextColor(Color.WHITE);
+				text.setPadding(32, 16, 32, 16);
+				GradientDrawable box = new GradientDrawable();
+				box.setColor(0xe0303030);
+				box.setCornerRadius(40);
+				text.setBackground(box);
+				v = text;
+			}
+			v.measure(View.MeasureSpec.makeMeasureSpec(size.x, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(size.y, View.MeasureSpec.AT_MOST));
+			v.layout(0, 0, v.getMeasuredWidth(), v.getMeasuredHeight());
+			c.save();
+			c.translate((size.x - v.getWidth()) / 2f + t.getXOffset(), size.y - v.getHeight() - Math.max(t.getYOffset(), 64));
+			v.draw(c);
+			c.restore();
+		}
 		return b;
+	}
+
+	/** The toasts showing now (2 s, or 3.5 s for a long one). */
+	List<Toast> toasts() {
+		List<Toast> shown = new ArrayList<>();
+		toasts.forEach((t, at) -> {
+			if (!shadowOf(t).isCancelled() && SystemClock.uptimeMillis() - at < (t.getDuration() == Toast.LENGTH_LONG ? 3500 : 2000)) shown.add(t);
+		});
+		return shown;
+	}
+
+	static String toastText(Toast t) {
+		return t.getView() != null ? text(t.getView()) : ReflectionHelpers.getField(shadowOf(t), "text");
 	}
 
 	/** What shows: the top activity and the windows over it. */
@@ -204,6 +257,8 @@ public class Phone {
 		StringBuilder s = new StringBuilder(activity().getClass().getSimpleName());
 		for (View root : windows())
 			if (!isActivityWindow(root)) s.append(" + window \"").append(text(root)).append('"');
+		for (Toast t : toasts())
+			s.append(" + toast \"").append(toastText(t)).append('"');
 		return s.toString();
 	}
 
@@ -268,6 +323,12 @@ public class Phone {
 					end(i);
 					again = true;
 				}
+			for (Intent si; (si = shadowOf(app).getNextStartedService()) != null;)
+				startService(si);
+			for (Intent si; (si = shadowOf(app).getNextStoppedService()) != null;) {
+				ServiceController<? extends Service> c = services.remove(serviceName(si));
+				if (c != null) c.destroy();
+			}
 			Intent next = shadowOf(app).getNextStartedActivity();
 			if (next != null) {
 				ShadowActivity caller = activity() == null ? null : shadowOf(activity());
@@ -277,6 +338,27 @@ public class Phone {
 				again = true;
 			}
 		}
+	}
+
+	/** Creates the service the app started (once) and hands it the start command, as the system does. */
+	void startService(Intent si) {
+		String name = serviceName(si);
+		try {
+			ServiceController<? extends Service> c = services.get(name);
+			if (c == null) {
+				c = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), si).create();
+				services.put(name, c);
+			}
+			c.withIntent(si).startCommand(0, services.size());
+		} catch (ClassNotFoundException | NullPointerException e) {
+			System.out.println("device: no service on the phone for " + si);
+		}
+	}
+
+	String serviceName(Intent si) {
+		if (si.getComponent() != null) return si.getComponent().getClassName();
+		ResolveInfo r = app.getPackageManager().resolveService(si, 0);
+		return r == null ? null : r.serviceInfo.name;
 	}
 
 	void end(int i) {
@@ -384,7 +466,7 @@ public class Phone {
 	}
 
 	static View withText(View v, String text) {
-		if (v.isShown() && v instanceof TextView && ((TextView)v).getText().toString().trim().equals(text)) return v;
+		if (v.isShown() && v instanceof TextView && ((TextView)v).getText().toString().trim().equalsIgnoreCase(text)) return v;
 		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup)v).getChildCount(); i++) {
 			View f = withText(((ViewGroup)v).getChildAt(i), text);
 			if (f != null) return f;
