@@ -5,6 +5,8 @@
 // stopped and destroyed with its parent. Listed in src/test/resources/robolectric.properties.
 package com.norvavel.pkgame;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.app.LocalActivityManager;
 import android.app.TabActivity;
@@ -57,9 +59,14 @@ public class TabActivityShadows {
 				} catch (ClassNotFoundException e) {
 					throw new IllegalStateException(e);
 				}
-				ReflectionHelpers.setField(Activity.class, tab.get(), "mParent", ReflectionHelpers.getField(real, "mParent"));
+				Activity parent = ReflectionHelpers.getField(real, "mParent");
+				shadowOf(tab.get()).setParent(parent);
 				ReflectionHelpers.setField(Activity.class, tab.get(), "mEmbeddedID", id);
-				tab.create().start().postCreate(null);
+				tab.create();
+				// as attach does for an embedded activity: its finish and the windows it opens go through the parent
+				ReflectionHelpers.setField(Activity.class, tab.get(), "mParent", parent);
+				tab.get().getWindow().setContainer(parent.getWindow());
+				tab.start().postCreate(null);
 				started.put(id, tab);
 				if (resumed)
 					tab.resume();
