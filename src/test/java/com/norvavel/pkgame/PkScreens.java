@@ -3,6 +3,7 @@ package com.norvavel.pkgame;
 import android.app.Activity;
 import android.app.TabActivity;
 import android.view.View;
+import android.widget.ListView;
 
 import com.cp.game.GameActivity;
 import com.norvavel.pkgame.activity.DialogActivity;
@@ -48,6 +49,11 @@ class PkScreens {
 	/** A view of the hub's current tab (findViewById stops at the tab's own window). */
 	static View tabView(Phone p, String id) {
 		return tab(p).findViewById(Apis.getResIdNew("id", id));
+	}
+
+	/** The rows of a list, its header and footer views left out. */
+	static int rows(ListView list) {
+		return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
 	}
 
 	/** Taps the middle of a view on the screen. */
