@@ -1,0 +1,160 @@
+package com.norvavel.pkgame;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cp.game.GameActivity;
+import com.norvavel.pkgame.activity.ActivityArena;
+import com.norvavel.pkgame.activity.DialogActivity;
+import com.norvavel.pkgame.network.NetWorkTools;
+import com.norvavel.pkgame.pullToFresh.PullToRefreshListView;
+import com.norvavel.pkgame.service.vo.NewPKquanInfo;
+import com.norvavel.pkgame.share.ActionShare;
+import com.norvavel.pkgame.wxapi.WXEntryActivity;
+
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import device.Phone;
+import stubs.server.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class PkArenaTest {
+
+	/** Opens the arena on that row of the PK circle once the circle shows rows arenas. */
+	static ActivityArena open(final Phone p, final int rows, int row) throws Exception {
+		final ListView list = ((PullToRefreshListView) PkScreens.tabView(p, "lv_arena")).getRefreshableView();
+		PkScreens.until(p, new Callable<Boolean>() {
+			public Boolean call() {
+				return PkScreens.rows(list) == rows;
+			}
+		});
+		PkScreens.tap(p, list.getChildAt(list.getHeaderViewsCount() + row));
+		PkScreens.until(p, new Callable<Boolean>() {
+			public Boolean call() {
+				return p.activity() instanceof ActivityArena
+						&& !"".equals(text(p, "arean_timertv_sec") + text(p, "arean_timestatus"));
+			}
+		});
+		return (ActivityArena) p.activity();
+	}
+
+	static String text(Phone p, String id) {
+		return ((TextView) p.activity().findViewById(Apis.getResIdNew("id", id))).getText().toString();
+	}
+
+	/**
+	 * Job 3: a rival's arena: owner, reward in digit pictures, players, countdown, the two tabs;
+	 * joining costs 200 beans, and "继续游戏" returns to the game, whose next score names the arena.
+	 */
+	@Test
+	public void anArenaIsJoinedAndPlayedFor() throws Exception {
+		final Phone p = PkScreens.demo();
+		StandInServer.addPlayer("rival", "对手", 500);
+		String battle = StandInServer.addArena("rival");
+		PkScreens.hub(p);
+		open(p, 1, 0);
+		assertEquals("对手", text(p, "arean_ownername"));
+		assertEquals(3, ((ViewGroup) p.activity().findViewById(Apis.getResIdNew("id", "ll_show_coin_num"))).getChildCount());
+		assertEquals("1", text(p, "tv_play_nm"));
+		assertEquals("马上应战", text(p, "list_bt_tv"));
+		p.run("click ll_arena_tab");
+		p.run("wait 2");
+		assertTrue(p.activity().getFragmentManager().findFragmentByTag("areanNewsFragment").isVisible());
+
+		int beans = StandInServer.beans(Apis.deviceId);
+		p.run("click btn_arena_accept_challenge");
+		PkTestSupport.waitForRequest("acceptbattlev07", "battleid", battle);
+		PkScreens.until(p, new Callable<Boolean>() {
+			public Boolean call() {
+				return text(p, "list_bt_tv").equals("继续游戏");
+			}
+		});
+		assertEquals(beans - 200, StandInServer.beans(Apis.deviceId));
+		p.run("shot pk-arena");
+
+		p.run("click btn_arena_accept_challenge");
+		assertEquals(GameActivity.class, p.activity().getClass());
+		p.run("click updatejifen");
+		assertEquals(battle, PkTestSupport.waitForRequest("submitscorev07", "score", "100").get("battleid"));
+	}
+
+	/** Opens the arena as the PK circle does, with the circle's item for it. */
+	static void open(final Phone p, String battle) throws Exception {
+		NewPKquanInfo item = new NewPKquanInfo();
+		item.setBattleid(battle);
+		item.setNickname("对手");
+		item.setNumber("1");
+		item.setIsapply("0");
+		item.setIsover("0");
+		p.activity().startActivity(new Intent(p.activity(), ActivityArena.class).putExtra("itemInfo", item));
+		PkScreens.until(p, new Callable<Boolean>() {
+			public Boolean call() {
+				return p.activity() instanceof ActivityArena && !"".equals(text(p, "arean_timestatus"));
+			}
+		});
+	}
+
+	/** Job 3: the server's refusals of a join: the day's limit, not enough beans, the arena is over. */
+	@Test
+	public void theServersRefusalsOfAJoinAreShown() throws Exception {
+		final Phone p = PkScreens.demo();
+		StandInServer.addPlayer("rival", "对手", 500);
+		StandInServer.setBeans("rival", 10000);
+		Apis.userInfo.setBean("1000");
+		String[] answers = { "继续游戏", "应战失败，超过每天最大应战次数！", "豆豆不足...应战失败", "擂台已结束..." };
+		for (int i = 0; i < answers.length; i++) {
+			String battle = StandInServer.addArena("rival");
+			open(p, battle);
+			StandInServer.setAcceptLimit(i == 1 ? 1 : 10);
+			StandInServer.setBeans(Apis.deviceId, i == 2 ? 100 : 1000);
+			if (i == 3) {
+				StandInServer.endArena(battle);
+			}
+			p.run("click btn_arena_accept_challenge");
+			final String answer = answers[i];
+			final boolean joins = i == 0;
+			PkScreens.until(p, new Callable<Boolean>() {
+				public Boolean call() {
+					return answer.equals(joins ? text(p, "list_bt_tv") : ShadowToast.getTextOfLatestToast());
+				}
+			});
+			p.run("click rb_back");
+		}
+	}
+
+	/** Job 3: the winner of a finished arena gets the No.1 dialog once, whose button shares to WeChat. */
+	@Test
+	public void theWinnerGetsADialogToShare() throws Exception {
+		final Phone p = PkScreens.demo();
+		String battle = NetWorkTools.getInstance().createAreanPKQuan().getBattleid();
+		StandInServer.endArena(battle);
+		PkScreens.hub(p);
+		final ListView list = ((PullToRefreshListView) PkScreens.tabView(p, "lv_arena")).getRefreshableView();
+		PkScreens.until(p, new Callable<Boolean>() {
+			public Boolean call() {
+				return PkScreens.rows(list) == 1;
+			}
+		});
+		PkScreens.tap(p, list.getChildAt(list.getHeaderViewsCount()));
+		PkScreens.until(p, new Callable<Boolean>() {
+			public Boolean call() {
+				return p.activity() instanceof DialogActivity;
+			}
+		});
+		assertEquals(3, ((ViewGroup) p.activity().findViewById(Apis.getResIdNew("id", "num_winnum_ll"))).getChildCount());
+		p.run("shot pk-arena-winner");
+		p.run("click dialog_button_confirm");
+		assertEquals(WXEntryActivity.class, p.activity().getClass());
+		assertTrue(p.activity().getIntent().getSerializableExtra("share") instanceof ActionShare);
+	}
+}
