@@ -12,6 +12,7 @@ import com.norvavel.pkgame.activity.PKMainTabHostActivity;
 import java.util.concurrent.Callable;
 
 import device.Phone;
+import stubs.server.StandInServer;
 
 /** Test helper: the PK screens on the stand-in phone, opened from the demo app. */
 class PkScreens {
@@ -29,15 +30,22 @@ class PkScreens {
 		return p;
 	}
 
-	/** The demo's "查看PK战报": the PK hub, past the gift of a first visit (a new player's, or the day's). */
-	static PKMainTabHostActivity hub(final Phone p) throws Exception {
+	/** The demo's "查看PK战报": the PK hub, past the gift of the day's first visit (a new player's, or the day's). */
+	static PKMainTabHostActivity hub(Phone p) throws Exception {
+		return hub(p, true);
+	}
+
+	static PKMainTabHostActivity hub(final Phone p, final boolean gift) throws Exception {
+		final int lists = StandInServer.received("getbattlelistv07").size();
 		p.run("click goPK");
 		until(p, new Callable<Boolean>() {
 			public Boolean call() {
-				return p.activity() instanceof DialogActivity;
+				return gift ? p.activity() instanceof DialogActivity : StandInServer.received("getbattlelistv07").size() > lists;
 			}
 		});
-		p.run("click dialog_button_confirm");
+		if (gift) {
+			p.run("click dialog_button_confirm");
+		}
 		return (PKMainTabHostActivity) p.activity();
 	}
 
