@@ -1,0 +1,99 @@
+package com.norvavel.pkgame;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.norvavel.pkgame.activity.MeActivity;
+import com.norvavel.pkgame.network.NetWorkTools;
+import com.norvavel.pkgame.pullToFresh.PullToRefreshListView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import device.Phone;
+import stubs.server.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class PkMeTest {
+
+	/**
+	 * Job 6: my page: beans in digit pictures, the arenas I won a page at a time (pull up for
+	 * more, down to refresh), and an avatar chosen from the gallery, cropped and uploaded.
+	 */
+	@Test
+	public void myPageShowsMyArenasAndTakesANewAvatar() throws Exception {
+		final Phone p = PkScreens.demo();
+		StandInServer.setBeans(Apis.deviceId, 5000);
+		for (int i = 0; i < 6; i++) {
+			StandInServer.endArena(NetWorkTools.getInstance().createAreanPKQuan().getBattleid());
+		}
+		PkScreens.hub(p);
+		p.run("click rb_me_g");
+		final MeActivity me = (MeActivity) PkScreens.tab(p);
+		final ListView list = ((PullToRefreshListView) PkScreens.tabView(p, "leitai")).getRefreshableView();
+		PkScreens.until(p, new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getAdapter() != null && PkScreens.rows(list) == 5;
+			}
+		});
+		assertEquals(4, ((ViewGroup) PkScreens.tabView(p, "ll_show_dou_num")).getChildCount());
+		p.run("shot pk-me");
+
+		int[] at = new int[2];
+		list.getLocationOnScreen(at);
+		String up = "drag " + (at[0] + 100) + " " + (at[1] + list.getHeight() - 10) + " " + (at[0] + 100) + " " + at[1] + " 20";
+		p.run(up);
+		p.run(up);
+		PkScreens.until(p, new Callable<Boolean>() {
+			public Boolean call() {
+				return PkScreens.rows(list) == 6;
+			}
+		});
+		assertEquals("2", StandInServer.last("getuserinfov07").get("pn"));
+		list.setSelection(0);
+		p.run("wait 2");
+		p.run("drag " + (at[0] + 100) + " " + (at[1] + 10) + " " + (at[0] + 100) + " " + (at[1] + list.getHeight()) + " 20");
+		PkTestSupport.waitForRequest("getuserinfov07", "ps", "10");
+
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		PkScreens.tap(p, PkScreens.tabView(p, "myself_content_headpicture"));
+		p.run("click iv_photo");
+		File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.jpg");
+		write(picked);
+		shadowOf(me).callOnActivityResult(MeActivity.IMAGE_LOCAL, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+		Intent crop = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+		assertEquals("com.android.camera.action.CROP", crop.getAction());
+		write(new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+		shadowOf(me).callOnActivityResult(MeActivity.IMAGE_BYSDCARD, Activity.RESULT_OK, null);
+		PkTestSupport.waitForRequests("updateusericonv06", 1);
+		PkScreens.until(p, new Callable<Boolean>() {
+			public Boolean call() {
+				return "头像上传成功".equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
+	}
+
+	static void write(File picture) throws Exception {
+		picture.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(picture)) {
+			Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+	}
+}
