@@ -1081,6 +1081,9 @@ public class Apis {
 	private boolean isGoGameHome;
 
 	public void upLoadScoreWithUI(Context mContext, int score) {
+		// kept as the pending score until UpLoadScoreAcitvity's upload succeeds
+		cpContext.getSharedPreferences("pkgame6.1_yingzhan", Context.MODE_PRIVATE).edit()
+				.putInt("score", score).commit();
 
 		Intent intent = new Intent(mContext, UpLoadScoreAcitvity.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

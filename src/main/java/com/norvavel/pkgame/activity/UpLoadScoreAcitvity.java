@@ -99,11 +99,8 @@ public class UpLoadScoreAcitvity extends BaseActivity {
 					UploadNewReturnInfo uploadReturnInfo = (UploadNewReturnInfo) baseInfo;
 					// 移除上传分数缓存
 					Apis.getInstance().cpContext
-							.getSharedPreferences("gamescore", 0).edit()
-							.remove("gamescore").commit();
-					Apis.getInstance().cpContext
-							.getSharedPreferences("gamescore", 0).edit()
-							.remove("gamescore").commit();
+							.getSharedPreferences("pkgame6.1_yingzhan", 0).edit()
+							.remove("score").commit();
 					intent = new Intent();
 					intent.putExtra("returnInfo", uploadReturnInfo);
 					intent.putExtra("from", "c02");
