@@ -1,0 +1,61 @@
+package com.norvavel.pkgame;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.ListView;
+
+import com.cp.game.SimulationGame;
+import com.norvavel.pkgame.activity.GameResultActivity;
+import com.norvavel.pkgame.network.NetWorkTools;
+
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import device.Phone;
+import stubs.server.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class PkGameResultTest {
+
+	/**
+	 * Job 10: after a game of the demo, the result screen lists the arenas the player is in and
+	 * says the beans were topped up today; its play button hands onClose to the game, which ends.
+	 */
+	@Test
+	public void theGameResultListsMyArenasAndClosesTheGame() throws Exception {
+		final Phone p = PkScreens.demo();
+		Apis.getInstance().setShowGameResult(false);
+		StandInServer.addPlayer("rival", "对手", 500);
+		NetWorkTools.getInstance().acceptChallenge(StandInServer.addArena("rival"));
+		StandInServer.setBeans(Apis.deviceId, 300);
+
+		p.run("click moni");
+		p.run("click tv_start1");
+		PkTestSupport.waitForRequests("addusergoldto1000v07", 1);
+		PkScreens.until(p, new Callable<Boolean>() {
+			public Boolean call() {
+				return Apis.getInstance().getGameResult() != null && Apis.getInstance().getGameResult().isAddGold();
+			}
+		});
+		p.run("type @et_score 1500");
+		p.run("click btn_finish");
+		PkScreens.until(p, new Callable<Boolean>() {
+			public Boolean call() {
+				return p.activity() instanceof GameResultActivity;
+			}
+		});
+		ListView letters = (ListView) p.activity().findViewById(Apis.getResIdNew("id", "lv_letters"));
+		assertEquals(1, letters.getAdapter().getCount());
+		assertTrue(letters.getAdapter().getItem(0).toString().contains("对手"));
+		assertEquals(View.VISIBLE, p.activity().findViewById(Apis.getResIdNew("id", "tv_add_gold")).getVisibility());
+		p.run("shot pk-game-result");
+
+		p.run("click btn_play");
+		assertEquals(SimulationGame.class, p.activity().getClass());
+	}
+}
