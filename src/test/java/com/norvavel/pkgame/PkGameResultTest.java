@@ -51,7 +51,7 @@ public class PkGameResultTest {
 		});
 		ListView letters = (ListView) p.activity().findViewById(Apis.getResIdNew("id", "lv_letters"));
 		assertEquals(1, letters.getAdapter().getCount());
-		assertTrue(letters.getAdapter().getItem(0).toString().contains("对手"));
+		assertTrue(letters.getAdapter().getItem(0).toString().startsWith("我参与的擂台：对手"));
 		assertEquals(View.VISIBLE, p.activity().findViewById(Apis.getResIdNew("id", "tv_add_gold")).getVisibility());
 		p.run("shot pk-game-result");
 

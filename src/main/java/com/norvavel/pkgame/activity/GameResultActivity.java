@@ -34,7 +34,7 @@ public class GameResultActivity extends Activity {
 		List<String> rows = new ArrayList<String>();
 		if (result.getLetters() != null) {
 			for (NewPKquanInfo letter : result.getLetters()) {
-				rows.add(("0".equals(letter.getIself()) ? "我发起的擂台：" : "我参与的擂台：")
+				rows.add(("1".equals(letter.getIself()) ? "我发起的擂台：" : "我参与的擂台：")
 						+ letter.getNickname() + "  " + letter.getNumber() + "人  "
 						+ letter.getGold() + "豆");
 			}
