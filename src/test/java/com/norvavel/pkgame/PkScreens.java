@@ -8,8 +8,13 @@ import android.widget.ListView;
 import com.cp.game.GameActivity;
 import com.norvavel.pkgame.activity.DialogActivity;
 import com.norvavel.pkgame.activity.PKMainTabHostActivity;
+import com.norvavel.pkgame.cache.CacheManager;
+import com.norvavel.pkgame.service.vo.UserInfo;
+import com.norvavel.pkgame.sqlite.DBHelper;
 
 import java.util.concurrent.Callable;
+
+import org.robolectric.util.ReflectionHelpers;
 
 import device.Phone;
 import stubs.server.StandInServer;
@@ -20,7 +25,10 @@ class PkScreens {
 	/** The demo app (com.cp.game.GameActivity) on a fresh phone, its log-in done. */
 	static Phone demo() throws Exception {
 		PkTestSupport.reset();
-		Apis.userInfo = new com.norvavel.pkgame.service.vo.UserInfo();
+		// a fresh phone: the databases that the SDK's singletons keep open are the new app's
+		ReflectionHelpers.setStaticField(DBHelper.class, "instance", null);
+		ReflectionHelpers.setStaticField(CacheManager.class, "mCacheManager", null);
+		Apis.userInfo = new UserInfo();
 		Phone p = Phone.start(GameActivity.class);
 		until(p, new Callable<Boolean>() {
 			public Boolean call() {
