@@ -28,18 +28,18 @@ import device.Phone;
 import stubs.server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class PkArenaTest {
+public class PkArenaTest extends PkScreens {
 
 	/** Opens the arena on that row of the PK circle once the circle shows rows arenas. */
 	static ActivityArena open(final Phone p, final int rows, int row) throws Exception {
-		final ListView list = ((PullToRefreshListView) PkScreens.tabView(p, "lv_arena")).getRefreshableView();
-		PkScreens.until(p, new Callable<Boolean>() {
+		final ListView list = ((PullToRefreshListView) tabView(p, "lv_arena")).getRefreshableView();
+		until(p, new Callable<Boolean>() {
 			public Boolean call() {
-				return PkScreens.rows(list) == rows;
+				return rows(list) == rows;
 			}
 		});
-		PkScreens.tap(p, list.getChildAt(list.getHeaderViewsCount() + row));
-		PkScreens.until(p, new Callable<Boolean>() {
+		tap(p, list.getChildAt(list.getHeaderViewsCount() + row));
+		until(p, new Callable<Boolean>() {
 			public Boolean call() {
 				return p.activity() instanceof ActivityArena
 						&& !"".equals(text(p, "arean_timertv_sec") + text(p, "arean_timestatus"));
@@ -58,23 +58,23 @@ public class PkArenaTest {
 	 */
 	@Test
 	public void anArenaIsJoinedAndPlayedFor() throws Exception {
-		final Phone p = PkScreens.demo();
+		final Phone p = demo();
 		StandInServer.addPlayer("rival", "对手", 500);
 		String battle = StandInServer.addArena("rival");
-		PkScreens.hub(p);
+		hub(p);
 		open(p, 1, 0);
 		assertEquals("对手", text(p, "arean_ownername"));
 		assertEquals(3, ((ViewGroup) p.activity().findViewById(Apis.getResIdNew("id", "ll_show_coin_num"))).getChildCount());
 		assertEquals("1", text(p, "tv_play_nm"));
 		assertEquals("马上应战", text(p, "list_bt_tv"));
-		p.run("click ll_arena_tab");
+		click(p, "ll_arena_tab");
 		p.run("wait 2");
 		assertTrue(p.activity().getFragmentManager().findFragmentByTag("areanNewsFragment").isVisible());
 
 		int beans = StandInServer.beans(Apis.deviceId);
-		p.run("click btn_arena_accept_challenge");
+		click(p, "btn_arena_accept_challenge");
 		PkTestSupport.waitForRequest("acceptbattlev07", "battleid", battle);
-		PkScreens.until(p, new Callable<Boolean>() {
+		until(p, new Callable<Boolean>() {
 			public Boolean call() {
 				return text(p, "list_bt_tv").equals("继续游戏");
 			}
@@ -82,9 +82,9 @@ public class PkArenaTest {
 		assertEquals(beans - 200, StandInServer.beans(Apis.deviceId));
 		p.run("shot pk-arena");
 
-		p.run("click btn_arena_accept_challenge");
+		click(p, "btn_arena_accept_challenge");
 		assertEquals(GameActivity.class, p.activity().getClass());
-		p.run("click updatejifen");
+		click(p, "updatejifen");
 		assertEquals(battle, PkTestSupport.waitForRequest("submitscorev07", "score", "100").get("battleid"));
 	}
 
@@ -97,7 +97,7 @@ public class PkArenaTest {
 		item.setIsapply("0");
 		item.setIsover("0");
 		p.activity().startActivity(new Intent(p.activity(), ActivityArena.class).putExtra("itemInfo", item));
-		PkScreens.until(p, new Callable<Boolean>() {
+		until(p, new Callable<Boolean>() {
 			public Boolean call() {
 				return p.activity() instanceof ActivityArena && !"".equals(text(p, "arean_timestatus"));
 			}
@@ -107,7 +107,7 @@ public class PkArenaTest {
 	/** Job 3: the server's refusals of a join: the day's limit, not enough beans, the arena is over. */
 	@Test
 	public void theServersRefusalsOfAJoinAreShown() throws Exception {
-		final Phone p = PkScreens.demo();
+		final Phone p = demo();
 		StandInServer.addPlayer("rival", "对手", 500);
 		StandInServer.setBeans("rival", 10000);
 		Apis.userInfo.setBean("1000");
@@ -120,40 +120,40 @@ public class PkArenaTest {
 			if (i == 3) {
 				StandInServer.endArena(battle);
 			}
-			p.run("click btn_arena_accept_challenge");
+			click(p, "btn_arena_accept_challenge");
 			final String answer = answers[i];
 			final boolean joins = i == 0;
-			PkScreens.until(p, new Callable<Boolean>() {
+			until(p, new Callable<Boolean>() {
 				public Boolean call() {
 					return answer.equals(joins ? text(p, "list_bt_tv") : ShadowToast.getTextOfLatestToast());
 				}
 			});
-			p.run("click rb_back");
+			click(p, "rb_back");
 		}
 	}
 
 	/** Job 3: the winner of a finished arena gets the No.1 dialog once, whose button shares to WeChat. */
 	@Test
 	public void theWinnerGetsADialogToShare() throws Exception {
-		final Phone p = PkScreens.demo();
+		final Phone p = demo();
 		String battle = NetWorkTools.getInstance().createAreanPKQuan().getBattleid();
 		StandInServer.endArena(battle);
-		PkScreens.hub(p);
-		final ListView list = ((PullToRefreshListView) PkScreens.tabView(p, "lv_arena")).getRefreshableView();
-		PkScreens.until(p, new Callable<Boolean>() {
+		hub(p);
+		final ListView list = ((PullToRefreshListView) tabView(p, "lv_arena")).getRefreshableView();
+		until(p, new Callable<Boolean>() {
 			public Boolean call() {
-				return PkScreens.rows(list) == 1;
+				return rows(list) == 1;
 			}
 		});
-		PkScreens.tap(p, list.getChildAt(list.getHeaderViewsCount()));
-		PkScreens.until(p, new Callable<Boolean>() {
+		tap(p, list.getChildAt(list.getHeaderViewsCount()));
+		until(p, new Callable<Boolean>() {
 			public Boolean call() {
 				return p.activity() instanceof DialogActivity;
 			}
 		});
 		assertEquals(3, ((ViewGroup) p.activity().findViewById(Apis.getResIdNew("id", "num_winnum_ll"))).getChildCount());
 		p.run("shot pk-arena-winner");
-		p.run("click dialog_button_confirm");
+		click(p, "dialog_button_confirm");
 		assertEquals(WXEntryActivity.class, p.activity().getClass());
 		assertTrue(p.activity().getIntent().getSerializableExtra("share") instanceof ActionShare);
 	}

@@ -19,26 +19,26 @@ import device.Phone;
 import stubs.server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class PkFriendsTest {
+public class PkFriendsTest extends PkScreens {
 
 	/** Job 4: a player met in an arena is a battle friend; his avatar opens his profile. */
 	@Test
 	public void aBattleFriendsProfileOpensFromHisAvatar() throws Exception {
-		final Phone p = PkScreens.demo();
+		final Phone p = demo();
 		StandInServer.addPlayer("rival", "对手", 500);
 		NetWorkTools.getInstance().acceptChallenge(StandInServer.addArena("rival"));
-		PkScreens.hub(p);
-		p.run("click rb_friends_g");
-		final GridView grid = ((PullToRefreshGridView) PkScreens.tabView(p, "pulltorefresh_list")).getRefreshableView();
-		PkScreens.until(p, new Callable<Boolean>() {
+		hub(p);
+		click(p, "rb_friends_g");
+		final GridView grid = ((PullToRefreshGridView) tabView(p, "pulltorefresh_list")).getRefreshableView();
+		until(p, new Callable<Boolean>() {
 			public Boolean call() {
 				return grid.getChildCount() == 1;
 			}
 		});
 		p.run("shot pk-friends");
 
-		PkScreens.tap(p, grid.getChildAt(0));
-		PkScreens.until(p, new Callable<Boolean>() {
+		tap(p, grid.getChildAt(0));
+		until(p, new Callable<Boolean>() {
 			public Boolean call() {
 				return p.activity() instanceof FriendInfosActivity
 						&& "对手".equals(((TextView) p.activity().findViewById(Apis.getResIdNew("id", "tv_nickname"))).getText().toString());

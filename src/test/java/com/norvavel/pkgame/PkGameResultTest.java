@@ -20,7 +20,7 @@ import device.Phone;
 import stubs.server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class PkGameResultTest {
+public class PkGameResultTest extends PkScreens {
 
 	/**
 	 * Job 10: after a game of the demo, the result screen lists the arenas the player is in and
@@ -28,23 +28,23 @@ public class PkGameResultTest {
 	 */
 	@Test
 	public void theGameResultListsMyArenasAndClosesTheGame() throws Exception {
-		final Phone p = PkScreens.demo();
+		final Phone p = demo();
 		Apis.getInstance().setShowGameResult(false);
 		StandInServer.addPlayer("rival", "对手", 500);
 		NetWorkTools.getInstance().acceptChallenge(StandInServer.addArena("rival"));
 		StandInServer.setBeans(Apis.deviceId, 300);
 
-		p.run("click moni");
-		p.run("click tv_start1");
+		click(p, "moni");
+		click(p, "tv_start1");
 		PkTestSupport.waitForRequests("addusergoldto1000v07", 1);
-		PkScreens.until(p, new Callable<Boolean>() {
+		until(p, new Callable<Boolean>() {
 			public Boolean call() {
 				return Apis.getInstance().getGameResult() != null && Apis.getInstance().getGameResult().isAddGold();
 			}
 		});
 		p.run("type @et_score 1500");
-		p.run("click btn_finish");
-		PkScreens.until(p, new Callable<Boolean>() {
+		click(p, "btn_finish");
+		until(p, new Callable<Boolean>() {
 			public Boolean call() {
 				return p.activity() instanceof GameResultActivity;
 			}
@@ -55,7 +55,7 @@ public class PkGameResultTest {
 		assertEquals(View.VISIBLE, p.activity().findViewById(Apis.getResIdNew("id", "tv_add_gold")).getVisibility());
 		p.run("shot pk-game-result");
 
-		p.run("click btn_play");
+		click(p, "btn_play");
 		assertEquals(SimulationGame.class, p.activity().getClass());
 	}
 }

@@ -21,22 +21,22 @@ import device.Phone;
 import stubs.server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class PkGauntletTest {
+public class PkGauntletTest extends PkScreens {
 
 	/**
 	 * Apis.challenge as a game calls it, after the day's first visit to the PK circle (whose gift is
 	 * taken): the hub in challenge mode opens the challenge letter.
 	 */
 	static ViewPager challenge(final Phone p, final int candidates) throws Exception {
-		PkScreens.hub(p);
-		p.run("click rb_back");
+		hub(p);
+		click(p, "rb_back");
 		int asked = StandInServer.received("changebattleuserv06").size();
 		Apis.getInstance().challenge(p.activity());
 		return pager(p, asked, candidates);
 	}
 
 	static ViewPager pager(final Phone p, final int asked, final int candidates) throws Exception {
-		PkScreens.until(p, new Callable<Boolean>() {
+		until(p, new Callable<Boolean>() {
 			public Boolean call() {
 				return p.activity() instanceof GauntletInfoViewActivity
 						&& StandInServer.received("changebattleuserv06").size() > asked
@@ -52,7 +52,7 @@ public class PkGauntletTest {
 	 */
 	@Test
 	public void aChallengeIsSentWithMyBestScoreOrByPlaying() throws Exception {
-		final Phone p = PkScreens.demo();
+		final Phone p = demo();
 		StandInServer.addPlayer("rival1", "甲", 400);
 		StandInServer.addPlayer("rival2", "乙", 500);
 		ViewPager pager = challenge(p, 2);
@@ -64,27 +64,27 @@ public class PkGauntletTest {
 		p.run("type @et_talk 来战");
 		p.run("shot pk-challenge");
 
-		p.run("click zuigaofen_tiaozhan_ll");
+		click(p, "zuigaofen_tiaozhan_ll");
 		assertEquals(AnimationDialogActivity.class, p.activity().getClass());
 		p.run("shot pk-challenge-vs");
 		Map<String, String> sent = PkTestSupport.waitForRequest("sendbattleusecurrentscorev06", "usehighestscore", "1");
 		assertTrue(sent.get("body"), sent.get("body").contains("<name>来战</name>"));
 		assertTrue(sent.get("body"), sent.get("body").contains("communityid= \"rival2\"") || sent.get("body").contains("communityid= \"rival1\""));
-		p.run("click tv_timer");
-		PkScreens.until(p, new Callable<Boolean>() {
+		click(p, "tv_timer");
+		until(p, new Callable<Boolean>() {
 			public Boolean call() {
 				return p.activity() instanceof GauntletInfoViewActivity && p.screen().contains("挑战成功啦");
 			}
 		});
 		p.run("shot pk-challenge-sent");
 		int asked = StandInServer.received("changebattleuserv06").size();
-		p.run("click mydialog_title_rightbtn_textview");
+		click(p, "mydialog_title_rightbtn_textview");
 		pager(p, asked, 2);
 
-		p.run("click wanyouxi_tiaozhan_ll");
+		click(p, "wanyouxi_tiaozhan_ll");
 		final String battle = PkTestSupport.waitForRequest("sendbattleusecurrentscorev06", "usehighestscore", "0").get("reply")
 				.replaceAll("(?s).*<battleid>(\\d+)</battleid>.*", "$1");
-		PkScreens.until(p, new Callable<Boolean>() {
+		until(p, new Callable<Boolean>() {
 			public Boolean call() {
 				return p.activity() instanceof GameActivity;
 			}
@@ -95,11 +95,11 @@ public class PkGauntletTest {
 	/** Job 8: with fewer than 200 beans no challenge is sent; the "豆不足" dialog tells how many are missing. */
 	@Test
 	public void tooFewBeansSendNoChallenge() throws Exception {
-		final Phone p = PkScreens.demo();
+		final Phone p = demo();
 		StandInServer.addPlayer("rival1", "甲", 400);
 		challenge(p, 1);
 		Apis.userInfo.setBean("150");
-		p.run("click zuigaofen_tiaozhan_ll");
+		click(p, "zuigaofen_tiaozhan_ll");
 		assertTrue(p.screen(), p.screen().contains("豆不足"));
 		assertEquals(0, StandInServer.received("sendbattleusecurrentscorev06").size());
 	}

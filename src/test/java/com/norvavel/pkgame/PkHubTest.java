@@ -19,20 +19,20 @@ import org.robolectric.RobolectricTestRunner;
 import device.Phone;
 
 @RunWith(RobolectricTestRunner.class)
-public class PkHubTest {
+public class PkHubTest extends PkScreens {
 
 	/** Job 1: the demo opens the hub; its four tabs, the red dot on the my-page tab, the back button. */
 	@Test
 	public void theHubShowsItsFourTabs() throws Exception {
-		Phone p = PkScreens.demo();
-		PKMainTabHostActivity hub = PkScreens.hub(p);
-		assertEquals(PKQuanActivity.class, PkScreens.tab(p).getClass());
+		Phone p = demo();
+		PKMainTabHostActivity hub = hub(p);
+		assertEquals(PKQuanActivity.class, tab(p).getClass());
 
 		String[] tabs = { "rb_friends_g", "rb_rank_g", "rb_me_g" };
 		Class<?>[] screens = { PKZhanYouActivity.class, ActivityTopBoard.class, MeActivity.class };
 		for (int i = 0; i < tabs.length; i++) {
-			p.run("click " + tabs[i]);
-			assertEquals(screens[i], PkScreens.tab(p).getClass());
+			click(p, tabs[i]);
+			assertEquals(screens[i], tab(p).getClass());
 		}
 		assertEquals(View.VISIBLE, p.activity().findViewById(Apis.getResIdNew("id", "rl_me_down")).getVisibility());
 		assertEquals(View.GONE, p.activity().findViewById(Apis.getResIdNew("id", "rl_pkquan_down")).getVisibility());
@@ -43,7 +43,7 @@ public class PkHubTest {
 		assertEquals(View.VISIBLE, p.activity().findViewById(Apis.getResIdNew("id", "me_notify")).getVisibility());
 		p.run("shot pk-hub");
 
-		p.run("click rb_back");
+		click(p, "rb_back");
 		assertTrue(hub.isFinishing());
 	}
 }

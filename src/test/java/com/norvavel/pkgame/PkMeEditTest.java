@@ -19,21 +19,21 @@ import device.Phone;
 import stubs.server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class PkMeEditTest {
+public class PkMeEditTest extends PkScreens {
 
 	/** Job 7: the profile edit saves nickname and sex on the server; a name with an ill word is refused. */
 	@Test
 	public void aNicknameAndSexAreSavedButNotAnIllWord() throws Exception {
-		final Phone p = PkScreens.demo();
-		PkScreens.hub(p);
-		p.run("click rb_me_g");
-		PkScreens.tap(p, PkScreens.tabView(p, "image_information"));
+		final Phone p = demo();
+		hub(p);
+		click(p, "rb_me_g");
+		tap(p, tabView(p, "image_information"));
 		final MeEditActivity edit = (MeEditActivity) p.activity();
 		EditText name = (EditText) edit.findViewById(Apis.getResIdNew("id", "myself_edit_nickname"));
 
 		name.setText("");
 		p.run("type @myself_edit_nickname 我是傻逼王");
-		p.run("click btn_detail");
+		click(p, "btn_detail");
 		assertEquals("昵称含有不文明的词语，请重新输入", ShadowToast.getTextOfLatestToast());
 
 		name.setText("");
@@ -41,11 +41,11 @@ public class PkMeEditTest {
 		((Spinner) edit.findViewById(Apis.getResIdNew("id", "myself_edit_sex_sp"))).setSelection(1);
 		p.run("wait 2");
 		p.run("shot pk-me-edit");
-		p.run("click btn_detail");
+		click(p, "btn_detail");
 		PkTestSupport.waitForRequests("updateuserinfov06", 1);
 		String sent = StandInServer.last("updateuserinfov06").get("body");
 		assertTrue(sent, sent.contains("<nickname>小明</nickname>") && sent.contains("<sex>1</sex>"));
-		PkScreens.until(p, new Callable<Boolean>() {
+		until(p, new Callable<Boolean>() {
 			public Boolean call() {
 				return edit.isFinishing();
 			}

@@ -31,7 +31,7 @@ import device.Phone;
 import stubs.server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class PkMeTest {
+public class PkMeTest extends PkScreens {
 
 	/**
 	 * Job 6: my page: beans in digit pictures, the arenas I won a page at a time (pull up for
@@ -39,21 +39,21 @@ public class PkMeTest {
 	 */
 	@Test
 	public void myPageShowsMyArenasAndTakesANewAvatar() throws Exception {
-		final Phone p = PkScreens.demo();
+		final Phone p = demo();
 		StandInServer.setBeans(Apis.deviceId, 5000);
 		for (int i = 0; i < 6; i++) {
 			StandInServer.endArena(NetWorkTools.getInstance().createAreanPKQuan().getBattleid());
 		}
-		PkScreens.hub(p);
-		p.run("click rb_me_g");
-		final MeActivity me = (MeActivity) PkScreens.tab(p);
-		final ListView list = ((PullToRefreshListView) PkScreens.tabView(p, "leitai")).getRefreshableView();
-		PkScreens.until(p, new Callable<Boolean>() {
+		hub(p);
+		click(p, "rb_me_g");
+		final MeActivity me = (MeActivity) tab(p);
+		final ListView list = ((PullToRefreshListView) tabView(p, "leitai")).getRefreshableView();
+		until(p, new Callable<Boolean>() {
 			public Boolean call() {
-				return list.getAdapter() != null && PkScreens.rows(list) == 5;
+				return list.getAdapter() != null && rows(list) == 5;
 			}
 		});
-		assertEquals(4, ((ViewGroup) PkScreens.tabView(p, "ll_show_dou_num")).getChildCount());
+		assertEquals(4, ((ViewGroup) tabView(p, "ll_show_dou_num")).getChildCount());
 		p.run("shot pk-me");
 
 		int[] at = new int[2];
@@ -61,9 +61,9 @@ public class PkMeTest {
 		String up = "drag " + (at[0] + 100) + " " + (at[1] + list.getHeight() - 10) + " " + (at[0] + 100) + " " + at[1] + " 20";
 		p.run(up);
 		p.run(up);
-		PkScreens.until(p, new Callable<Boolean>() {
+		until(p, new Callable<Boolean>() {
 			public Boolean call() {
-				return PkScreens.rows(list) == 6;
+				return rows(list) == 6;
 			}
 		});
 		assertEquals("2", StandInServer.last("getuserinfov07").get("pn"));
@@ -73,8 +73,8 @@ public class PkMeTest {
 		PkTestSupport.waitForRequest("getuserinfov07", "ps", "10");
 
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		PkScreens.tap(p, PkScreens.tabView(p, "myself_content_headpicture"));
-		p.run("click iv_photo");
+		tap(p, tabView(p, "myself_content_headpicture"));
+		click(p, "iv_photo");
 		File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.jpg");
 		write(picked);
 		shadowOf(me).callOnActivityResult(MeActivity.IMAGE_LOCAL, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
@@ -83,7 +83,7 @@ public class PkMeTest {
 		write(new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
 		shadowOf(me).callOnActivityResult(MeActivity.IMAGE_BYSDCARD, Activity.RESULT_OK, null);
 		PkTestSupport.waitForRequests("updateusericonv06", 1);
-		PkScreens.until(p, new Callable<Boolean>() {
+		until(p, new Callable<Boolean>() {
 			public Boolean call() {
 				return "头像上传成功".equals(ShadowToast.getTextOfLatestToast());
 			}

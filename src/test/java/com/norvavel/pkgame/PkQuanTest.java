@@ -21,7 +21,7 @@ import device.Phone;
 import stubs.server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class PkQuanTest {
+public class PkQuanTest extends PkScreens {
 
 	/**
 	 * Job 2: the PK circle: a new player's gift, the server's arenas a page at a time (pull up
@@ -29,27 +29,27 @@ public class PkQuanTest {
 	 */
 	@Test
 	public void thePkCircleListsCreatesAndOpensArenas() throws Exception {
-		final Phone p = PkScreens.demo();
+		final Phone p = demo();
 		StandInServer.addPlayer("rival", "对手", 500);
 		StandInServer.setBeans("rival", 100000);
 		for (int i = 0; i <= Apis.NumPerPage; i++) {
 			StandInServer.addArena("rival");
 		}
 
-		p.run("click goPK");
-		PkScreens.until(p, new Callable<Boolean>() {
+		click(p, "goPK");
+		until(p, new Callable<Boolean>() {
 			public Boolean call() {
 				return p.activity() instanceof DialogActivity;
 			}
 		});
 		assertEquals("领取新人大礼包！", ((TextView) p.activity().findViewById(Apis.getResIdNew("id", "tv_wellcome_1"))).getText());
 		assertEquals(4, ((ViewGroup) p.activity().findViewById(Apis.getResIdNew("id", "num_winnum_ll"))).getChildCount());
-		p.run("click dialog_button_confirm");
+		click(p, "dialog_button_confirm");
 
-		final ListView list = ((PullToRefreshListView) PkScreens.tabView(p, "lv_arena")).getRefreshableView();
-		PkScreens.until(p, new Callable<Boolean>() {
+		final ListView list = ((PullToRefreshListView) tabView(p, "lv_arena")).getRefreshableView();
+		until(p, new Callable<Boolean>() {
 			public Boolean call() {
-				return PkScreens.rows(list) == Apis.NumPerPage;
+				return rows(list) == Apis.NumPerPage;
 			}
 		});
 		p.run("shot pk-circle");
@@ -58,22 +58,22 @@ public class PkQuanTest {
 		String up = "drag " + (at[0] + 100) + " " + (at[1] + list.getHeight() - 10) + " " + (at[0] + 100) + " " + at[1] + " 20";
 		p.run(up); // to the end of the list
 		p.run(up); // and past it: the next page
-		PkScreens.until(p, new Callable<Boolean>() {
+		until(p, new Callable<Boolean>() {
 			public Boolean call() {
-				return PkScreens.rows(list) == Apis.NumPerPage + 1;
+				return rows(list) == Apis.NumPerPage + 1;
 			}
 		});
 		assertEquals("2", StandInServer.last("getbattlelistv07").get("pn"));
 
-		PkScreens.tap(p, PkScreens.tabView(p, "btn_create"));
+		tap(p, tabView(p, "btn_create"));
 		PkTestSupport.waitForRequests("submitbattlev07", 1);
-		PkScreens.until(p, new Callable<Boolean>() {
+		until(p, new Callable<Boolean>() {
 			public Boolean call() {
 				return p.screen().contains("进擂台看看");
 			}
 		});
 		p.run("shot pk-circle-created");
-		p.run("click btn_detail");
+		click(p, "btn_detail");
 		assertEquals(ActivityArena.class, p.activity().getClass());
 		NewPKquanInfo opened = (NewPKquanInfo) p.activity().getIntent().getSerializableExtra("itemInfo");
 		assertEquals(String.valueOf(5001 + Apis.NumPerPage + 1), opened.getBattleid());

@@ -2,6 +2,9 @@ package com.norvavel.pkgame;
 
 import android.app.Activity;
 import android.app.TabActivity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.AsyncTask;
 import android.view.View;
 import android.widget.ListView;
 
@@ -11,16 +14,44 @@ import com.norvavel.pkgame.activity.PKMainTabHostActivity;
 import com.norvavel.pkgame.cache.CacheManager;
 import com.norvavel.pkgame.service.vo.UserInfo;
 import com.norvavel.pkgame.sqlite.DBHelper;
+import com.norvavel.statistic.StatisticService;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.robolectric.util.ReflectionHelpers;
 
 import device.Phone;
 import stubs.server.StandInServer;
 
-/** Test helper: the PK screens on the stand-in phone, opened from the demo app. */
-class PkScreens {
+/**
+ * Base of the PK screens' tests: the screens on the stand-in phone, opened from the demo app; after
+ * each test the statistics service the app started is stopped and its uploads done, so that none
+ * reaches the stand-in server in a later test.
+ */
+abstract class PkScreens {
+
+	static Phone phone;
+
+	@After
+	public void stopServices() throws Exception {
+		if (phone != null) {
+			Context app = PkTestSupport.app();
+			app.stopService(new Intent(app, StatisticService.class));
+			phone.run("wait 1");
+			phone = null;
+			// and the uploads it queued are done
+			final CountDownLatch done = new CountDownLatch(1);
+			AsyncTask.SERIAL_EXECUTOR.execute(new Runnable() {
+				public void run() {
+					done.countDown();
+				}
+			});
+			done.await(10, TimeUnit.SECONDS);
+		}
+	}
 
 	/** The demo app (com.cp.game.GameActivity) on a fresh phone, its log-in done. */
 	static Phone demo() throws Exception {
@@ -30,6 +61,7 @@ class PkScreens {
 		ReflectionHelpers.setStaticField(CacheManager.class, "mCacheManager", null);
 		Apis.userInfo = new UserInfo();
 		Phone p = Phone.start(GameActivity.class);
+		phone = p;
 		until(p, new Callable<Boolean>() {
 			public Boolean call() {
 				return !Apis.Uid.isEmpty() && !Apis.getInstance().isLogining();
@@ -45,14 +77,14 @@ class PkScreens {
 
 	static PKMainTabHostActivity hub(final Phone p, final boolean gift) throws Exception {
 		final int lists = StandInServer.received("getbattlelistv07").size();
-		p.run("click goPK");
+		click(p, "goPK");
 		until(p, new Callable<Boolean>() {
 			public Boolean call() {
 				return gift ? p.activity() instanceof DialogActivity : StandInServer.received("getbattlelistv07").size() > lists;
 			}
 		});
 		if (gift) {
-			p.run("click dialog_button_confirm");
+			click(p, "dialog_button_confirm");
 		}
 		return (PKMainTabHostActivity) p.activity();
 	}
@@ -72,11 +104,27 @@ class PkScreens {
 		return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
 	}
 
-	/** Taps the middle of a view on the screen. */
-	static void tap(Phone p, View v) {
+	/** Taps the middle of a view on the screen once the screen has settled. */
+	static void tap(Phone p, View v) throws Exception {
+		settle(p);
 		int[] at = new int[2];
 		v.getLocationOnScreen(at);
 		p.run("tap " + (at[0] + v.getWidth() / 2) + " " + (at[1] + v.getHeight() / 2));
+	}
+
+	/** Waits until no loading dialog is over the screen, as a player would before a tap. */
+	static void settle(final Phone p) throws Exception {
+		until(p, new Callable<Boolean>() {
+			public Boolean call() {
+				return !p.screen().contains("正在加载");
+			}
+		});
+	}
+
+	/** Clicks the view with this id once the screen has settled. */
+	static void click(Phone p, String id) throws Exception {
+		settle(p);
+		p.run("click " + id);
 	}
 
 	/** Draws frames until the condition holds, giving the SDK's threads real time (10 s at most). */

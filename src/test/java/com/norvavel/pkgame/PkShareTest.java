@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 import device.Phone;
 
 @RunWith(RobolectricTestRunner.class)
-public class PkShareTest {
+public class PkShareTest extends PkScreens {
 
 	/**
 	 * Job 11: the demo's share button asks where to share the page; with WeChat not on the phone
@@ -22,8 +22,8 @@ public class PkShareTest {
 	 */
 	@Test
 	public void aShareWithoutWeChatIsRefused() throws Exception {
-		Phone p = PkScreens.demo();
-		p.run("click fenxiang");
+		Phone p = demo();
+		click(p, "fenxiang");
 		assertEquals(WXEntryActivity.class, p.activity().getClass());
 		assertTrue(p.screen(), p.screen().contains("分享到"));
 		p.run("shot pk-share");

@@ -27,7 +27,7 @@ import device.Phone;
 import stubs.server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class PkUploadScoreUiTest {
+public class PkUploadScoreUiTest extends PkScreens {
 
 	static int keptScore() {
 		return PkTestSupport.app().getSharedPreferences("pkgame6.1_yingzhan", Context.MODE_PRIVATE).getInt("score", 0);
@@ -39,7 +39,7 @@ public class PkUploadScoreUiTest {
 	 */
 	@Test
 	public void anUploadedScoreShowsItsDialog() throws Exception {
-		final Phone p = PkScreens.demo();
+		final Phone p = demo();
 		StandInServer.addPlayer("rival", "对手", 500);
 		String battle = StandInServer.addArena("rival");
 		NetWorkTools.getInstance().acceptChallenge(battle);
@@ -47,7 +47,7 @@ public class PkUploadScoreUiTest {
 				.putString("battleid", battle).commit();
 
 		Apis.getInstance().upLoadScoreWithUI(p.activity(), 900);
-		PkScreens.until(p, new Callable<Boolean>() {
+		until(p, new Callable<Boolean>() {
 			public Boolean call() {
 				return p.screen().contains("超越了本月的最佳纪录");
 			}
@@ -60,8 +60,8 @@ public class PkUploadScoreUiTest {
 		assertEquals(0, keptScore());
 		p.run("shot pk-upload-score");
 
-		p.run("click iv_go_pk_quan");
-		PkScreens.until(p, new Callable<Boolean>() {
+		click(p, "iv_go_pk_quan");
+		until(p, new Callable<Boolean>() {
 			public Boolean call() {
 				return p.activity() instanceof DialogActivity; // the PK circle's gift of the day's first visit
 			}
@@ -75,12 +75,12 @@ public class PkUploadScoreUiTest {
 	/** Job 9: without network nothing is sent, a toast says so, and the score is kept for the next start. */
 	@Test
 	public void withoutNetworkTheScoreIsKept() throws Exception {
-		final Phone p = PkScreens.demo();
+		final Phone p = demo();
 		ConnectivityManager cm = (ConnectivityManager) PkTestSupport.app().getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(null);
 		Apis.getInstance().upLoadScoreWithUI(p.activity(), 700);
 		p.run("wait 1");
-		PkScreens.until(p, new Callable<Boolean>() {
+		until(p, new Callable<Boolean>() {
 			public Boolean call() {
 				return p.activity() instanceof GameActivity;
 			}
