@@ -139,6 +139,8 @@ public class AndroidLauncher extends AndroidApplication implements FreeListener 
 		if(!isup){
 			isup=true;
 			upUserData("");
+			// posted here, not queued as well for the game loop
+			MyGdxGame.sendUserData = false;
 			MyGdxGame.sendPost(MyGdxGame.sendUserDataUrl,MyGdxGame.sendUserDataValue);
 		}
 		AlertDialog.Builder ad = new AlertDialog.Builder(this);
