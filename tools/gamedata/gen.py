@@ -819,7 +819,8 @@ EX.update({
     'skill': ('选择技能', 157304),     # Menu.selectSkillIndex
     'skp': ('技能点', 112310),         # Skill.skillPoint
     'tmp1': ('tmp1', 502),             # quantity for command 164
-    'buy0': ('buy0', 482), 'buy1': ('buy1', 483),
+    'buy0': ('buy0', 482), 'buy1': ('buy1', 483), 'buy2': ('buy2', 484), 'buy5': ('buy5', 487),
+    'buy6': ('buy6', 488),
 })
 for k, (n, hv) in EX.items():
     assert exhash(n) == hv, (k, n, exhash(n), hv)
@@ -892,7 +893,7 @@ def game_menus():
     gm = [('物品', ['140-1', open_panel('bag', 20, 20)]), ('技能', ['140-1', open_panel('skills', 100, 20)]),
           ('任务', ['140-1', open_panel('quests', 100, 20)]), ('成就', ['140-1', open_panel('achieve', 100, 20)]),
           ('商店', ['140-1', open_panel('shop', 20, 20)]),
-          ('商城', ['140-1', open_panel('mall', 100, 20)]), ('换人', ['140-1', open_panel('heroes', 100, 20)]),
+          ('商城', ['140-1', open_panel('mall', 20, 20)]), ('换人', ['140-1', open_panel('heroes', 100, 20)]),
           ('返回', CLOSE)]
     panel('gamemenu', 520, 200, gm, title='游戏菜单', cancel=CLOSE)
     script('script/game.ms', [open_panel('gamemenu', 140, 140)])
@@ -908,7 +909,7 @@ def game_menus():
 
 def sms_buy(pid, *grant):
     """The plainest purchase by SMS: product id (170), send (024), wait (172), then the result."""
-    return (['170%d' % pid, '0240', '172'] + when('%s=1' % ex('paid'), *grant)
+    return (['170%02d' % pid, '0240', '172'] + when('%s=1' % ex('paid'), *grant)
             + when('%s=0' % ex('paid'), '016购买没有成功,20'))
 
 
@@ -975,14 +976,27 @@ def play_panels():
     panel('achieve', 600, 300, [('领取一', ['1660,1']), ('领取二', ['1661,1']), ('领取三', ['1662,1']), ('返回', BACK)],
           a_items, title='成就', cancel=BACK)
     script('script/list.ms', ['0830'])
-    # 商城 (shop by SMS): products of SMSdx's list
-    mall = [('新手礼包', sms_buy(4, '0170,5', '0172,3', '026200', '016获得新手礼包,20')),
-            ('金钱包', sms_buy(9, '0261000', '016获得1000金钱,20')),
-            ('购买刀客', sms_buy(2, '006%s,1' % ex('buy1'), '016刀客已加入,20')), ('返回', BACK)]
-    panel('mall', 600, 300, mall, [(item('说明', '短信购买道具和角色', 12, 0, 80, 600, 24), None)],
-          title='商城', cancel=BACK)
-    # 换人 (switch hero, command 174): 刀客 is sold in the 商城
-    heroes = [('剑客', ['140-1', '174hero,hero,0,剑客']), ('行者', ['140-1', '174hero2,hero2,1,行者']),
+    # 商城 (shop by SMS): the 12 products of SMSdx's list, in its order (ids 01-12: the purchase
+    # log reads two characters an id); the owned ones are the flags &buy0-6 of the settings record
+    B = lambda k: '006%s,1' % ex(k)
+    mall = [('购买行者', sms_buy(1, B('buy0'), '016行者已加入,20')),
+            ('购买刀客', sms_buy(2, B('buy1'), '016刀客已加入,20')),
+            ('战斗宝宝', sms_buy(3, B('buy2'), '016战斗宝宝: 经验加倍,20')),
+            ('新手礼包', sms_buy(4, '0170,5', '0172,3', '026200', '016获得新手礼包,20')),
+            ('角色礼包', sms_buy(5, B('buy0'), B('buy1'), '016行者和刀客已加入,20')),
+            ('VIP礼包', sms_buy(6, B('buy5'), '0265000', '016获得VIP礼包,20')),
+            ('技能急速冷却', sms_buy(7, B('buy6'), '016技能冷却加快,20')),
+            ('升级角色', sms_buy(8, '0431', '016角色升了一级,20')),
+            ('金钱包微', sms_buy(9, '0261000', '016获得1000金钱,20')),
+            ('金钱包小', sms_buy(10, '0263000', '016获得3000金钱,20')),
+            ('金钱包大', sms_buy(11, '02610000', '016获得10000金钱,20')),
+            ('金钱包超大', sms_buy(12, '02630000', '016获得30000金钱,20')), ('返回', BACK)]
+    panel('mall', 760, 300, mall, [(item('说明', '短信购买道具和角色', 12, 0, 80, 760, 24), None)],
+          cols=5, bw=136, title='商城', cancel=BACK)
+    # 换人 (switch hero, command 174): 行者 and 刀客 are sold in the 商城
+    heroes = [('剑客', ['140-1', '174hero,hero,0,剑客']),
+              ('行者', when('%s=1' % ex('buy0'), '140-1', '174hero2,hero2,1,行者')
+               + when('%s!1' % ex('buy0'), '016请先在商城购买行者,20')),
               ('刀客', when('%s=1' % ex('buy1'), '140-1', '174hero3,hero3,2,刀客')
                + when('%s!1' % ex('buy1'), '016请先在商城购买刀客,20')), ('返回', BACK)]
     panel('heroes', 600, 300, heroes, title='换人', cancel=BACK)
