@@ -45,7 +45,11 @@ public class UploadScoreTest {
 	public void scoresReachTheServerAndAreCleared() throws Exception {
 		TelephonyManager tm = (TelephonyManager) PkTestSupport.app().getSystemService(Context.TELEPHONY_SERVICE);
 		shadowOf(tm).setDeviceId("861234567890123");
+		pending.edit().putInt("score", 50).commit();
 		start();
+		// the login sends what an earlier start left; once it is cleared no upload of the login's is under way
+		PkTestSupport.waitForRequest("submitscorev07", "score", "50");
+		waitUntilNoPendingScore();
 
 		Apis.getInstance().upLoadScore(PkTestSupport.app(), 100);
 		Map<String, String> sent = PkTestSupport.waitForRequest("submitscorev07", "score", "100");
