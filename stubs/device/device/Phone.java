@@ -55,6 +55,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowUiAutomation;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -70,9 +71,10 @@ public class Phone {
 
 	/** Starts the activity as a launcher does, with the screen in the orientation that the manifest gives it. */
 	public static Phone start(Class<? extends Activity> activity) {
-		if (gpu != null) gpu.close();
-		gpu = null;
+		// the GPU stays while the JVM lives, as a phone's does: textures that an app keeps in statics stay good
 		Phone p = new Phone();
+		// the speaker: a sound file that MediaPlayer is given plays (for a second)
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		try { // targetSdk 22: the permissions that the manifest asks for are granted at install
 			String[] asked = p.app.getPackageManager().getPackageInfo(p.app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
 			if (asked != null) shadowOf(p.app).grantPermissions(asked);

@@ -1296,7 +1296,9 @@ public class Win extends MCanvas {
 						if (Win.mapID != null && Win.mapID.equals("10")) {
 							Sound.PlaySound("按钮");
 						}
-
+						if (spr.npcType == 4) {
+							openBox(spr);
+						}
 						spr.StartScript(100);
 					}
 				}
@@ -1605,6 +1607,15 @@ public class Win extends MCanvas {
 				state = smsBuy.oldState;
 				smsBuy = null;
 			}
+			break;
+		case 33:
+			if (armInfo != null && !armInfo.KeyPressed(keyCode)) {
+				state = armInfo.oldState;
+				armInfo = null;
+			}
+			break;
+		case 9:
+			WordMapKey(keyCode);
 			break;
 		case 29:
 			ShowNotify();
@@ -2864,6 +2875,11 @@ public class Win extends MCanvas {
 		case 33:
 			if (armInfo != null) {
 				armInfo.Draw(g);
+			}
+			break;
+		case 9:
+			if (wordMap != null) {
+				DrawWordMap(g);
 			}
 			break;
 		default:
@@ -11395,6 +11411,7 @@ public class Win extends MCanvas {
 		if (GetTreasure(boxID) == 0) { // 还未开启,亮箱子
 			npc.dir = 1;
 		}
+		SpriteAdd(npc);
 	}
 
 	/**

@@ -2,6 +2,7 @@ package com.mygdx.game;
 
 import Lx.Game.MCanvas;
 import Lx.Game.TouchGame;
+import Lx.Game.Win;
 import Lx.Game.XMidlet;
 
 import com.badlogic.gdx.Application;
@@ -175,7 +176,12 @@ public class MyGdxGame extends ApplicationAdapter {
 			int x = gameX(screenX);
 			int y = gameY(screenY);
 			XMidlet.GameWin.PointerPressed(x, y, 0, pointer);
-			TouchGame.PointerPressed(x, y);
+			// the soft keys' corners
+			TouchGame.TouchGameState(x, y);
+			// in play it presses keys by the item index of another touch layout: here only the way out of the pause
+			if (Win.state == 29) {
+				TouchGame.PointerPressed(x, y);
+			}
 			return true;
 		}
 
