@@ -102,7 +102,7 @@ public class Phone {
 
 	/**
 	 * One input step, printed as one line: "wait N" (frames); "key NAME|CODE" (KeyEvent name without KEYCODE_, or its
-	 * number); "back"; "tap X Y"; "drag X1 Y1 X2 Y2 [FRAMES]" (screen pixels); "click ID" (a view's id name);
+	 * number); "back"; "home N" (the app in the background for N frames); "tap X Y"; "drag X1 Y1 X2 Y2 [FRAMES]" (screen pixels); "click ID" (a view's id name);
 	 * "type [@ID] TEXT" (into that view, else the focused or first text field); "press positive|negative|neutral|TEXT"
 	 * (a dialog's button, or a view showing TEXT); "shot NAME" (a PNG of the screen). Blank lines and "#" comments
 	 * are skipped (null).
@@ -122,6 +122,9 @@ public class Phone {
 			break;
 		case "back":
 			r = key(KeyEvent.KEYCODE_BACK);
+			break;
+		case "home":
+			r = home(w.length > 1 ? Integer.parseInt(w[1]) : 0);
 			break;
 		case "tap":
 			r = drag(num(w[1]), num(w[2]), num(w[1]), num(w[2]), 0);
@@ -305,6 +308,16 @@ public class Phone {
 			InputDevice.SOURCE_KEYBOARD));
 		frames(1);
 		return "key " + name(code) + " (" + code + ") to " + to + (down || up ? "" : ", not handled");
+	}
+
+	/** The home key: the app goes to the background (paused and stopped) and, after n frames, comes back from its icon. */
+	String home(int n) {
+		ActivityController<? extends Activity> top = controller(activity());
+		top.pause().stop();
+		frames(n);
+		top.restart().resume();
+		frames(1);
+		return "home, and back to " + describe(focusedWindow()) + " after " + n + " frames";
 	}
 
 	/** A finger down at (x1,y1), moving to (x2,y2) over n frames, then up; a tap when n is 0. */
