@@ -1,0 +1,133 @@
+package com.zenvalio.tom.pkxyxm2jztg;
+
+import static org.junit.Assert.*;
+
+import Lx.Game.Info;
+import Lx.Game.Menu;
+import Lx.Game.MenuItem;
+import Lx.Game.Message;
+import Lx.Game.MinMessage;
+import Lx.Game.SoftMessage;
+import Lx.Game.Win;
+import Lx.Game.XMidlet;
+
+import android.graphics.Bitmap;
+
+import device.Phone;
+
+/**
+ * Brings the game on the phone to a known screen. The game keeps itself in statics for the
+ * JVM's life (XMidlet keeps its Win), so the first start in a JVM boots it (logos, sound
+ * question: off, title) and a later one takes it back to the title as the system menu's
+ * 回主菜单 does, with what an earlier test left on the screen taken off.
+ */
+class GameTestSupport {
+	final Phone phone;
+
+	private GameTestSupport(Phone phone) {
+		this.phone = phone;
+	}
+
+	/** The main menu. */
+	static GameTestSupport menu() {
+		boolean boot = XMidlet.GameWin == null;
+		GameTestSupport g = new GameTestSupport(Phone.start(AndroidLauncher.class));
+		if (boot) {
+			g.until(-1);
+			g.phone.run("key DPAD_CENTER");
+		} else {
+			Message.msgList.clear();
+			Info.infoList.clear();
+			SoftMessage.msgList.clear();
+			MinMessage.messageMinList.clear();
+			Win.ins.sayList.clear();
+			Menu.DelMenuID(-1);
+			Win.backScript = null;
+			Win.music = false;
+			Win.musicMAX = 100;
+			Win.ins.GotoGameState("回主菜单");
+		}
+		g.until(1);
+		// the title's tap-anywhere menu (createMain.ms) takes the tap
+		for (int i = 0; i < 100 && Menu.menuCmdList.isEmpty(); i++) {
+			g.phone.frames(1);
+		}
+		g.tap(400, 240);
+		for (int i = 0; i < 100 && (Menu.menuCmdList.isEmpty() || !Win.vScript.isEmpty()); i++) {
+			g.phone.frames(1);
+		}
+		Menu m = (Menu) Menu.menuCmdList.get(0);
+		assertEquals("the main menu", "新游戏", ((MenuItem) m.play.frame[m.play.frameID].menuList.get(0)).menuName);
+		return g;
+	}
+
+	/** A new game in play on the village map: the story skipped, the hero's words read. */
+	static GameTestSupport newGame() {
+		GameTestSupport g = menu();
+		g.tap(293, 218);
+		g.story();
+		g.key("7");
+		g.toPlay();
+		assertEquals("10", Win.mapID);
+		return g;
+	}
+
+	/** A tap, and the four game frames that the game takes to answer it (a menu opens, a script runs). */
+	void tap(int x, int y) {
+		phone.run("tap " + x + " " + y);
+		phone.frames(16);
+	}
+
+	/** A key pressed and released, and two game frames. */
+	void key(String k) {
+		phone.run("key " + k);
+		phone.frames(8);
+	}
+
+	/** Until the story's scrolling text, which takes keys once the map's loading lock (5 game frames) is over. */
+	void story() {
+		until(25);
+		phone.frames(30);
+	}
+
+	/** Plays on until the game is in state s; a game frame is about four phone frames. */
+	void until(int s) {
+		for (int i = 0; i < 600 && Win.state != s; i++) {
+			phone.frames(1);
+		}
+		assertEquals(s, Win.state);
+	}
+
+	/** Taps the say boxes away and plays on until the player has the game. */
+	void toPlay() {
+		for (int i = 0; i < 600 && !(Win.state == 2 && Win.vScript.isEmpty() && Win.ins.sayList.isEmpty()
+				&& Message.msgList.isEmpty()); i++) {
+			if (!Win.ins.sayList.isEmpty() || !Message.msgList.isEmpty()) {
+				phone.run("tap 400 200");
+			}
+			phone.frames(1);
+		}
+		assertEquals(2, Win.state);
+		assertTrue("no script runs", Win.vScript.isEmpty());
+		phone.frames(8);
+	}
+
+	/** How many pixels of the rectangle are not black. */
+	int lit(int x, int y, int w, int h) {
+		Bitmap b = phone.capture();
+		int n = 0;
+		for (int j = y; j < y + h; j++) {
+			for (int i = x; i < x + w; i++) {
+				if ((b.getPixel(i, j) & 0xffffff) != 0) {
+					n++;
+				}
+			}
+		}
+		return n;
+	}
+
+	/** The colour at a point, as 0xRRGGBB. */
+	int color(int x, int y) {
+		return phone.capture().getPixel(x, y) & 0xffffff;
+	}
+}
