@@ -147,7 +147,8 @@ def main_menu():
     # the title: any key or a tap closes it and presses key 5, which loads main.ms (state 1)
     script('script/createMain.ms', ['17710,0,0,-1,0', '080title,title,1,1,1,0,title'])
     S = ex('sprstate')
-    script('script/title.ms', ['004%s=0' % S, '189-1,0,5', '005', '004%s!0' % S, '140-1', '1835,0', '005'])
+    # (key 5 pressed and released: a key left down is the OK key held, which attacks every frame in play)
+    script('script/title.ms', ['004%s=0' % S, '189-1,0,5', '005', '004%s!0' % S, '140-1', '1835,0', '1835,1', '005'])
     script('script/main.ms', [
         '176/title.act,0,0,0,-2,2,,0,0,0',            # the banner behind the menu (type -2)
         '080mainmenu,mainmenu,%d,%d,1,0,mainmenu' % (mx, my),
@@ -381,7 +382,7 @@ def mission_table():
 # 7 sufferMoveLen, 8 sufferMoveTime, 9 pauSetime, 10 flyPower, 11 flyTime, 12 screenS1,
 # 13 screenS2, 14 chuckPlayOff, 15 power (% of attack), 16 fallTime, 17 attack, 18 actSpace.
 ATTACKS = {
-    0: ([0, 1, 2, 0, 0, 0, 2, 12, 5, 0, 0, 0, 0, 0, 0, 100, 5, 0, 3], '普攻', '攻击'),    # hero's blow
+    0: ([0, 1, 2, 0, 0, 0, 2, 4, 5, 0, 0, 0, 0, 0, 0, 100, 5, 0, 3], '普攻', '攻击'),    # hero's blow
     1: ([1, 0, 2, 0, 0, 0, 2, 8, 5, 0, 0, 0, 0, 0, 0, 100, 5, 0, 3], '砍', '攻击'),      # enemy's blow
     2: ([2, 1, 2, 0, 0, 0, 2, 20, 5, 0, 0, 0, 2, 4, 0, 150, 5, 0, 3], '旋风斩', '攻击'),  # skill blow
     19: ([19, 0, 2, 0, 0, 0, 1, 4, 3, 0, 0, 0, 0, 0, 0, 100, 5, 0, 3], '轻伤', '受伤'),  # light hit
@@ -732,13 +733,16 @@ def play_scripts():
     intro = when('intro=0', '006intro,1', '041' + story, '0010,我就是来收拾山贼的!,0,1',
                  '167点村长可以接任务,40,-1')
     map_script('script/m1.ms', 10, '新手村', 1, (100, 320), [(3, 760, 300), (3, 900, 380)], intro)
-    map_script('script/m2.ms', 2, '山寨', 2, (100, 320), [(3, 600, 300), (6, 900, 340)])
+    # the bandits' yard: no saving there (backScript; the engine keeps it until the app restarts)
+    map_script('script/m2.ms', 2, '山寨', 2, (100, 320), [(3, 600, 300), (6, 900, 340)], ['063/m1.ms'])
     # continue: the saved game's map (variable g), its enemies, the hero where he was saved
     script('script/10.ms', ['006%s,1' % ex('pad'), HUD] + when('g=2', '011/m2.ms') + ['011/m1.ms'])
     # doors: map 1 -> map 2; map 2 -> the world map (state 9), whose choice (wr) picks the map
     script('script/door2.ms', ['006pos,1', '011/m2.ms'])
-    script('script/door1.ms', ['061/world.act,/world.png'] + when('wr=1', '006pos,1', '011/m1.ms')
-           + when('wr=2', '006pos,1', '011/m2.ms') + ['0131000,320,1'])
+    # (061 runs on into the next command of its frame: a mini message (037, not a speed command, and
+    # it leaves the script paused) holds it until the choice; a cancel puts the hero a step back)
+    script('script/door1.ms', ['061/world.act,/world.png', '037选择要去的地方,16777215,1000,150,40']
+           + when('wr=1', '006pos,1', '011/m1.ms') + when('wr=2', '006pos,1', '011/m2.ms') + ['0131000,320,1'])
     # the hero (entries: 0 made, 15 attack key, 101/102 skills, 3 hurt, 4 up again)
     hero = (on_state(15, '1057,0,0,假,假,0,0,0,0,攻击', '113', '104假')
             + on_state(101, '1058,0,2,假,假,0,0,0,0,攻击', '113', '104假')
@@ -758,8 +762,9 @@ def play_scripts():
     chief = ['0015,欢迎来到新手村!,0,1']
     chief += when('M0=0', '0015,东边的山贼常来捣乱.+请你帮帮我们.,0,1',
                   '090剿灭山贼,村长请你打败两个山贼.+奖励: 金钱100 经验80+左软键接受 右软键离开,/accept0.ms,接受,离开,0,0')
-    chief += when('M0=2', '0015,干得好!这是给你的奖励.,0,1', '1660,0', '0441')
-    chief += when('M1=2', '0015,连头目都打败了，了不起!,0,1', '1661,0')
+    # 166 claims the first taken mission (index 0) and takes the next one of its group
+    chief += when('M0=2', '0015,干得好!这是给你的奖励.,0,1', '1660,0')
+    chief += when('M1=2', '0015,连头目都打败了，了不起!,0,1', '1660,0')
     script('script/npc.ms', on_state(0, '155假') + when('%s=9' % S, *chief) + when('%s=100' % S, *chief))
     script('script/door.ms', on_state(0, '155假'))
     script('script/accept0.ms', ['090-1', '0440', '167接受任务: 剿灭山贼,40,-1'])

@@ -56,8 +56,7 @@ class GameTestSupport {
 		for (int i = 0; i < 100 && (Menu.menuCmdList.isEmpty() || !Win.vScript.isEmpty()); i++) {
 			g.phone.frames(1);
 		}
-		Menu m = (Menu) Menu.menuCmdList.get(0);
-		assertEquals("the main menu", "新游戏", ((MenuItem) m.play.frame[m.play.frameID].menuList.get(0)).menuName);
+		assertEquals("the main menu", "新游戏", firstItem());
 		return g;
 	}
 
@@ -98,18 +97,28 @@ class GameTestSupport {
 		assertEquals(s, Win.state);
 	}
 
-	/** Taps the say boxes away and plays on until the player has the game. */
+	/** Taps the say boxes and messages away and plays on until the player has had the game (keys too: no lock) for 12 frames. */
 	void toPlay() {
-		for (int i = 0; i < 600 && !(Win.state == 2 && Win.vScript.isEmpty() && Win.ins.sayList.isEmpty()
-				&& Message.msgList.isEmpty()); i++) {
+		for (int i = 0, calm = 0; i < 600 && calm < 12; i++) {
 			if (!Win.ins.sayList.isEmpty() || !Message.msgList.isEmpty()) {
 				phone.run("tap 400 200");
 			}
 			phone.frames(1);
+			boolean play = Win.state == 2 && Win.vScript.isEmpty() && Win.ins.sayList.isEmpty() && Message.msgList.isEmpty()
+					&& Win.lockTime == 0;
+			calm = play ? calm + 1 : 0;
 		}
 		assertEquals(2, Win.state);
 		assertTrue("no script runs", Win.vScript.isEmpty());
-		phone.frames(8);
+	}
+
+	/** The first item of the menu on top ("" without a menu): 新游戏 on the main menu, 物品 on the game menu. */
+	static String firstItem() {
+		if (Menu.menuCmdList.isEmpty()) {
+			return "";
+		}
+		Menu m = (Menu) Menu.menuCmdList.get(Menu.menuCmdList.size() - 1);
+		return ((MenuItem) m.play.frame[m.play.frameID].menuList.get(0)).menuName;
 	}
 
 	/** How many pixels of the rectangle are not black. */
