@@ -1299,6 +1299,7 @@ public class Win extends MCanvas {
 						if (spr.npcType == 4) {
 							openBox(spr);
 						}
+
 						spr.StartScript(100);
 					}
 				}
