@@ -133,9 +133,9 @@ public class GamePlayTest {
 		assertEquals(10, SetKey.key[0].goods.ID);
 		g.tap(705, 422); // 返回
 		g.key("7");
-		int atk = Win.role.attackP;
+		int atk = Win.role.attackP + SetKey.key[0].goods.attackP; // 12, and maybe a random extra
 		g.key("8"); // 1
-		assertEquals("the sword taken on by key 1", atk + 12, Win.role.attackP);
+		assertEquals("the sword taken on by key 1", atk, Win.role.attackP);
 		assertEquals("0*3 2*2 21*1", bag());
 
 		Win.role.hp = 100;
@@ -175,7 +175,7 @@ public class GamePlayTest {
 	}
 
 	@Test
-	public void inventoryUsesSellsShowsEquipsInlaysUpgradesUnequipsAndCombines() {
+	public void inventoryUsesEquipsInlaysUpgradesSellsUnequipsCombinesAndShows() {
 		GameTestSupport g = GameTestSupport.newGame();
 		int atk = Win.role.attackP;
 		Win.role.hp = 100;
@@ -186,13 +186,20 @@ public class GamePlayTest {
 		assertEquals(190, Win.role.hp);
 		g.tap(140, 90); // 铁剑
 		g.tap(225, 368); // 使用: equipped
-		assertEquals(atk + 12, Win.role.attackP);
 		Arm sword = RoleData.GetRoleData(RoleData.roleSelectID).roleArm[0];
 		assertEquals(10, sword.ID);
+		assertEquals(atk + sword.attackP, Win.role.attackP);
 		assertEquals("0*2 2*2 21*1", bag());
 		g.tap(140, 90); // 红宝石
 		g.tap(705, 368); // 镶嵌武器
 		assertEquals("set in the sword's socket", 21, sword.listValue[0]);
+		assertEquals("0*2 2*2", bag());
+		Arm.AddGoods(21); // another ruby: 强化武器 adds its attack to the sword
+		int withSword = Win.role.attackP;
+		g.tap(140, 90);
+		g.tap(225, 422);
+		assertEquals(1, sword.proNum);
+		assertEquals(withSword + 5, Win.role.attackP);
 		assertEquals("0*2 2*2", bag());
 		g.tap(100, 90); // 回气丹
 		g.tap(345, 368); // 卖掉: 2 at 3 each
@@ -200,7 +207,7 @@ public class GamePlayTest {
 		assertEquals("0*2", bag());
 		g.tap(396, 256); // the weapon's slot: 卸下
 		assertEquals(atk, Win.role.attackP);
-		assertEquals("0*2 10*1", bag().replace("*0", "*1"));
+		assertEquals("0*2 10*1", bag());
 
 		Arm.AddGoods(22, 3); // three 碎铁 (the shop sells them)
 		g.tap(140, 90);

@@ -92,13 +92,16 @@ public class GameRulesTest {
 	public void itemsSellForATenthAtLeastOne() {
 		GameTestSupport.newGame();
 		int rate = Arm.armBuyPriceBFB;
+		Random dice = MCanvas.rnd;
 		try {
+			MCanvas.rnd = GameDamageTest.dice(999); // equipment of plain quality: no random property
 			assertEquals("铁剑 150", 15, new Arm(10).GetBuyPrice());
 			assertEquals("碎铁 5", 1, new Arm(22).GetBuyPrice());
 			Arm.armBuyPriceBFB = 0;
 			assertEquals("no rate: a tenth", 15, new Arm(10).GetBuyPrice());
 		} finally {
 			Arm.armBuyPriceBFB = rate;
+			MCanvas.rnd = dice;
 		}
 	}
 
