@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import Lx.Game.Menu;
-import Lx.Game.MenuItem;
 import Lx.Game.Message;
 import Lx.Game.SMS;
 import Lx.Game.Win;
@@ -101,15 +100,7 @@ public class AndroidSideTest {
 
 	/** Taps the item with this label in the top script menu. */
 	private void tap(String label) {
-		Menu m = (Menu) Menu.menuCmdList.get(Menu.menuCmdList.size() - 1);
-		for (Object o : m.play.frame[m.play.frameID].menuList) {
-			MenuItem mu = (MenuItem) o;
-			if (mu.menuName.equals(label)) {
-				phone.run("tap " + (m.menuDrawX + mu.rect.x + mu.rect.w / 2) + " " + (m.menuDrawY + mu.rect.y + mu.rect.h / 2));
-				return;
-			}
-		}
-		fail("no item " + label);
+		GameTestSupport.tapItem(phone, label);
 	}
 
 	/** What the statistics servlet received, once it has at least n requests (the game posts on threads of its own). */

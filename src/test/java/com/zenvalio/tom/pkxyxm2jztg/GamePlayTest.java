@@ -2,6 +2,8 @@ package com.zenvalio.tom.pkxyxm2jztg;
 
 import static org.junit.Assert.*;
 
+import cn.egame.terminal.paysdk.EgamePay;
+
 import Lx.Game.Achieve;
 import Lx.Game.Animation;
 import Lx.Game.Arm;
@@ -361,6 +363,7 @@ public class GamePlayTest {
 		assertTrue(bag(), bag().contains("3*1"));
 	}
 
+
 	@Test
 	public void switchHeroGivesTheSecondHeroHisSpriteScriptAndStats() {
 		GameTestSupport g = GameTestSupport.newGame();
@@ -369,6 +372,23 @@ public class GamePlayTest {
 		g.tap(505, 282); // 刀客: not bought
 		assertEquals("请先在商城购买刀客", message());
 		g.toPlay();
+		EgamePay.payAnswer = EgamePay.SUCCESS; // the billing stand-in pays for this test only
+		GameTestSupport.tapItem(g.phone, "返回");
+		g.phone.frames(16);
+		g.tap(660, 28);
+		g.tap(345, 302); // 商城
+		GameTestSupport.tapItem(g.phone, "购买行者");
+		for (int i = 0; i < 600 && Win.buyID[0] == 0; i++) {
+			g.phone.frames(1);
+		}
+		EgamePay.payAnswer = EgamePay.CANCEL;
+		assertEquals(1, Win.buyID[0]);
+		g.phone.run("back"); // the billing SDK's result dialog
+		while (!Message.msgList.isEmpty()) {
+			g.key("DPAD_CENTER");
+		}
+		GameTestSupport.tapItem(g.phone, "返回");
+		g.phone.frames(16);
 		g.tap(660, 28);
 		g.tap(465, 302);
 		g.tap(385, 282); // 行者

@@ -77,6 +77,19 @@ class GameTestSupport {
 		phone.frames(16);
 	}
 
+	/** Taps the item of the menu on top that shows this label. */
+	static void tapItem(Phone phone, String label) {
+		Menu m = (Menu) Menu.menuCmdList.get(Menu.menuCmdList.size() - 1);
+		for (Object o : m.play.frame[m.play.frameID].menuList) {
+			MenuItem mu = (MenuItem) o;
+			if (mu.menuName.equals(label)) {
+				phone.run("tap " + (m.menuDrawX + mu.rect.x + mu.rect.w / 2) + " " + (m.menuDrawY + mu.rect.y + mu.rect.h / 2));
+				return;
+			}
+		}
+		fail("no item " + label);
+	}
+
 	/** A key pressed and released, and two game frames. */
 	void key(String k) {
 		phone.run("key " + k);
