@@ -147,7 +147,8 @@ def main_menu():
     # the title: any key or a tap closes it and presses key 5, which loads main.ms (state 1)
     script('script/createMain.ms', ['17710,0,0,-1,0', '080title,title,1,1,1,0,title'])
     S = ex('sprstate')
-    script('script/title.ms', ['004%s=0' % S, '189-1,0,5', '005', '004%s!0' % S, '140-1', '1835,0', '005'])
+    # (key 5 pressed and released: a key left down is the OK key held, which attacks every frame in play)
+    script('script/title.ms', ['004%s=0' % S, '189-1,0,5', '005', '004%s!0' % S, '140-1', '1835,0', '1835,1', '005'])
     script('script/main.ms', [
         '176/title.act,0,0,0,-2,2,,0,0,0',            # the banner behind the menu (type -2)
         '080mainmenu,mainmenu,%d,%d,1,0,mainmenu' % (mx, my),
@@ -381,7 +382,7 @@ def mission_table():
 # 7 sufferMoveLen, 8 sufferMoveTime, 9 pauSetime, 10 flyPower, 11 flyTime, 12 screenS1,
 # 13 screenS2, 14 chuckPlayOff, 15 power (% of attack), 16 fallTime, 17 attack, 18 actSpace.
 ATTACKS = {
-    0: ([0, 1, 2, 0, 0, 0, 2, 12, 5, 0, 0, 0, 0, 0, 0, 100, 5, 0, 3], '普攻', '攻击'),    # hero's blow
+    0: ([0, 1, 2, 0, 0, 0, 2, 4, 5, 0, 0, 0, 0, 0, 0, 100, 5, 0, 3], '普攻', '攻击'),    # hero's blow
     1: ([1, 0, 2, 0, 0, 0, 2, 8, 5, 0, 0, 0, 0, 0, 0, 100, 5, 0, 3], '砍', '攻击'),      # enemy's blow
     2: ([2, 1, 2, 0, 0, 0, 2, 20, 5, 0, 0, 0, 2, 4, 0, 150, 5, 0, 3], '旋风斩', '攻击'),  # skill blow
     19: ([19, 0, 2, 0, 0, 0, 1, 4, 3, 0, 0, 0, 0, 0, 0, 100, 5, 0, 3], '轻伤', '受伤'),  # light hit
@@ -732,13 +733,16 @@ def play_scripts():
     intro = when('intro=0', '006intro,1', '041' + story, '0010,我就是来收拾山贼的!,0,1',
                  '167点村长可以接任务,40,-1')
     map_script('script/m1.ms', 10, '新手村', 1, (100, 320), [(3, 760, 300), (3, 900, 380)], intro)
-    map_script('script/m2.ms', 2, '山寨', 2, (100, 320), [(3, 600, 300), (6, 900, 340)])
+    # the bandits' yard: no saving there (backScript; the engine keeps it until the app restarts)
+    map_script('script/m2.ms', 2, '山寨', 2, (100, 320), [(3, 600, 300), (6, 900, 340)], ['063/m1.ms'])
     # continue: the saved game's map (variable g), its enemies, the hero where he was saved
     script('script/10.ms', ['006%s,1' % ex('pad'), HUD] + when('g=2', '011/m2.ms') + ['011/m1.ms'])
     # doors: map 1 -> map 2; map 2 -> the world map (state 9), whose choice (wr) picks the map
     script('script/door2.ms', ['006pos,1', '011/m2.ms'])
-    script('script/door1.ms', ['061/world.act,/world.png'] + when('wr=1', '006pos,1', '011/m1.ms')
-           + when('wr=2', '006pos,1', '011/m2.ms') + ['0131000,320,1'])
+    # (061 runs on into the next command of its frame: a mini message (037, not a speed command, and
+    # it leaves the script paused) holds it until the choice; a cancel puts the hero a step back)
+    script('script/door1.ms', ['061/world.act,/world.png', '037选择要去的地方,16777215,1000,150,40']
+           + when('wr=1', '006pos,1', '011/m1.ms') + when('wr=2', '006pos,1', '011/m2.ms') + ['0131000,320,1'])
     # the hero (entries: 0 made, 15 attack key, 101/102 skills, 3 hurt, 4 up again)
     hero = (on_state(15, '1057,0,0,假,假,0,0,0,0,攻击', '113', '104假')
             + on_state(101, '1058,0,2,假,假,0,0,0,0,攻击', '113', '104假')
@@ -758,8 +762,9 @@ def play_scripts():
     chief = ['0015,欢迎来到新手村!,0,1']
     chief += when('M0=0', '0015,东边的山贼常来捣乱.+请你帮帮我们.,0,1',
                   '090剿灭山贼,村长请你打败两个山贼.+奖励: 金钱100 经验80+左软键接受 右软键离开,/accept0.ms,接受,离开,0,0')
-    chief += when('M0=2', '0015,干得好!这是给你的奖励.,0,1', '1660,0', '0441')
-    chief += when('M1=2', '0015,连头目都打败了，了不起!,0,1', '1661,0')
+    # 166 claims the first taken mission (index 0) and takes the next one of its group
+    chief += when('M0=2', '0015,干得好!这是给你的奖励.,0,1', '1660,0')
+    chief += when('M1=2', '0015,连头目都打败了，了不起!,0,1', '1660,0')
     script('script/npc.ms', on_state(0, '155假') + when('%s=9' % S, *chief) + when('%s=100' % S, *chief))
     script('script/door.ms', on_state(0, '155假'))
     script('script/accept0.ms', ['090-1', '0440', '167接受任务: 剿灭山贼,40,-1'])
@@ -819,7 +824,8 @@ EX.update({
     'skill': ('选择技能', 157304),     # Menu.selectSkillIndex
     'skp': ('技能点', 112310),         # Skill.skillPoint
     'tmp1': ('tmp1', 502),             # quantity for command 164
-    'buy0': ('buy0', 482), 'buy1': ('buy1', 483),
+    'buy0': ('buy0', 482), 'buy1': ('buy1', 483), 'buy2': ('buy2', 484), 'buy5': ('buy5', 487),
+    'buy6': ('buy6', 488),
 })
 for k, (n, hv) in EX.items():
     assert exhash(n) == hv, (k, n, exhash(n), hv)
@@ -892,7 +898,7 @@ def game_menus():
     gm = [('物品', ['140-1', open_panel('bag', 20, 20)]), ('技能', ['140-1', open_panel('skills', 100, 20)]),
           ('任务', ['140-1', open_panel('quests', 100, 20)]), ('成就', ['140-1', open_panel('achieve', 100, 20)]),
           ('商店', ['140-1', open_panel('shop', 20, 20)]),
-          ('商城', ['140-1', open_panel('mall', 100, 20)]), ('换人', ['140-1', open_panel('heroes', 100, 20)]),
+          ('商城', ['140-1', open_panel('mall', 20, 20)]), ('换人', ['140-1', open_panel('heroes', 100, 20)]),
           ('返回', CLOSE)]
     panel('gamemenu', 520, 200, gm, title='游戏菜单', cancel=CLOSE)
     script('script/game.ms', [open_panel('gamemenu', 140, 140)])
@@ -908,7 +914,7 @@ def game_menus():
 
 def sms_buy(pid, *grant):
     """The plainest purchase by SMS: product id (170), send (024), wait (172), then the result."""
-    return (['170%d' % pid, '0240', '172'] + when('%s=1' % ex('paid'), *grant)
+    return (['170%02d' % pid, '0240', '172'] + when('%s=1' % ex('paid'), *grant)
             + when('%s=0' % ex('paid'), '016购买没有成功,20'))
 
 
@@ -975,14 +981,27 @@ def play_panels():
     panel('achieve', 600, 300, [('领取一', ['1660,1']), ('领取二', ['1661,1']), ('领取三', ['1662,1']), ('返回', BACK)],
           a_items, title='成就', cancel=BACK)
     script('script/list.ms', ['0830'])
-    # 商城 (shop by SMS): products of SMSdx's list
-    mall = [('新手礼包', sms_buy(4, '0170,5', '0172,3', '026200', '016获得新手礼包,20')),
-            ('金钱包', sms_buy(9, '0261000', '016获得1000金钱,20')),
-            ('购买刀客', sms_buy(2, '006%s,1' % ex('buy1'), '016刀客已加入,20')), ('返回', BACK)]
-    panel('mall', 600, 300, mall, [(item('说明', '短信购买道具和角色', 12, 0, 80, 600, 24), None)],
-          title='商城', cancel=BACK)
-    # 换人 (switch hero, command 174): 刀客 is sold in the 商城
-    heroes = [('剑客', ['140-1', '174hero,hero,0,剑客']), ('行者', ['140-1', '174hero2,hero2,1,行者']),
+    # 商城 (shop by SMS): the 12 products of SMSdx's list, in its order (ids 01-12: the purchase
+    # log reads two characters an id); the owned ones are the flags &buy0-6 of the settings record
+    B = lambda k: '006%s,1' % ex(k)
+    mall = [('购买行者', sms_buy(1, B('buy0'), '016行者已加入,20')),
+            ('购买刀客', sms_buy(2, B('buy1'), '016刀客已加入,20')),
+            ('战斗宝宝', sms_buy(3, B('buy2'), '016战斗宝宝: 经验加倍,20')),
+            ('新手礼包', sms_buy(4, '0170,5', '0172,3', '026200', '016获得新手礼包,20')),
+            ('角色礼包', sms_buy(5, B('buy0'), B('buy1'), '016行者和刀客已加入,20')),
+            ('VIP礼包', sms_buy(6, B('buy5'), '0265000', '016获得VIP礼包,20')),
+            ('技能急速冷却', sms_buy(7, B('buy6'), '016技能冷却加快,20')),
+            ('升级角色', sms_buy(8, '0431', '016角色升了一级,20')),
+            ('金钱包微', sms_buy(9, '0261000', '016获得1000金钱,20')),
+            ('金钱包小', sms_buy(10, '0263000', '016获得3000金钱,20')),
+            ('金钱包大', sms_buy(11, '02610000', '016获得10000金钱,20')),
+            ('金钱包超大', sms_buy(12, '02630000', '016获得30000金钱,20')), ('返回', BACK)]
+    panel('mall', 760, 300, mall, [(item('说明', '短信购买道具和角色', 12, 0, 80, 760, 24), None)],
+          cols=5, bw=136, title='商城', cancel=BACK)
+    # 换人 (switch hero, command 174): 行者 and 刀客 are sold in the 商城
+    heroes = [('剑客', ['140-1', '174hero,hero,0,剑客']),
+              ('行者', when('%s=1' % ex('buy0'), '140-1', '174hero2,hero2,1,行者')
+               + when('%s!1' % ex('buy0'), '016请先在商城购买行者,20')),
               ('刀客', when('%s=1' % ex('buy1'), '140-1', '174hero3,hero3,2,刀客')
                + when('%s!1' % ex('buy1'), '016请先在商城购买刀客,20')), ('返回', BACK)]
     panel('heroes', 600, 300, heroes, title='换人', cancel=BACK)

@@ -61,6 +61,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowUiAutomation;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -80,9 +81,10 @@ public class Phone {
 
 	/** Starts the activity as a launcher does, with the screen in the orientation that the manifest gives it. */
 	public static Phone start(Class<? extends Activity> activity) {
-		if (gpu != null) gpu.close();
-		gpu = null;
+		// the GPU stays while the JVM lives, as a phone's does: textures that an app keeps in statics stay good
 		Phone p = new Phone();
+		// the speaker: a sound file that MediaPlayer is given plays (for a second)
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		try { // targetSdk 22: the permissions that the manifest asks for are granted at install
 			String[] asked = p.app.getPackageManager().getPackageInfo(p.app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
 			if (asked != null) shadowOf(p.app).grantPermissions(asked);
@@ -110,7 +112,7 @@ public class Phone {
 
 	/**
 	 * One input step, printed as one line: "wait N" (frames); "key NAME|CODE" (KeyEvent name without KEYCODE_, or its
-	 * number); "back"; "tap X Y"; "drag X1 Y1 X2 Y2 [FRAMES]" (screen pixels); "click ID" (a view's id name);
+	 * number); "back"; "home N" (the app in the background for N frames); "tap X Y"; "drag X1 Y1 X2 Y2 [FRAMES]" (screen pixels); "click ID" (a view's id name);
 	 * "type [@ID] TEXT" (into that view, else the focused or first text field); "press positive|negative|neutral|TEXT"
 	 * (a dialog's button, or a view showing TEXT); "shot NAME" (a PNG of the screen). Blank lines and "#" comments
 	 * are skipped (null).
@@ -130,6 +132,9 @@ public class Phone {
 			break;
 		case "back":
 			r = key(KeyEvent.KEYCODE_BACK);
+			break;
+		case "home":
+			r = home(w.length > 1 ? Integer.parseInt(w[1]) : 0);
 			break;
 		case "tap":
 			r = drag(num(w[1]), num(w[2]), num(w[1]), num(w[2]), 0);
@@ -385,6 +390,16 @@ public class Phone {
 			InputDevice.SOURCE_KEYBOARD));
 		frames(1);
 		return "key " + name(code) + " (" + code + ") to " + to + (down || up ? "" : ", not handled");
+	}
+
+	/** The home key: the app goes to the background (paused and stopped) and, after n frames, comes back from its icon. */
+	String home(int n) {
+		ActivityController<? extends Activity> top = controller(activity());
+		top.pause().stop();
+		frames(n);
+		top.restart().resume();
+		frames(1);
+		return "home, and back to " + describe(focusedWindow()) + " after " + n + " frames";
 	}
 
 	/** A finger down at (x1,y1), moving to (x2,y2) over n frames, then up; a tap when n is 0. */
