@@ -45,7 +45,8 @@ final class Files {
 
 	/**
 	 * gapk.jsp?url=...name.apk: a file of DOWNLOAD_SIZE bytes named after the url parameter, with
-	 * Content-Length; "Range: bytes=n-" (HttpDownload's resume) gets the rest with 206.
+	 * Content-Length; "Range: bytes=n-" (HttpDownload's resume) gets the rest with 206. It is sent at
+	 * the pace StandInServer.setDownloadPace sets.
 	 */
 	StandInServer.Reply download(StandInServer.Request request) {
 		String url = request.param("url", "UTF-8");
@@ -78,6 +79,7 @@ final class Files {
 		StandInServer.Reply reply = new StandInServer.Reply(range == null ? 200 : 206,
 				"application/vnd.android.package-archive", Arrays.copyOfRange(file, from, to + 1));
 		reply.headers.put("Content-Disposition", "attachment; filename=\"" + name + "\"");
+		reply.pace = server.downloadPace;
 		reply.headers.put("Accept-Ranges", "bytes");
 		if (range != null) {
 			reply.headers.put("Content-Range", "bytes " + from + "-" + to + "/" + file.length);

@@ -110,6 +110,8 @@ public class StandInServer implements StandInServerMBean {
 		final String type;
 		final byte[] body;
 		final Map<String, String> headers = new LinkedHashMap<String, String>();
+		/** Bytes a second the body is sent at (a slow line); 0: at once. */
+		int pace;
 
 		Reply(int status, String type, byte[] body) {
 			this.status = status;
@@ -162,6 +164,8 @@ public class StandInServer implements StandInServerMBean {
 
 	private final List<Map<String, String>> received = new ArrayList<Map<String, String>>();
 	private final Set<String> failing = new HashSet<String>();
+	/** setDownloadPace: bytes a second of each download; 0: at once. */
+	volatile int downloadPace;
 	private HttpServer http;
 	private ExecutorService executor;
 	private PrintWriter log;
@@ -280,6 +284,11 @@ public class StandInServer implements StandInServerMBean {
 		invoke("acceptLimit", perDay);
 	}
 
+	/** Downloads are sent at that many bytes a second (0, the default: at once), so they can be watched. */
+	public static void setDownloadPace(int bytesPerSecond) {
+		invoke("downloadPace", bytesPerSecond);
+	}
+
 	/** The next flash sale starts in that many seconds and lasts that long. */
 	public static void setFlashSale(long startsInSeconds, long lastsSeconds) {
 		invoke("flashSale", startsInSeconds, lastsSeconds);
@@ -329,6 +338,7 @@ public class StandInServer implements StandInServerMBean {
 				received.clear();
 				failing.clear();
 			}
+			downloadPace = 0;
 			statistics.reset();
 			pk.reset();
 			return null;
@@ -373,6 +383,9 @@ public class StandInServer implements StandInServerMBean {
 			return null;
 		case "flashSale":
 			pk.setFlashSale((Long) a[0], (Long) a[1]);
+			return null;
+		case "downloadPace":
+			downloadPace = (Integer) a[0];
 			return null;
 		case "logFile":
 			return logFile;
@@ -442,7 +455,18 @@ public class StandInServer implements StandInServerMBean {
 		}
 		boolean head = "HEAD".equals(request.method);
 		ex.sendResponseHeaders(reply.status, head ? -1 : reply.body.length == 0 ? -1 : reply.body.length);
-		if (!head) {
+		if (!head && reply.pace > 0) {
+			int piece = Math.max(1, reply.pace / 8);
+			for (int at = 0; at < reply.body.length; at += piece) {
+				ex.getResponseBody().write(reply.body, at, Math.min(piece, reply.body.length - at));
+				ex.getResponseBody().flush();
+				try {
+					Thread.sleep(125);
+				} catch (InterruptedException e) {
+					break;
+				}
+			}
+		} else if (!head) {
 			ex.getResponseBody().write(reply.body);
 		}
 		ex.close();

@@ -40,6 +40,7 @@ import com.norvavel.pkgame.seckill.SeckillManage;
 import com.norvavel.pkgame.service.GameListener;
 import com.norvavel.pkgame.service.download.DownloadFileManager;
 import com.norvavel.pkgame.service.info.HttpGetPush;
+import com.norvavel.pkgame.service.info.ParsePush;
 import com.norvavel.pkgame.service.net.UrlUtil;
 import com.norvavel.pkgame.service.vo.BaseInfo;
 import com.norvavel.pkgame.service.vo.GameResult;
@@ -443,14 +444,14 @@ public class Apis {
 		if (mIntentPush == null || !mIntentPush.equals(intent)) {
 			if (cpContext != null) {
 				mIntentPush = intent;
-				String data = mIntentPush.getStringExtra("tompushmsgpageparam");
-				MSG_ID = mIntentPush.getIntExtra("tompushmsgpagemsgid", 0);
+				String data = mIntentPush.getStringExtra(ParsePush.MSGPUSHINFO_ICONNAME);
+				MSG_ID = mIntentPush.getIntExtra(ParsePush.MSGPUSHINFO_MSGID, 0);
 				if (!TextUtils.isEmpty(data)) {
 					LogUtil.Verbose("push data", data);
 
 					data = data.replace("\\", "").replace("\\\\", "");
 					LogUtil.Verbose("push data", data);
-					parserPush(intent);
+					parserPush(data, MSG_ID);
 				}
 
 				if (!isLogining && TextUtils.isEmpty(Uid)) {

@@ -151,7 +151,10 @@ public class PKMainTabHostActivity extends TabActivity {
 	
 	private void initPush() {
 		if (Apis.getInstance().getPushDataInfo() != null && Apis.getInstance().getPushDataInfo().getToActivityType() != null) {
-			Apis.getInstance().getPushDataInfo().getToActivityType().equals("0");
+			if (Apis.getInstance().getPushDataInfo().getToActivityType().equals("0")) {
+				intentToMe();
+			}
+			Apis.getInstance().cleanPushDataInfo();
 		}
 	}
 

@@ -393,7 +393,9 @@ public class ParsePush extends Service{
 				String s = ParsePush.this.getSharedPreferences("text", 0).getString("text", "");
 				ParsePush.this.getSharedPreferences("text", 0).edit().putString("text", s+"run,").commit();
 				
-				
+				if (switch_push.equals("1")) {
+					runGetMessageList();
+				}
 						
 				runclock();
 				

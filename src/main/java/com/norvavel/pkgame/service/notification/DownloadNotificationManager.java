@@ -23,7 +23,7 @@ public class DownloadNotificationManager
 	}
 	
 	
-	public void ShowNotification(final int downloadtype, final int icon, final String ticker, final String title, final String text, final int notificationid)
+	public synchronized void ShowNotification(final int downloadtype, final int icon, final String ticker, final String title, final String text, final int notificationid)
 	{
 		switch(downloadtype)
 		{

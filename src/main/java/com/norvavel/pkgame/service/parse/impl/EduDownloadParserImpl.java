@@ -9,6 +9,7 @@ import com.norvavel.pkgame.service.vo.DownInfo;
 import com.norvavel.pkgame.util.LogUtil;
 import com.norvavel.pkgame.util.SimpXml;
 
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -57,6 +58,7 @@ public class EduDownloadParserImpl extends BaseParserImpl {
 		try {
 			// BUFFER_SIZE is in kilobytes: 5 * 1024 = 5120 bytes per read.
 			byte[] buffer = new byte[BUFFER_SIZE * 1024];
+			os = new FileOutputStream(downSaveDir + downFileName);
 			// isStop is checked before every read, so setting it ends the loop after the current
 			// chunk. A read returning 0 or -1 also ends it.
 			while ((!isStop) && (nLen = is.read(buffer)) > 0x0) {
