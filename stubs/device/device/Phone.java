@@ -1,13 +1,17 @@
 // The phone stand-in (stubs/device, see README). Under Robolectric it starts an activity as a launcher does (the
 // manifest's Application and permissions come with it), gives a libGDX activity the GPU a phone has (Gpu: Mesa's
 // OpenGL) and draws its frames, idles the main looper each frame, follows the activities the app starts and finishes,
-// and takes input steps: keys, taps, drags, clicks, typing, dialog buttons and screenshots (see run).
+// and takes input steps: keys, taps, drags, clicks, typing, dialog buttons, screenshots, the notification shade, starting
+// an activity and sending a broadcast (see run). Alarms go off as its clock passes them.
 package device;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.app.Service;
 import android.content.pm.ResolveInfo;
 import android.content.ComponentName;
@@ -17,11 +21,16 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.graphics.Point;
 import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.service.notification.StatusBarNotification;
+import android.view.Gravity;
 import android.view.InputDevice;
 import android.view.InputEvent;
 import android.view.KeyCharacterMap;
@@ -32,6 +41,8 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -61,6 +72,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowUiAutomation;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -75,6 +87,8 @@ public class Phone {
 	final File shots = new File(System.getProperty("device.shots", "target/shots"));
 	int frame;
 	final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+	LinearLayout shade;
+	String shadeShows;
 	/** Set by the start command: each frame takes its 1/60 s of the wall clock too, as on a phone (timers run). */
 	public static boolean realTime;
 
@@ -83,6 +97,7 @@ public class Phone {
 		if (gpu != null) gpu.close();
 		gpu = null;
 		Phone p = new Phone();
+		ShadowAlarmManager.setAutoSchedule(true); // alarms go off as the clock passes them
 		try { // targetSdk 22: the permissions that the manifest asks for are granted at install
 			String[] asked = p.app.getPackageManager().getPackageInfo(p.app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
 			if (asked != null) shadowOf(p.app).grantPermissions(asked);
@@ -112,8 +127,10 @@ public class Phone {
 	 * One input step, printed as one line: "wait N" (frames); "key NAME|CODE" (KeyEvent name without KEYCODE_, or its
 	 * number); "back"; "tap X Y"; "drag X1 Y1 X2 Y2 [FRAMES]" (screen pixels); "click ID" (a view's id name);
 	 * "type [@ID] TEXT" (into that view, else the focused or first text field); "press positive|negative|neutral|TEXT"
-	 * (a dialog's button, or a view showing TEXT); "shot NAME" (a PNG of the screen). Blank lines and "#" comments
-	 * are skipped (null).
+	 * (a dialog's button, or a view showing TEXT); "shot NAME" (a PNG of the screen); "shade" (pulls the notification
+	 * shade down, or up: "press TEXT" taps a notification in it); "start CLASS" (starts that activity, as adb's am start
+	 * does); "broadcast ACTION [URI] [NAME=VALUE]..." (sends that broadcast, as the system or another app does). Blank
+	 * lines and "#" comments are skipped (null).
 	 */
 	public String run(String line) {
 		String[] w = line.trim().split("\\s+");
@@ -149,6 +166,17 @@ public class Phone {
 		case "shot":
 			r = shot(w[1]).getPath();
 			break;
+		case "shade":
+			r = shade();
+			break;
+		case "start":
+			launch(new Intent().setClassName(app, w[1]).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), -1);
+			follow();
+			r = "started " + w[1];
+			break;
+		case "broadcast":
+			r = broadcast(w);
+			break;
 		default:
 			if (w[0].startsWith("#")) return null;
 			throw new IllegalArgumentException("unknown input: " + line);
@@ -168,6 +196,7 @@ public class Phone {
 			frame++;
 			for (Toast t : shadowOf(app).getShownToasts())
 				toasts.putIfAbsent(t, SystemClock.uptimeMillis());
+			if (shade != null && !shadeShows.equals(notificationList())) fillShade();
 			follow();
 			while (realTime && System.currentTimeMillis() < due)
 				try {
@@ -259,7 +288,95 @@ public class Phone {
 			if (!isActivityWindow(root)) s.append(" + window \"").append(text(root)).append('"');
 		for (Toast t : toasts())
 			s.append(" + toast \"").append(toastText(t)).append('"');
+		int n = notifications().getActiveNotifications().length;
+		if (shade == null && n > 0) s.append(" + ").append(n).append(n == 1 ? " notification" : " notifications");
 		return s.toString();
+	}
+
+	NotificationManager notifications() {
+		return app.getSystemService(NotificationManager.class);
+	}
+
+	/** Each notification the app shows, as "title: text" lines. */
+	String notificationList() {
+		StringBuilder s = new StringBuilder();
+		for (StatusBarNotification sbn : notifications().getActiveNotifications()) {
+			Bundle e = sbn.getNotification().extras;
+			s.append(e.getCharSequence(Notification.EXTRA_TITLE)).append(": ").append(e.getCharSequence(Notification.EXTRA_TEXT)).append('\n');
+		}
+		return s.toString();
+	}
+
+	/** The notification shade, pulled down over the screen (a window of the system), or pushed up again. */
+	String shade() {
+		if (shade != null) {
+			closeShade();
+			frames(1);
+			return "shade up";
+		}
+		shade = new LinearLayout(app);
+		shade.setOrientation(LinearLayout.VERTICAL);
+		shade.setBackgroundColor(0xf0202428);
+		WindowManager.LayoutParams lp = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT,
+			WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, 0, PixelFormat.TRANSLUCENT);
+		lp.gravity = Gravity.TOP;
+		fillShade();
+		app.getSystemService(WindowManager.class).addView(shade, lp);
+		frames(1);
+		return "shade down: " + (shadeShows.isEmpty() ? "no notifications" : shadeShows.trim().replace("\n", "; "));
+	}
+
+	void closeShade() {
+		app.getSystemService(WindowManager.class).removeView(shade);
+		shade = null;
+	}
+
+	/** A row a notification: its icon, title and text; a tap sends its intent and, if it asks, takes it away. */
+	void fillShade() {
+		shadeShows = notificationList();
+		shade.removeAllViews();
+		for (final StatusBarNotification sbn : notifications().getActiveNotifications()) {
+			final Notification n = sbn.getNotification();
+			LinearLayout row = new LinearLayout(app);
+			row.setPadding(16, 12, 16, 12);
+			row.setGravity(Gravity.CENTER_VERTICAL);
+			ImageView icon = new ImageView(app);
+			if (n.getSmallIcon() != null) icon.setImageDrawable(n.getSmallIcon().loadDrawable(app));
+			row.addView(icon, new LinearLayout.LayoutParams(48, 48));
+			LinearLayout texts = new LinearLayout(app);
+			texts.setOrientation(LinearLayout.VERTICAL);
+			texts.setPadding(16, 0, 0, 0);
+			for (String key : new String[] {Notification.EXTRA_TITLE, Notification.EXTRA_TEXT}) {
+				TextView t = new TextView(app);
+				t.setText(n.extras.getCharSequence(key));
+				t.setTextColor(key.equals(Notification.EXTRA_TITLE) ? Color.WHITE : 0xffc0c0c0);
+				texts.addView(t);
+			}
+			row.addView(texts);
+			row.setOnClickListener(v -> {
+				try {
+					if (n.contentIntent != null) n.contentIntent.send();
+				} catch (PendingIntent.CanceledException e) {
+					System.out.println("device: the notification's intent was cancelled");
+				}
+				if ((n.flags & Notification.FLAG_AUTO_CANCEL) != 0) notifications().cancel(sbn.getTag(), sbn.getId());
+				closeShade();
+			});
+			shade.addView(row, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+		}
+	}
+
+	/** "broadcast ACTION [URI] [NAME=VALUE]...": string extras. */
+	String broadcast(String[] w) {
+		Intent i = new Intent(w[1]);
+		for (int k = 2; k < w.length; k++) {
+			int eq = w[k].indexOf('=');
+			if (eq < 0) i.setData(Uri.parse(w[k]));
+			else i.putExtra(w[k].substring(0, eq), w[k].substring(eq + 1));
+		}
+		app.sendBroadcast(i);
+		frames(1);
+		return "sent " + i;
 	}
 
 	void launch(Intent intent, int requestCode) {
@@ -377,6 +494,7 @@ public class Phone {
 	}
 
 	String key(int code) {
+		if (shade != null && code == KeyEvent.KEYCODE_BACK) return shade();
 		long t = SystemClock.uptimeMillis();
 		String to = describe(focusedWindow());
 		boolean down = inject(new KeyEvent(t, t, KeyEvent.ACTION_DOWN, code, 0, 0, KeyCharacterMap.VIRTUAL_KEYBOARD, 0, 0, InputDevice.SOURCE_KEYBOARD));

@@ -57,7 +57,8 @@ final class PkServer implements StandInServer.Handler {
 	static final int TODAY_FIRST_AWARD = 100;
 	static final int PHOTO_AWARD = 100;
 	static final int SALE_REG_GOLD = 100;
-	static final long POLL_MS = 30 * 60 * 1000L;
+	/** reqtime of the push poll: the next poll in 20 minutes (ParsePush waits 30 until it hears otherwise) */
+	static final long POLL_MS = 20 * 60 * 1000L;
 	static final String[] MSG_TYPE_NAMES = { "", "更新", "公告", "PK", "优惠券", "活动", "私信", "其他游戏" };
 
 	/** A refusal: the reply is st 1 with this msginfo. */

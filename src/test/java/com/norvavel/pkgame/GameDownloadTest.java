@@ -107,7 +107,7 @@ public class GameDownloadTest {
 		assertEquals("继续下载", dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getText());
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertNull(notification(second));
+		assertEquals(1, DownloadFileManager.m_DownloadFileInfoList.size());
 		assertTrue(manager.AddDownload(GAPK + "3/byzx.apk", dir, "byzx.apk", "百战英雄",
 				"com.example.byzx", observer, 2));
 

@@ -1,22 +1,30 @@
-// Part of the phone stand-in (stubs/device, see README): what the app hands the system is a copy, as on Android, where
-// it is sent to another process. Robolectric keeps the caller's objects themselves, so an app that reuses one Intent and
-// one Notification for several notifications (DownloadNotificationManager) would see all of them show its latest one.
+// Part of the phone stand-in (stubs/device, see README): the system's services as Android's behave, where Robolectric's
+// differ. What the app hands the system is a copy, as on Android, where it is sent to another process (Robolectric keeps
+// the caller's objects, so an app that reuses one Intent and one Notification for several notifications, such as
+// DownloadNotificationManager, would see all of them show its latest one); an app's launch intent is for its first
+// launcher activity in the manifest (Robolectric's is for the first by name).
 package device;
 
+import android.app.ApplicationPackageManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.annotation.Resetter;
+import org.robolectric.shadows.ShadowApplicationPackageManager;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowPendingIntent;
 
-public class Snapshots {
+public class SystemShadows {
 
 	/** A PendingIntent keeps a copy of its intent. */
 	@Implements(PendingIntent.class)
@@ -65,6 +73,26 @@ public class Snapshots {
 		@Resetter
 		public static void reset() {
 			ShadowNotificationManager.reset();
+		}
+	}
+
+	/** The launch intent names the package's first launcher activity in the manifest. */
+	@Implements(value = ApplicationPackageManager.class, isInAndroidSdk = false)
+	public static class LaunchIntent extends ShadowApplicationPackageManager {
+		@RealObject
+		ApplicationPackageManager real;
+
+		@Implementation
+		protected Intent getLaunchIntentForPackage(String packageName) {
+			Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(packageName);
+			try {
+				for (ActivityInfo a : real.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES).activities)
+					for (ResolveInfo r : real.queryIntentActivities(main, 0))
+						if (r.activityInfo.name.equals(a.name))
+							return new Intent(main).setClassName(packageName, a.name).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			} catch (PackageManager.NameNotFoundException e) {
+			}
+			return null;
 		}
 	}
 }
