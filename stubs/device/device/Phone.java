@@ -8,6 +8,7 @@ package device;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -97,7 +98,6 @@ public class Phone {
 		if (gpu != null) gpu.close();
 		gpu = null;
 		Phone p = new Phone();
-		ShadowAlarmManager.setAutoSchedule(true); // alarms go off as the clock passes them
 		try { // targetSdk 22: the permissions that the manifest asks for are granted at install
 			String[] asked = p.app.getPackageManager().getPackageInfo(p.app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
 			if (asked != null) shadowOf(p.app).grantPermissions(asked);
@@ -196,6 +196,7 @@ public class Phone {
 			frame++;
 			for (Toast t : shadowOf(app).getShownToasts())
 				toasts.putIfAbsent(t, SystemClock.uptimeMillis());
+			alarms();
 			if (shade != null && !shadeShows.equals(notificationList())) fillShade();
 			follow();
 			while (realTime && System.currentTimeMillis() < due)
@@ -291,6 +292,15 @@ public class Phone {
 		int n = notifications().getActiveNotifications().length;
 		if (shade == null && n > 0) s.append(" + ").append(n).append(n == 1 ? " notification" : " notifications");
 		return s.toString();
+	}
+
+	/** The alarms that are due go off: RTC ones by the wall clock, the others by the time since the phone started. */
+	void alarms() {
+		ShadowAlarmManager am = shadowOf(app.getSystemService(AlarmManager.class));
+		for (ShadowAlarmManager.ScheduledAlarm a : am.getScheduledAlarms()) {
+			boolean rtc = a.getType() == AlarmManager.RTC || a.getType() == AlarmManager.RTC_WAKEUP;
+			if (a.getTriggerAtMs() <= (rtc ? System.currentTimeMillis() : SystemClock.elapsedRealtime())) am.fireAlarm(a);
+		}
 	}
 
 	NotificationManager notifications() {
