@@ -58,8 +58,10 @@ public class FlashActivityTest {
 				return flash.isFinishing();
 			}
 		});
-		Intent service = shadowOf(app).getNextStartedService();
-		assertEquals(ParsePush.class.getName(), service.getComponent().getClassName());
+		Intent service;
+		do { // Apis.init starts the statistics service too
+			service = shadowOf(app).getNextStartedService();
+		} while (!ParsePush.class.getName().equals(service.getComponent().getClassName()));
 		assertEquals(AndroidLauncher.class.getName(),
 				shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 	}

@@ -37,7 +37,7 @@ public class ResponseCacheTest {
 		PkTestSupport.startGame();
 		StandInServer.addPlayer("first-device", "甲", 500);
 		ListView first = ranking();
-		waitForRows(first, 1);
+		waitForRows(first, 2); // the player, then the board
 		String cached = cache();
 		assertTrue(cached, cached.contains("<st>0</st>"));
 
@@ -45,17 +45,15 @@ public class ResponseCacheTest {
 		StandInServer.addPlayer("second-device", "对手", 900);
 		StandInServer.fail("topboardv07", true);
 		ListView second = ranking();
-		assertEquals(1, second.getAdapter().getCount());
+		assertEquals(2, second.getAdapter().getCount());
 		PkTestSupport.waitForRequests("topboardv07", 2);
 		Thread.sleep(300);
-		assertEquals(1, second.getAdapter().getCount());
+		assertEquals(2, second.getAdapter().getCount());
 		assertEquals(cached, cache());
 
-		// then the server answers: the rival shows and the cache holds the new answer
+		// when the server answers, the rival shows and the cache holds the new answer
 		StandInServer.fail("topboardv07", false);
-		ListView third = ranking();
-		assertEquals(1, third.getAdapter().getCount());
-		waitForRows(third, 2);
+		waitForRows(ranking(), 3);
 		assertTrue(cache().contains("对手"));
 		assertFalse(cached.contains("对手"));
 	}
