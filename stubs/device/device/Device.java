@@ -1,6 +1,6 @@
 // The phone stand-in's start command (stubs/device, see README): runs Phone under Robolectric, with the stand-in
 // server (stubs/server) up, on the activity named by -Ddevice.activity, feeding it the input lines of -Ddevice.input
-// (a file; stdin when empty), one printed line a step; "push" and "sale" lines go to the stand-in server (see server).
+// (a file; stdin when empty), one printed line a step; "push" lines go to the stand-in server (see server).
 package device;
 
 import java.io.BufferedReader;
@@ -46,19 +46,11 @@ public class Device {
 		System.out.println("device: done at frame " + phone.frameCount() + "; screen: " + phone.screen());
 	}
 
-	/**
-	 * The stand-in server's operator, between the phone's steps: "push TYPE TEXT" queues a message for the push poll
-	 * (type 1 update .. 7 other game, see StandInServer.queuePush); "sale IN LASTS" sets the next flash sale (seconds).
-	 */
+	/** The stand-in server's operator, between the phone's steps: "push TYPE TEXT" queues a message for the push poll. */
 	static boolean server(String line) {
 		String[] w = line.trim().split("\\s+", 3);
-		String r;
-		if (w[0].equals("push") && w.length == 3) r = "message " + StandInServer.queuePush(Integer.parseInt(w[1]), w[2], "");
-		else if (w[0].equals("sale") && w.length == 3) {
-			StandInServer.setFlashSale(Long.parseLong(w[1]), Long.parseLong(w[2]));
-			r = "flash sale set";
-		} else return false;
-		System.out.println("device: " + line.trim() + " -> stand-in server: " + r);
+		if (!w[0].equals("push") || w.length < 3) return false;
+		System.out.println("device: " + line.trim() + " -> stand-in server: message " + StandInServer.queuePush(Integer.parseInt(w[1]), w[2], ""));
 		return true;
 	}
 }
