@@ -50,7 +50,7 @@ public class GameDownloadTest {
 	@Before
 	public void setUp() {
 		PkTestSupport.reset();
-		StandInServer.setDownloadPace(16 * 1024);
+		StandInServer.setDownloadPace(8 * 1024);
 		notifications = (NotificationManager) PkTestSupport.app().getSystemService(
 				Context.NOTIFICATION_SERVICE);
 	}
