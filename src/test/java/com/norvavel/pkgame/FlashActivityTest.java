@@ -53,15 +53,16 @@ public class FlashActivityTest {
 	/** The splash starts; it starts ParsePush, opens the game and ends. */
 	private void splash() throws Exception {
 		final FlashActivity flash = Robolectric.buildActivity(FlashActivity.class).setup().get();
+		final boolean[] parsePush = { false };
 		PkTestSupport.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return flash.isFinishing();
+				// Apis.init starts the statistics service too
+				for (Intent service; (service = shadowOf(app).getNextStartedService()) != null;) {
+					parsePush[0] |= ParsePush.class.getName().equals(service.getComponent().getClassName());
+				}
+				return flash.isFinishing() && parsePush[0];
 			}
 		});
-		Intent service;
-		do { // Apis.init starts the statistics service too
-			service = shadowOf(app).getNextStartedService();
-		} while (!ParsePush.class.getName().equals(service.getComponent().getClassName()));
 		assertEquals(AndroidLauncher.class.getName(),
 				shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 	}
