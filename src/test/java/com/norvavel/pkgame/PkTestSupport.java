@@ -26,6 +26,7 @@ class PkTestSupport {
 		StandInServer.start();
 		StandInServer.reset();
 		Apis.Uid = "";
+		Apis.getInstance().cleanPushDataInfo(); // a push an earlier test opened no hub for
 		app().getSharedPreferences("uid", Context.MODE_PRIVATE).edit().clear().commit();
 		app().getSharedPreferences("pkgame6.1_yingzhan", Context.MODE_PRIVATE).edit().clear().commit();
 	}
