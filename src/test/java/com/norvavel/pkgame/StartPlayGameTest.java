@@ -16,6 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubs.server.StandInServer;
 
@@ -68,6 +69,12 @@ public class StartPlayGameTest {
 		assertEquals(GameResultActivity.class.getName(),
 				shadowOf(game).getNextStartedActivity().getComponent().getClassName());
 
+		// a start while the last one's result is still being fetched is ignored
+		PkTestSupport.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return !(Boolean) ReflectionHelpers.getField(Apis.getInstance(), "isGetGameResult");
+			}
+		});
 		SMSSum.snsgame.updateScoueA();
 		PkTestSupport.waitForRequests("submitscorev0701", 2);
 		waitForResult();
