@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Intent;
 
 import com.norvavel.statistic.statistic.po.EventPO;
 import com.norvavel.statistic.statistic.po.PagePO;
@@ -28,6 +29,7 @@ import stubs.server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class StatisticDemoTest {
 	private ServiceController<StatisticService> controller;
+	private Phone phone;
 
 	@Before
 	public void setUp() throws Exception {
@@ -41,12 +43,18 @@ public class StatisticDemoTest {
 		if (controller != null) {
 			controller.destroy();
 		}
+		if (phone != null) {
+			// the service that the demo started uploads on its timer (10 s on), in no later test
+			Application app = RuntimeEnvironment.getApplication();
+			app.stopService(new Intent(app, StatisticService.class));
+			phone.run("wait 1");
+		}
 	}
 
 	/** Job 6: the demo's two screens record their pages and the event button's event, and upload them. */
 	@Test
 	public void demoRecordsAndUploads() throws Exception {
-		Phone phone = Phone.start(MyProjectActivity.class);
+		phone = Phone.start(MyProjectActivity.class);
 		phone.run("click opening_sound");
 		phone.run("click btn_nextpage");
 		assertTrue(phone.activity() instanceof NextActivity);

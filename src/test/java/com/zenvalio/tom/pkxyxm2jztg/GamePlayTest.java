@@ -7,6 +7,7 @@ import cn.egame.terminal.paysdk.EgamePay;
 import Lx.Game.Achieve;
 import Lx.Game.Animation;
 import Lx.Game.Arm;
+import Lx.Game.MCanvas;
 import Lx.Game.Menu;
 import Lx.Game.Message;
 import Lx.Game.Mission;
@@ -22,6 +23,7 @@ import android.view.KeyEvent;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Random;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -125,7 +127,15 @@ public class GamePlayTest {
 
 	@Test
 	public void quickSlotsTakeAnItemAndUseItByKeyOrTouchAndPotionsFillSlots4And5() {
-		GameTestSupport g = GameTestSupport.newGame();
+		Random dice = MCanvas.rnd;
+		GameTestSupport g;
+		try {
+			// the new game's sword of plain quality: a random extra property (max HP) would add to the potions' 30%
+			MCanvas.rnd = GameDamageTest.dice(999);
+			g = GameTestSupport.newGame();
+		} finally {
+			MCanvas.rnd = dice;
+		}
 		assertEquals("HP potions in slot 4", 0, SetKey.key[4].goods.ID);
 		assertEquals("MP potions in slot 5", 2, SetKey.key[5].goods.ID);
 		g.tap(660, 28);
@@ -135,7 +145,7 @@ public class GamePlayTest {
 		assertEquals(10, SetKey.key[0].goods.ID);
 		g.tap(705, 422); // 返回
 		g.key("7");
-		int atk = Win.role.attackP + SetKey.key[0].goods.attackP; // 12, and maybe a random extra
+		int atk = Win.role.attackP + SetKey.key[0].goods.attackP;
 		g.key("8"); // 1
 		assertEquals("the sword taken on by key 1", atk, Win.role.attackP);
 		assertEquals("0*3 2*2 21*1", bag());

@@ -7,11 +7,16 @@ import Lx.Game.Menu;
 import Lx.Game.MenuItem;
 import Lx.Game.Message;
 import Lx.Game.MinMessage;
+import Lx.Game.RoleData;
 import Lx.Game.SoftMessage;
 import Lx.Game.Win;
 import Lx.Game.XMidlet;
 
+import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
+
+import com.norvavel.statistic.StatisticService;
 
 import device.Phone;
 
@@ -19,7 +24,11 @@ import device.Phone;
  * Brings the game on the phone to a known screen. The game keeps itself in statics for the
  * JVM's life (XMidlet keeps its Win), so the first start in a JVM boots it (logos, sound
  * question: off, title) and a later one takes it back to the title as the system menu's
- * 回主菜单 does, with what an earlier test left on the screen taken off.
+ * 回主菜单 does, with what an earlier test left on the screen taken off, and with the hero and
+ * the role roster of a new process (a new game keeps the hero that was switched to, and the
+ * roster keeps its equipment). The statistics service that the PK platform's init starts is
+ * stopped at once: its uploads go by the wall clock (10 s on) and would reach the stand-in
+ * server in a later test.
  */
 class GameTestSupport {
 	final Phone phone;
@@ -32,6 +41,8 @@ class GameTestSupport {
 	static GameTestSupport menu() {
 		boolean boot = XMidlet.GameWin == null;
 		GameTestSupport g = new GameTestSupport(Phone.start(AndroidLauncher.class));
+		Context app = g.phone.activity().getApplicationContext();
+		app.stopService(new Intent(app, StatisticService.class));
 		if (boot) {
 			g.until(-1);
 			g.phone.run("key DPAD_CENTER");
@@ -45,6 +56,11 @@ class GameTestSupport {
 			Win.backScript = null;
 			Win.music = false;
 			Win.musicMAX = 100;
+			Win.roleSelectName = "";
+			Win.roleSelectScript = "";
+			Win.roleSelectScriptName = "";
+			RoleData.roleSelectID = 0;
+			RoleData.roleDataList.clear();
 			Win.ins.GotoGameState("回主菜单");
 		}
 		g.until(1);
