@@ -688,6 +688,8 @@ EX.update({
     'rhp': ('rhp', 444), 'rmp': ('rmp', 449), 'rmaxhp': ('rmaxhp', 770), 'rmaxmp': ('rmaxmp', 775),
     'rlevel': ('rlevel', 764), 'exp': ('exp', 434), 'coin': ('金钱图标', 161624),
     'zx': ('zx', 364), 'zy': ('zy', 365), 'nx': ('nx', 340), 'ny': ('ny', 341),
+    'pklevel': ('选择关卡', 141263),   # Win.selectLevel: the level of 134PK积分
+    'pkscore': ('本关评分', 130453),   # Win.levelScore: the score of 134PK积分
 })
 for k, (n, hv) in EX.items():
     assert exhash(n) == hv, (k, n, exhash(n), hv)
@@ -710,12 +712,12 @@ def on_state(n, *cmds, extra=None):
 def map_script(rel, mid, label, level, hero_xy, enemies, after=()):
     """Enter map <mid>: loading screen, level modifiers, door look, the map, the hero's place
     (only when 'pos' is set: a new game or a door; a loaded game keeps its saved place), the
-    enemies, then play."""
+    enemies, then play: a game of the PK platform (134PK开始) at this level."""
     c = ['009' + label, '168%d,100,100,100,100,1' % level, '162door,0', '002/%d.map,0' % mid]
     c += when('pos=1', '013%d,%d,1' % hero_xy, '006pos,0')
     for nid, x, y in enemies:
         c.append('003%d,%d,%d,1,0,0,0' % (nid, x, y))
-    c += ['010', '037%s,16777215,40,300,120' % label]
+    c += ['010', '037%s,16777215,40,300,120' % label, '006%s,%d' % (ex('pklevel'), level), '134PK开始']
     c += list(after)
     script(rel, c)
 
@@ -737,11 +739,14 @@ def play_scripts():
     map_script('script/m2.ms', 2, '山寨', 2, (100, 320), [(3, 600, 300), (6, 900, 340)], ['063/m1.ms'])
     # continue: the saved game's map (variable g), its enemies, the hero where he was saved
     script('script/10.ms', ['006%s,1' % ex('pad'), HUD] + when('g=2', '011/m2.ms') + ['011/m1.ms'])
-    # doors: map 1 -> map 2; map 2 -> the world map (state 9), whose choice (wr) picks the map
-    script('script/door2.ms', ['006pos,1', '011/m2.ms'])
+    # doors: map 1 -> map 2; map 2 -> the world map (state 9), whose choice (wr) picks the map.
+    # Through a door the level is cleared: its score, the money in hand, goes to the PK platform
+    # (134PK积分, for the level that map_script set)
+    cleared = ['006%s,%s' % (ex('pkscore'), ex('money')), '134PK积分']
+    script('script/door2.ms', cleared + ['006pos,1', '011/m2.ms'])
     # (061 runs on into the next command of its frame: a mini message (037, not a speed command, and
     # it leaves the script paused) holds it until the choice; a cancel puts the hero a step back)
-    script('script/door1.ms', ['061/world.act,/world.png', '037选择要去的地方,16777215,1000,150,40']
+    script('script/door1.ms', cleared + ['061/world.act,/world.png', '037选择要去的地方,16777215,1000,150,40']
            + when('wr=1', '006pos,1', '011/m1.ms') + when('wr=2', '006pos,1', '011/m2.ms') + ['0131000,320,1'])
     # the hero (entries: 0 made, 15 attack key, 101/102 skills, 3 hurt, 4 up again)
     hero = (on_state(15, '1057,0,0,假,假,0,0,0,0,攻击', '113', '104假')

@@ -3,9 +3,13 @@ package com.norvavel.pkgame;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import Lx.Game.Win;
+
 import android.app.Activity;
 
 import com.norvavel.pkgame.activity.PKMainTabHostActivity;
+import com.zenvalio.tom.pkxyxm2jztg.GamePlayTest;
+import com.zenvalio.tom.pkxyxm2jztg.GameTestSupport;
 import com.zenvalio.tom.pkxyxm2jztg.SMSSum;
 
 import java.util.Map;
@@ -17,8 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import stubs.server.StandInServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class GamePkMenuTest {
 
@@ -28,8 +30,8 @@ public class GamePkMenuTest {
 	}
 
 	/**
-	 * Job e: SMSSum.initSMS joins the game to the platform (login); the PK menu's three entries
-	 * open the hub, start a game and upload the level's score.
+	 * Job e: SMSSum.initSMS joins the game to the platform (login); the PK menu's entry
+	 * (134PK界面: SNSgame.toSNSUI) opens the hub.
 	 */
 	@Test
 	public void theGamesPkMenuGoesThroughSnsGame() throws Exception {
@@ -44,16 +46,22 @@ public class GamePkMenuTest {
 		SMSSum.snsgame.toSNSUI();
 		assertEquals(PKMainTabHostActivity.class.getName(),
 				shadowOf(game).getNextStartedActivity().getComponent().getClassName());
+	}
 
-		SMSSum.snsgame.updateScoueA();
+	/**
+	 * Job e in the game's own scripts: a level entered (the new game's first map) starts a PK game
+	 * (134PK开始), and its door, once the level is cleared, uploads the level's score, the money in
+	 * hand (134PK积分).
+	 */
+	@Test
+	public void aLevelStartsAPkGameAndItsDoorUploadsTheLevelsScore() throws Exception {
+		GameTestSupport g = GameTestSupport.newGame();
 		PkTestSupport.waitForRequests("submitscorev0701", 1);
 
-		SMSSum.snsgame.updateScoueB("普通关卡", "3", "3", 1200);
-		PkTestSupport.waitForRequests("submitscorev07", 1);
-		Map<String, String> sent = StandInServer.last("submitscorev07");
-		assertEquals("1200", sent.get("score"));
+		GamePlayTest.throughTheDoor(g);
+		Map<String, String> sent = PkTestSupport.waitForRequest("submitscorev07", "gamelevel", "0001");
+		assertEquals(String.valueOf(Win.money), sent.get("score"));
 		assertEquals("普通关卡", sent.get("gamecategory"));
-		assertEquals("0003", sent.get("gamelevel"));
 		assertEquals(Apis.Uid, sent.get("uid"));
 	}
 }

@@ -10,6 +10,7 @@ import com.zenvalio.tom.pkxyxm2jztg.SMSSum;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,6 +24,11 @@ class PkTestSupport {
 
 	/** Starts the stand-in server with no players, and forgets the uid the SDK keeps. */
 	static void reset() {
+		// first a game start that an earlier test's game made (its levels start PK games) has its answer
+		for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end
+				&& (Boolean) ReflectionHelpers.getField(Apis.getInstance(), "isGetGameResult");) {
+			Thread.yield();
+		}
 		StandInServer.start();
 		StandInServer.reset();
 		Apis.Uid = "";

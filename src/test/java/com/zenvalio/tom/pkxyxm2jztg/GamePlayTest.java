@@ -410,7 +410,7 @@ public class GamePlayTest {
 	}
 
 	/** Every enemy of the map falls; the hero goes most of the way to the door at its east end and walks in. */
-	static void throughTheDoor(GameTestSupport g) {
+	public static void throughTheDoor(GameTestSupport g) {
 		for (Plays p : sprites(3)) {
 			kill(p);
 		}

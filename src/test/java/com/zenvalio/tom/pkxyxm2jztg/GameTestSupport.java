@@ -30,7 +30,7 @@ import device.Phone;
  * stopped at once: its uploads go by the wall clock (10 s on) and would reach the stand-in
  * server in a later test.
  */
-class GameTestSupport {
+public class GameTestSupport {
 	final Phone phone;
 
 	private GameTestSupport(Phone phone) {
@@ -77,7 +77,7 @@ class GameTestSupport {
 	}
 
 	/** A new game in play on the village map: the story skipped, the hero's words read. */
-	static GameTestSupport newGame() {
+	public static GameTestSupport newGame() {
 		GameTestSupport g = menu();
 		g.tap(293, 218);
 		g.story();
