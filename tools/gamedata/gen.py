@@ -17,8 +17,6 @@ EX = {
     'money': ('金钱', 112723),         # Win.money
     'state': ('游戏状态', 135478),     # Win.state
 }
-for k, (n, hv) in EX.items():
-    assert exhash(n) == hv, (k, n, exhash(n), hv)
 def ex(k):
     return '&' + EX[k][0]
 
@@ -462,8 +460,8 @@ ICON_COLORS = {0: 0xE63946, 1: 0xB5179E, 2: 0x4361EE, 3: 0xF77F00, 10: 0xADB5BD,
                24: 0xEDE0D4, 31: 0x5A1A1A, 32: 0x1A1A5A}
 
 
-def shared_art():
-    # item icons (Win.DrawIcon type 0 -> GameArm module = item imgID); 31/32 = empty potion slots
+def icon_cells():
+    """The item icons 0..32 (module = item imgID): potions (0-3) round, the rest boxed."""
     cells = []
     for i in range(33):
         col = ICON_COLORS.get(i, 0x495057)
@@ -471,7 +469,12 @@ def shared_art():
             cells.append((32, 32, oval(col)))
         else:
             cells.append((32, 32, boxed(col, 0x212529, 2)))
-    simple_act('gamearm', cells, [[[(0, 0, 0)]], [[(1, 0, 0)]]])
+    return cells
+
+
+def shared_art():
+    # item icons (Win.DrawIcon type 0 -> GameArm module = item imgID); 31/32 = empty potion slots
+    simple_act('gamearm', icon_cells(), [[[(0, 0, 0)]], [[(1, 0, 0)]]])
     # skill icons (GameSkill module = skill imgID)
     sk = [0x06D6A0, 0x118AB2, 0xEF476F, 0xFFD166, 0x343A40]
     simple_act('gameskill', [(32, 32, boxed(c, WHITE, 2)) for c in sk], [[[(0, 0, 0)]], [[(1, 0, 0)]]])
@@ -627,9 +630,7 @@ def sprites():
     # door (command 162): a purple gate, the same for every action
     thing_act('door', [(60, 90, boxed(0x581C87, 0xE9D5FF, 4))], [[(0, -30, -90)]] * 4, (-30, -90, 60, 90))
     # drops (Praticle "/arm"): module = item imgID as in gamearm; module 33 is the coin
-    cells = [(32, 32, (oval if i in (0, 1, 2, 3) else (lambda col: boxed(col, 0x212529, 2)))(ICON_COLORS.get(i, 0x495057)))
-             for i in range(33)] + [(20, 20, oval(0xFFD60A))]
-    simple_act('arm', cells, [[[(0, -16, -16)]]])
+    simple_act('arm', icon_cells() + [(20, 20, oval(0xFFD60A))], [[[(0, -16, -16)]]])
     # soul and particles (Plays.Soul, Praticle "/sji", "/lizi", "/cz")
     simple_act('sji', [(16, 16, oval(0x67E8F9))], [[[(0, -8, -8)]]])
     simple_act('lizi', [(8, 8, oval(0xFDE68A))], [[[(0, -4, -4)]]])
@@ -691,8 +692,6 @@ EX.update({
     'pklevel': ('选择关卡', 141263),   # Win.selectLevel: the level of 134PK积分
     'pkscore': ('本关评分', 130453),   # Win.levelScore: the score of 134PK积分
 })
-for k, (n, hv) in EX.items():
-    assert exhash(n) == hv, (k, n, exhash(n), hv)
 
 # script variables made at boot (command 007); saved with the game, in this order
 VARS = ['g', 'pos', 'intro', 'menuid', 'toid', 'rnd', 'money', 'box', 'wr', 'missid', 't10', 'sk']

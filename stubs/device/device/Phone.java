@@ -65,6 +65,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.function.Predicate;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -119,6 +120,12 @@ public class Phone {
 	/** The activity on top, or null once the app has finished them all. */
 	public Activity activity() {
 		return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+	}
+
+	/** The running service of this class that the app started on the phone, or null. */
+	public <T extends Service> T service(Class<T> type) {
+		ServiceController<? extends Service> c = services.get(type.getName());
+		return c == null ? null : type.cast(c.get());
 	}
 
 	public int frameCount() {
@@ -600,30 +607,31 @@ public class Phone {
 	}
 
 	View field() {
-		View f = focusedWindow() == null ? null : focusedWindow().findFocus();
-		return f instanceof EditText ? f : first(focusedWindow(), EditText.class);
+		View w = focusedWindow();
+		View f = w == null ? null : w.findFocus();
+		return f instanceof EditText ? f : first(w, EditText.class);
 	}
 
 	static View shown(View v) {
 		return v != null && v.isShown() ? v : null;
 	}
 
-	static View withText(View v, String text) {
-		if (v.isShown() && v instanceof TextView && ((TextView)v).getText().toString().trim().equalsIgnoreCase(text)) return v;
+	/** The first shown view, depth first, that passes the test. */
+	static View search(View v, Predicate<View> test) {
+		if (v == null || v.isShown() && test.test(v)) return v;
 		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup)v).getChildCount(); i++) {
-			View f = withText(((ViewGroup)v).getChildAt(i), text);
+			View f = search(((ViewGroup)v).getChildAt(i), test);
 			if (f != null) return f;
 		}
 		return null;
 	}
 
+	static View withText(View v, String text) {
+		return search(v, t -> t instanceof TextView && ((TextView)t).getText().toString().trim().equalsIgnoreCase(text));
+	}
+
 	static View first(View v, Class<?> type) {
-		if (v == null || type.isInstance(v) && v.isShown()) return v;
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup)v).getChildCount(); i++) {
-			View f = first(((ViewGroup)v).getChildAt(i), type);
-			if (f != null) return f;
-		}
-		return null;
+		return search(v, type::isInstance);
 	}
 
 	/** The first text that the window shows, to name it. */
@@ -634,12 +642,7 @@ public class Phone {
 	}
 
 	static View nonEmpty(View v) {
-		if (v.isShown() && v instanceof TextView && ((TextView)v).getText().length() > 0) return v;
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup)v).getChildCount(); i++) {
-			View f = nonEmpty(((ViewGroup)v).getChildAt(i));
-			if (f != null) return f;
-		}
-		return null;
+		return search(v, t -> t instanceof TextView && ((TextView)t).getText().length() > 0);
 	}
 
 	String describe(View root) {

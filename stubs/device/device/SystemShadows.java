@@ -16,6 +16,8 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 
+import java.util.List;
+
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
@@ -85,9 +87,10 @@ public class SystemShadows {
 		@Implementation
 		protected Intent getLaunchIntentForPackage(String packageName) {
 			Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(packageName);
+			List<ResolveInfo> launchers = real.queryIntentActivities(main, 0);
 			try {
 				for (ActivityInfo a : real.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES).activities)
-					for (ResolveInfo r : real.queryIntentActivities(main, 0))
+					for (ResolveInfo r : launchers)
 						if (r.activityInfo.name.equals(a.name))
 							return new Intent(main).setClassName(packageName, a.name).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			} catch (PackageManager.NameNotFoundException e) {

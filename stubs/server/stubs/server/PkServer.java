@@ -60,6 +60,8 @@ final class PkServer implements StandInServer.Handler {
 	/** reqtime of the push poll: the next poll in 20 minutes (ParsePush waits 30 until it hears otherwise) */
 	static final long POLL_MS = 20 * 60 * 1000L;
 	static final String[] MSG_TYPE_NAMES = { "", "更新", "公告", "PK", "优惠券", "活动", "私信", "其他游戏" };
+	/** The page id in a message's JSON data. */
+	private static final Pattern PAGE_ID = Pattern.compile("\"id\"\\s*:\\s*\"?([^\",}]+)");
 
 	/** A refusal: the reply is st 1 with this msginfo. */
 	static final class Refusal extends Exception {
@@ -284,7 +286,7 @@ final class PkServer implements StandInServer.Handler {
 			root = Xml.parse(request.body);
 		} catch (Exception e) {
 			request.kept.put("cmd", "");
-			return reply(new Xml().el("st", "1").el("msginfo", "bad request: " + e.getMessage()).el("msg", "bad request"));
+			return refused("bad request: " + e.getMessage(), "bad request");
 		}
 		NodeList all = root.getElementsByTagName("*");
 		for (int i = 0; i < all.getLength(); i++) {
@@ -300,7 +302,7 @@ final class PkServer implements StandInServer.Handler {
 		}
 		Command command = commands.get(cmd);
 		if (command == null) {
-			return reply(new Xml().el("st", "1").el("msginfo", "unknown cmd " + cmd).el("msg", "unknown cmd"));
+			return refused("unknown cmd " + cmd, "unknown cmd");
 		}
 		settle();
 		Player player = byDevice.get(Xml.text(root, "communityid"));
@@ -311,9 +313,13 @@ final class PkServer implements StandInServer.Handler {
 		try {
 			command.run(new Req(root, player), out);
 		} catch (Refusal refusal) {
-			out = new Xml().el("st", "1").el("msginfo", refusal.getMessage()).el("msg", refusal.getMessage());
+			return refused(refusal.getMessage(), refusal.getMessage());
 		}
 		return reply(out);
+	}
+
+	private static StandInServer.Reply refused(String msginfo, String msg) {
+		return reply(new Xml().el("st", "1").el("msginfo", msginfo).el("msg", msg));
 	}
 
 	private static StandInServer.Reply reply(Xml out) {
@@ -369,8 +375,7 @@ final class PkServer implements StandInServer.Handler {
 				board.add(o);
 			}
 		}
-		board.sort((a, b) -> a.level.length() != b.level.length() ? b.level.length() - a.level.length()
-				: a.level.equals(b.level) ? Long.compare(a.levelTime, b.levelTime) : b.level.compareTo(a.level));
+		board.sort((a, b) -> a.level.equals(b.level) ? Long.compare(a.levelTime, b.levelTime) : compareLevel(b.level, a.level));
 		out.el("st", "0");
 		out.open("self").el("gamecategory", p.category).el("nickname", p.nickname).el("imgurl", p.imgurl())
 				.el("gamelevel", p.level).el("gameleveldesc", p.levelDesc).el("rank", board.indexOf(p) + 1).close("self");
@@ -688,7 +693,7 @@ final class PkServer implements StandInServer.Handler {
 		p.month = month;
 		p.week = week;
 		String level = q.f("gamelevel");
-		if (!level.isEmpty() && (level.length() > p.level.length() || level.length() == p.level.length() && level.compareTo(p.level) > 0)) {
+		if (!level.isEmpty() && compareLevel(level, p.level) > 0) {
 			p.category = q.f("gamecategory");
 			p.level = level;
 			p.levelDesc = q.f("gameleveldesc");
@@ -781,14 +786,14 @@ final class PkServer implements StandInServer.Handler {
 		out.el("st", "0").el("msg", "");
 		out.open("reg_info").el("gold_num", SALE_REG_GOLD).el("state", saleRegistered.contains(p) ? "1" : "0")
 				.el("reg_interval", start).close("reg_info");
-		out.open("flashsale_info").el("code", saleCode()).el("name", "1000豆").el("prime_cost", 1000).el("price", 1)
+		out.open("flashsale_info").el("code", saleCode(1000)).el("name", "1000豆").el("prime_cost", 1000).el("price", 1)
 				.el("time", stamp(saleStart)).el("image_banner", IMG + "flashsale/banner.png")
 				.el("image_detail", IMG + "flashsale/detail.png").el("order_interval", 0).el("flash_start_interval", start)
 				.el("flash_end_interval", Math.max(0, (saleStart + saleLength - now) / 1000)).el("remark", "每天一场，先到先得")
 				.el("next_time", stamp(saleStart + 24 * 60 * 60 * 1000L)).el("flash_flag", now >= saleStart ? "1" : "0")
 				.close("flashsale_info");
 		out.el("flashsale_id", saleId());
-		out.open("moresale_info").el("code", "code=" + String.format("%05d", saleNumber) + "&gold=200").el("name", "200豆")
+		out.open("moresale_info").el("code", saleCode(200)).el("name", "200豆")
 				.el("prime_cost", 200).el("price", 50).el("image_detail", IMG + "flashsale/more.png").el("count", moreStock)
 				.el("flashsale_more_id", saleId() + "-more").close("moresale_info");
 	}
@@ -821,7 +826,7 @@ final class PkServer implements StandInServer.Handler {
 			throw new Refusal("flash sale is sold out");
 		}
 		saleStock--;
-		out.el("st", "0").el("msginfo", "").el("state", "1").el("msg", saleCode());
+		out.el("st", "0").el("msginfo", "").el("state", "1").el("msg", saleCode(1000));
 	}
 
 	/** flashsalemorev07: one of the sale's further items, for its price in beans. */
@@ -839,18 +844,22 @@ final class PkServer implements StandInServer.Handler {
 		}
 		p.gold -= 50;
 		moreStock--;
-		out.el("st", "0").el("msginfo", "").el("state", "1").el("msg", "code=" + String.format("%05d", saleNumber) + "&gold=200");
+		out.el("st", "0").el("msginfo", "").el("state", "1").el("msg", saleCode(200));
 	}
 
 	/** A sale that is over makes way for the next day's. */
 	private void rollSale() {
 		while (now() >= saleStart + saleLength) {
-			saleStart += 24 * 60 * 60 * 1000L;
-			saleNumber++;
-			saleStock = 1;
-			moreStock = 5;
-			saleRegistered.clear();
+			newSale(saleStart + 24 * 60 * 60 * 1000L);
 		}
+	}
+
+	private void newSale(long start) {
+		saleStart = start;
+		saleNumber++;
+		saleStock = 1;
+		moreStock = 5;
+		saleRegistered.clear();
 	}
 
 	private void sale(Req q) throws Refusal {
@@ -860,12 +869,17 @@ final class PkServer implements StandInServer.Handler {
 		}
 	}
 
+	/** Levels go by their length first, then by their text. */
+	private static int compareLevel(String a, String b) {
+		return a.length() != b.length() ? Integer.compare(a.length(), b.length()) : a.compareTo(b);
+	}
+
 	private String saleId() {
 		return "fs" + saleNumber;
 	}
 
-	private String saleCode() {
-		return "code=" + String.format("%05d", saleNumber) + "&gold=1000";
+	private String saleCode(int gold) {
+		return "code=" + String.format("%05d", saleNumber) + "&gold=" + gold;
 	}
 
 	// ---- push messages ----
@@ -900,7 +914,7 @@ final class PkServer implements StandInServer.Handler {
 			out.open("msgtype").el("ac", list.size()).el("type", e.getKey()).el("tname", MSG_TYPE_NAMES[e.getKey()])
 					.el("msgvsn", list.get(list.size() - 1).vsn);
 			for (Message m : list) {
-				Matcher id = Pattern.compile("\"id\"\\s*:\\s*\"?([^\",}]+)").matcher(m.data);
+				Matcher id = PAGE_ID.matcher(m.data);
 				out.open("msg").el("id", m.id).el("msginfo", m.info).el("isfp", "0").el("ptime", stamp(m.time))
 						.el("etime", stamp(m.time + 7 * 24 * 60 * 60 * 1000L)).el("pageid", id.find() ? id.group(1) : "0")
 						.el("msgurl", m.type == 1 || m.type == 7 ? DOWNLOAD + "game" + m.id + ".apk" : IMG + "msg/" + m.id + ".png")
@@ -984,12 +998,8 @@ final class PkServer implements StandInServer.Handler {
 	}
 
 	synchronized void setFlashSale(long startsInSeconds, long lastsSeconds) {
-		saleStart = now() + startsInSeconds * 1000;
 		saleLength = lastsSeconds * 1000;
-		saleNumber++;
-		saleStock = 1;
-		moreStock = 5;
-		saleRegistered.clear();
+		newSale(now() + startsInSeconds * 1000);
 	}
 
 	synchronized byte[] photo(String path) {

@@ -3485,20 +3485,19 @@ public class Win extends MCanvas {
                 speedCom = false;
             // Command 11 leaves scriptPoint where it is.
             ScriptPointToNext(runID);
-            // As in RunCommand, a script loaded by this command starts at its first line.
-            if (isLoadScript) {
-                scriptPoint = 0;
-                isLoadScript = false;
-            }
         }
     }
 
     
     public final void ScriptPointToNext(int cid) {
-        if (cid == 11)
-            return;
-        else
+        if (cid != 11)
             scriptPoint++;
+        // The pointer is advanced before the isLoadScript check, so a script loaded by this
+        // command still starts at index 0 and its first command is not skipped.
+        if (isLoadScript) {
+            scriptPoint = 0;
+            isLoadScript = false;
+        }
     }
     public void Run() {
         do {
@@ -8333,14 +8332,7 @@ public class Win extends MCanvas {
 			String command = (String)vScript.get(scriptPoint);
 			RunCommand(command,null);
 			int runID = ToInt(command.substring(0, 3));
-			// The pointer is advanced before the isLoadScript check, so a script loaded by this
-			// command still starts at index 0 and its first command is not skipped.
 			ScriptPointToNext(runID);
-			if(isLoadScript)
-			{
-				scriptPoint = 0;
-				isLoadScript = false;
-			}
 			SpeedRunCommand(command);
 			//脚本执行完毕
 			if(scriptPoint>=vScript.size())

@@ -1,5 +1,6 @@
 package u3d.cls;
 
+import Lx.Game.MyUtil;
 import Lx.Game.Sound;
 import Lx.Game.Win;
 
@@ -65,7 +66,7 @@ public class GameSound {
 	 * Plays the registered sound number id once.
 	 */
 	public static void playSound(int id) {
-		if (id >= 0 && id < Sound.soundList.size()) {
+		if (!MyUtil.IsVectorOut(id, Sound.soundList)) {
 			PlaySound((Sound) Sound.soundList.get(id), 0);
 		}
 	}

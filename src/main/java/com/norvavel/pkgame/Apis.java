@@ -467,10 +467,6 @@ public class Apis {
 		}
 	}
 
-	private void parserPush(Intent intent) {
-
-	}
-
 	public void parserPush(String data, long id) {
 
 		System.out.println("pushdada:" + data);

@@ -34,19 +34,23 @@ public class XGPushManager {
 	}
 
 	public static void setTag(Context context, String tagName) {
-		Set<String> tags = new HashSet<String>(prefs(context).getStringSet("tags",
-				new HashSet<String>()));
-		tags.add(tagName);
-		prefs(context).edit().putStringSet("tags", tags).commit();
-		send(context, feedback(context, "settag").putExtra(XGPushBaseReceiver.EXTRA_TAG, tagName));
+		editTags(context, tagName, true);
 	}
 
 	public static void deleteTag(Context context, String tagName) {
+		editTags(context, tagName, false);
+	}
+
+	private static void editTags(Context context, String tagName, boolean add) {
 		Set<String> tags = new HashSet<String>(prefs(context).getStringSet("tags",
 				new HashSet<String>()));
-		tags.remove(tagName);
+		if (add) {
+			tags.add(tagName);
+		} else {
+			tags.remove(tagName);
+		}
 		prefs(context).edit().putStringSet("tags", tags).commit();
-		send(context, feedback(context, "deletetag").putExtra(XGPushBaseReceiver.EXTRA_TAG, tagName));
+		send(context, feedback(context, add ? "settag" : "deletetag").putExtra(XGPushBaseReceiver.EXTRA_TAG, tagName));
 	}
 
 	private static Intent feedback(Context context, String type) {

@@ -67,9 +67,7 @@ public class PKQuanActivity extends BaseActivity implements OnTabActivityResultL
 		lvArena.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener() {
 			@Override
 			public void onRefresh(boolean isDown) {
-				more = !isDown;
-				pn = isDown ? 1 : pn + 1;
-				new LoadTask().executeOnExecutor(Executors.newCachedThreadPool());
+				load(!isDown);
 			}
 		});
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -111,15 +109,19 @@ public class PKQuanActivity extends BaseActivity implements OnTabActivityResultL
 			@Override
 			public void loginFinish(boolean isLogin) {
 				if (isLogin) {
-					pn = 1;
-					more = false;
-					new LoadTask().executeOnExecutor(Executors.newCachedThreadPool());
+					load(false);
 				} else {
 					Toast.makeText(PKQuanActivity.this, "你的网络好像有点问题，过一会再试试！",
 							Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
+	}
+
+	private void load(boolean more) {
+		this.more = more;
+		pn = more ? pn + 1 : 1;
+		new LoadTask().executeOnExecutor(Executors.newCachedThreadPool());
 	}
 
 	/** 子标签的 startActivityForResult 交给标签页，结果由它转回（OnTabActivityResultListener / onclose） */
@@ -137,14 +139,9 @@ public class PKQuanActivity extends BaseActivity implements OnTabActivityResultL
 		startForResult(intent, TO_DIALOG);
 	}
 
+	/** 擂台（或礼包对话框，onclose）返回后，标签页恢复时由 onResume 重新加载列表 */
 	@Override
 	public void onTabActivityResult(int requestCode, int resultCode, Intent data) {
-		reload();
-	}
-
-	@Override
-	public void onclose() {
-		reload();
 	}
 
 	class LoadTask extends AsyncTask<Void, Void, NewBaseInfo> {

@@ -1,46 +1,21 @@
 package com.norvavel.pkgame.service.op;
 
-import com.norvavel.pkgame.service.ITask;
-import com.norvavel.pkgame.service.net.AbstractConnection;
-import com.norvavel.pkgame.service.net.HandlerException;
 import com.norvavel.pkgame.service.net.Resource;
 
 /**
- * 下载任务类（文件与网络图片），由下载解析器或图片解析器处理返回
+ * 下载任务类（文件与网络图片），由下载解析器或图片解析器处理返回；请求与出错处理同 EduRemoteTask
  */
-public class DownloadTask implements ITask {
+public class DownloadTask extends EduRemoteTask {
 
-	private Resource resource = null;
-	private AbstractConnection connection = null;
+	private final String requestKey;
 
 	public DownloadTask(Resource resource) {
-		this.resource = resource;
+		super(resource);
+		requestKey = resource.getRequestKey();
 	}
 
 	@Override
 	public String getName() {
-		return DownloadTask.class.getName() + resource.getRequestKey();
-	}
-
-	@Override
-	public void run() {
-		try {
-			connection.handle(resource);
-		} catch (HandlerException e) {
-			e.printStackTrace();
-			resource.getGetDataListener().onError(resource.getRequestKey(),
-					new HandlerException("网络不给力，请检查一下网络吧! "));
-		}
-	}
-
-	@Override
-	public void setConnection(AbstractConnection connection) {
-		this.connection = connection;
-	}
-
-	@Override
-	public void release() {
-		resource = null;
-		connection = null;
+		return DownloadTask.class.getName() + requestKey;
 	}
 }
