@@ -13,12 +13,10 @@ import com.zenvalio.tom.pkxyxm2jztg.GameTestSupport;
 import com.zenvalio.tom.pkxyxm2jztg.SMSSum;
 
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,13 +33,7 @@ public class GamePkMenuTest {
 	 */
 	@Test
 	public void theGamesPkMenuGoesThroughSnsGame() throws Exception {
-		Activity game = Robolectric.buildActivity(Activity.class).setup().get();
-		SMSSum.initSMS(game);
-		PkTestSupport.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return !Apis.Uid.isEmpty();
-			}
-		});
+		Activity game = PkTestSupport.startGame();
 
 		SMSSum.snsgame.toSNSUI();
 		assertEquals(PKMainTabHostActivity.class.getName(),

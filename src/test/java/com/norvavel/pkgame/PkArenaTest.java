@@ -30,8 +30,8 @@ import stubs.server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class PkArenaTest extends PkScreens {
 
-	/** Opens the arena on that row of the PK circle once the circle shows rows arenas. */
-	static ActivityArena open(final Phone p, final int rows, int row) throws Exception {
+	/** Taps that row of the PK circle once the circle shows rows arenas. */
+	static void tapRow(Phone p, final int rows, int row) throws Exception {
 		final ListView list = ((PullToRefreshListView) tabView(p, "lv_arena")).getRefreshableView();
 		until(p, new Callable<Boolean>() {
 			public Boolean call() {
@@ -39,6 +39,11 @@ public class PkArenaTest extends PkScreens {
 			}
 		});
 		tap(p, list.getChildAt(list.getHeaderViewsCount() + row));
+	}
+
+	/** Opens the arena on that row of the PK circle once the circle shows rows arenas. */
+	static ActivityArena open(final Phone p, final int rows, int row) throws Exception {
+		tapRow(p, rows, row);
 		until(p, new Callable<Boolean>() {
 			public Boolean call() {
 				return p.activity() instanceof ActivityArena
@@ -139,13 +144,7 @@ public class PkArenaTest extends PkScreens {
 		String battle = NetWorkTools.getInstance().createAreanPKQuan().getBattleid();
 		StandInServer.endArena(battle);
 		hub(p);
-		final ListView list = ((PullToRefreshListView) tabView(p, "lv_arena")).getRefreshableView();
-		until(p, new Callable<Boolean>() {
-			public Boolean call() {
-				return rows(list) == 1;
-			}
-		});
-		tap(p, list.getChildAt(list.getHeaderViewsCount()));
+		tapRow(p, 1, 0);
 		until(p, new Callable<Boolean>() {
 			public Boolean call() {
 				return p.activity() instanceof DialogActivity;

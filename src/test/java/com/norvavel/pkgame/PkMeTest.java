@@ -56,11 +56,7 @@ public class PkMeTest extends PkScreens {
 		assertEquals(4, ((ViewGroup) tabView(p, "ll_show_dou_num")).getChildCount());
 		p.run("shot pk-me");
 
-		int[] at = new int[2];
-		list.getLocationOnScreen(at);
-		String up = "drag " + (at[0] + 100) + " " + (at[1] + list.getHeight() - 10) + " " + (at[0] + 100) + " " + at[1] + " 20";
-		p.run(up);
-		p.run(up);
+		pullUp(p, list);
 		until(p, new Callable<Boolean>() {
 			public Boolean call() {
 				return rows(list) == 6;
@@ -69,6 +65,8 @@ public class PkMeTest extends PkScreens {
 		assertEquals("2", StandInServer.last("getuserinfov07").get("pn"));
 		list.setSelection(0);
 		p.run("wait 2");
+		int[] at = new int[2];
+		list.getLocationOnScreen(at);
 		p.run("drag " + (at[0] + 100) + " " + (at[1] + 10) + " " + (at[0] + 100) + " " + (at[1] + list.getHeight()) + " 20");
 		PkTestSupport.waitForRequest("getuserinfov07", "ps", "10");
 

@@ -53,11 +53,7 @@ public class PkQuanTest extends PkScreens {
 			}
 		});
 		p.run("shot pk-circle");
-		int[] at = new int[2];
-		list.getLocationOnScreen(at);
-		String up = "drag " + (at[0] + 100) + " " + (at[1] + list.getHeight() - 10) + " " + (at[0] + 100) + " " + at[1] + " 20";
-		p.run(up); // to the end of the list
-		p.run(up); // and past it: the next page
+		pullUp(p, list); // the next page
 		until(p, new Callable<Boolean>() {
 			public Boolean call() {
 				return rows(list) == Apis.NumPerPage + 1;

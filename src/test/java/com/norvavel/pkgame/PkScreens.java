@@ -112,6 +112,15 @@ abstract class PkScreens {
 		p.run("tap " + (at[0] + v.getWidth() / 2) + " " + (at[1] + v.getHeight() / 2));
 	}
 
+	/** Drags a list up twice, from its foot to its top: to its end and past it, where it asks for the next page. */
+	static void pullUp(Phone p, View list) {
+		int[] at = new int[2];
+		list.getLocationOnScreen(at);
+		String up = "drag " + (at[0] + 100) + " " + (at[1] + list.getHeight() - 10) + " " + (at[0] + 100) + " " + at[1] + " 20";
+		p.run(up);
+		p.run(up);
+	}
+
 	/** Waits until no loading dialog is over the screen, as a player would before a tap. */
 	static void settle(final Phone p) throws Exception {
 		until(p, new Callable<Boolean>() {

@@ -25,8 +25,7 @@ class PkTestSupport {
 	/** Starts the stand-in server with no players, and forgets the uid the SDK keeps. */
 	static void reset() {
 		// first a game start that an earlier test's game made (its levels start PK games) has its answer
-		for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end
-				&& (Boolean) ReflectionHelpers.getField(Apis.getInstance(), "isGetGameResult");) {
+		for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end && gameStarting();) {
 			Thread.yield();
 		}
 		StandInServer.start();
@@ -35,6 +34,11 @@ class PkTestSupport {
 		Apis.getInstance().cleanPushDataInfo(); // a push an earlier test opened no hub for
 		app().getSharedPreferences("uid", Context.MODE_PRIVATE).edit().clear().commit();
 		app().getSharedPreferences("pkgame6.1_yingzhan", Context.MODE_PRIVATE).edit().clear().commit();
+	}
+
+	/** A game start (Apis.startPlayGame) is still fetching its result. */
+	static boolean gameStarting() {
+		return ReflectionHelpers.getField(Apis.getInstance(), "isGetGameResult");
 	}
 
 	static Context app() {

@@ -16,7 +16,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 import stubs.server.StandInServer;
 
@@ -72,7 +71,7 @@ public class StartPlayGameTest {
 		// a start while the last one's result is still being fetched is ignored
 		PkTestSupport.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return !(Boolean) ReflectionHelpers.getField(Apis.getInstance(), "isGetGameResult");
+				return !PkTestSupport.gameStarting();
 			}
 		});
 		SMSSum.snsgame.updateScoueA();

@@ -21,14 +21,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 
 import device.Phone;
 import stubs.server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class StatisticDemoTest {
-	private ServiceController<StatisticService> controller;
 	private Phone phone;
 
 	@Before
@@ -40,9 +38,6 @@ public class StatisticDemoTest {
 
 	@After
 	public void tearDown() {
-		if (controller != null) {
-			controller.destroy();
-		}
 		if (phone != null) {
 			// the service that the demo started uploads on its timer (10 s on), in no later test
 			Application app = RuntimeEnvironment.getApplication();
@@ -72,8 +67,7 @@ public class StatisticDemoTest {
 		List<EventPO> events = db.getEventList(app, appId);
 		assertEquals("helleoEvent1", events.get(0).getName());
 
-		controller = StatisticTestSupport.startService(app);
-		StatisticTestSupport.runTimer(controller.get(), "firstUpLoadtimer");
+		StatisticTestSupport.runTimer(phone.service(StatisticService.class), "firstUpLoadtimer");
 		JSONArray sent = new JSONArray(StandInServer.last("/log/servlet/push.do").get("json"));
 		JSONArray pv = sent.getJSONObject(0).getJSONArray("pv");
 		assertEquals(5, pv.length());

@@ -21,7 +21,6 @@ import com.mygdx.game.MyGdxGame;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
-import java.security.Permission;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -116,34 +115,6 @@ public class AndroidSideTest {
 		return StandInServer.received(STATS);
 	}
 
-	/** Runs an input step that ends the app; its System.exit is refused here, as the test's JVM must live on. */
-	@SuppressWarnings("removal")
-	private void ends(String step) {
-		SecurityManager before = System.getSecurityManager();
-		System.setSecurityManager(new SecurityManager() {
-			@Override
-			public void checkPermission(Permission p) {
-			}
-
-			@Override
-			public void checkExit(int status) {
-				throw new SecurityException("System.exit(" + status + ")");
-			}
-		});
-		Throwable ended = null;
-		try {
-			phone.run(step);
-		} catch (RuntimeException e) {
-			ended = e;
-		} finally {
-			System.setSecurityManager(before);
-		}
-		while (ended != null && !(ended instanceof SecurityException)) {
-			ended = ended.getCause();
-		}
-		assertNotNull("the app ends the process", ended);
-	}
-
 	/** What the payment's answer dialog (SMSdx) says, if it shows. */
 	private String paying() {
 		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
@@ -171,7 +142,7 @@ public class AndroidSideTest {
 		phone.run("back");
 		assertTrue(phone.screen().contains("退出游戏吗?"));
 		assertFalse(savedSlot0());
-		ends("press positive");
+		GameTestSupport.ends(phone, "press positive");
 		assertTrue("slot 0 saved", savedSlot0() && Win.SaveOK[0]);
 		assertTrue(phone.activity() == null || phone.activity().isFinishing());
 		assertEquals("one upload, the first time only", 1, posts(2).size());
@@ -265,7 +236,7 @@ public class AndroidSideTest {
 		phone.run(RIGHT_SOFT);
 		until(() -> Menu.menuCmdList.size() == 1);
 		tap("退出游戏");
-		ends("press positive");
+		GameTestSupport.ends(phone, "press positive");
 		assertTrue("slot 0 saved", savedSlot0());
 		assertTrue(phone.activity() == null || phone.activity().isFinishing());
 	}

@@ -16,7 +16,6 @@ import android.media.MediaPlayer;
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
-import java.security.Permission;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -194,25 +193,7 @@ public class GameMenusTest {
 
 		g.tap(750, 28);
 		g.tap(345, 302);
-		SecurityManager sm = System.getSecurityManager();
-		System.setSecurityManager(new SecurityManager() {
-			@Override
-			public void checkPermission(Permission perm) {
-			}
-
-			@Override
-			public void checkExit(int status) {
-				throw new SecurityException("exit " + status);
-			}
-		});
-		try {
-			g.phone.run("press 确定");
-			fail("the app goes on");
-		} catch (SecurityException e) {
-			assertEquals("exit 0", e.getMessage());
-		} finally {
-			System.setSecurityManager(sm);
-		}
+		assertEquals("System.exit(0)", GameTestSupport.ends(g.phone, "press 确定").getMessage());
 		assertTrue(g.phone.activity().isFinishing());
 		assertEquals("slot 0 saved", 1, RecordStore.openRecordStore("PK_D_NAME0", false).getNumRecords());
 	}

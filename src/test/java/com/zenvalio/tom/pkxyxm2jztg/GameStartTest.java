@@ -32,23 +32,10 @@ public class GameStartTest {
 		assertEquals(s, Win.state);
 	}
 
-	/** How many pixels in the band of rows y..y+h are not black. */
-	private int lit(int y, int h) {
-		Bitmap b = phone.capture();
-		int n = 0;
-		for (int j = y; j < y + h; j++) {
-			for (int i = 0; i < b.getWidth(); i++) {
-				if ((b.getPixel(i, j) & 0xffffff) != 0) {
-					n++;
-				}
-			}
-		}
-		return n;
-	}
-
 	@Test
 	public void startsToTheMainMenu() {
 		phone = Phone.start(AndroidLauncher.class);
+		GameTestSupport g = new GameTestSupport(phone);
 		until(0);
 		assertNotNull("logos loaded", Win.ins.logo[0]);
 		phone.frames(10);
@@ -56,14 +43,14 @@ public class GameStartTest {
 		assertNotEquals("a logo on its background", b.getPixel(5, 5), b.getPixel(400, 240));
 
 		until(-1);
-		assertTrue("the sound question shows", lit(230, 40) > 0);
+		assertTrue("the sound question shows", g.lit(0, 230, 800, 40) > 0);
 		phone.run("key Q");
 		assertTrue("left soft key: sound on", Win.music);
 
 		until(1);
 		assertFalse(Win.aniKey);
 		phone.frames(10);
-		assertTrue("the title asks for a key", lit(420, 50) > 0);
+		assertTrue("the title asks for a key", g.lit(0, 420, 800, 50) > 0);
 		phone.run("key DPAD_CENTER");
 		assertTrue(Win.aniKey);
 

@@ -16,6 +16,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 
+import java.security.Permission;
+
 import com.norvavel.statistic.StatisticService;
 
 import device.Phone;
@@ -33,7 +35,7 @@ import device.Phone;
 public class GameTestSupport {
 	final Phone phone;
 
-	private GameTestSupport(Phone phone) {
+	GameTestSupport(Phone phone) {
 		this.phone = phone;
 	}
 
@@ -167,5 +169,34 @@ public class GameTestSupport {
 	/** The colour at a point, as 0xRRGGBB. */
 	int color(int x, int y) {
 		return phone.capture().getPixel(x, y) & 0xffffff;
+	}
+
+	/** Runs an input step that ends the app; its System.exit is refused here, as the test's JVM must live on. */
+	@SuppressWarnings("removal")
+	static SecurityException ends(Phone phone, String step) {
+		SecurityManager before = System.getSecurityManager();
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkPermission(Permission p) {
+			}
+
+			@Override
+			public void checkExit(int status) {
+				throw new SecurityException("System.exit(" + status + ")");
+			}
+		});
+		Throwable ended = null;
+		try {
+			phone.run(step);
+		} catch (RuntimeException e) {
+			ended = e;
+		} finally {
+			System.setSecurityManager(before);
+		}
+		while (ended != null && !(ended instanceof SecurityException)) {
+			ended = ended.getCause();
+		}
+		assertNotNull("the app ends the process", ended);
+		return (SecurityException) ended;
 	}
 }
