@@ -39,6 +39,7 @@ import com.norvavel.pkgame.seckill.SeckillDetailInfo;
 import com.norvavel.pkgame.seckill.SeckillManage;
 import com.norvavel.pkgame.service.GameListener;
 import com.norvavel.pkgame.service.download.DownloadFileManager;
+import com.norvavel.pkgame.service.download.DownloadFileManagerObserver;
 import com.norvavel.pkgame.service.info.HttpGetPush;
 import com.norvavel.pkgame.service.info.ParsePush;
 import com.norvavel.pkgame.service.net.UrlUtil;
@@ -451,7 +452,11 @@ public class Apis {
 
 					data = data.replace("\\", "").replace("\\\\", "");
 					LogUtil.Verbose("push data", data);
-					parserPush(data, MSG_ID);
+					if ("1".equals(mIntentPush.getStringExtra(ParsePush.MSGPUSHINFO_TYPE))) {
+						parserPush(intent);
+					} else {
+						parserPush(data, MSG_ID);
+					}
 				}
 
 				if (!isLogining && TextUtils.isEmpty(Uid)) {
@@ -465,6 +470,28 @@ public class Apis {
 			}
 
 		}
+	}
+
+	private void parserPush(Intent intent) {
+		// 更新消息: data = <gamename>..</gamename><gamepkg>..</gamepkg>
+		String data = intent.getStringExtra(ParsePush.MSGPUSHINFO_ICONNAME);
+		String name = data.substring(data.indexOf("<gamename>") + 10, data.indexOf("</gamename>"));
+		String pkg = data.substring(data.indexOf("<gamepkg>") + 9, data.indexOf("</gamepkg>"));
+		getDownManger().AddDownload(intent.getStringExtra(ParsePush.MSGPUSHINFO_URL),
+				fileAccessor.getCurrentDir(), pkg + ".apk", name, pkg,
+				new DownloadFileManagerObserver() {
+					public void DownloadFileStart(int position) {
+						LogUtil.Verbose("update", "start");
+					}
+
+					public void DownloadFileFinish(int position) {
+						LogUtil.Verbose("update", "finish");
+					}
+
+					public void DownloadFileError(String error, int position) {
+						LogUtil.Verbose("update", error);
+					}
+				}, 0);
 	}
 
 	public void parserPush(String data, long id) {

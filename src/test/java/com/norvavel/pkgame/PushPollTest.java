@@ -10,6 +10,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.norvavel.pkgame.activity.PKMainTabHostActivity;
@@ -17,6 +18,7 @@ import com.norvavel.pkgame.service.info.ParsePush;
 import com.zenvalio.tom.pkxyxm2jztg.AndroidLauncher;
 import com.zenvalio.tom.pkxyxm2jztg.SMSSum;
 
+import java.io.File;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -51,12 +53,7 @@ public class PushPollTest {
 	 */
 	@Test
 	public void thePollNotifiesAndATapOpensTheHub() throws Exception {
-		PkTestSupport.startGame();
-		// the login's push switch, as FlashActivity keeps it
-		PkTestSupport.app().getSharedPreferences("pkgame_switch_push", Context.MODE_PRIVATE).edit()
-				.putString("pkgame_switch_push", "1").commit();
-		Robolectric.buildService(ParsePush.class).create().startCommand(0, 1);
-
+		startPoll();
 		fireAlarm(5000);
 		PkTestSupport.waitForRequests("getmsgpushinfov06", 1);
 		Map<String, String> poll = StandInServer.last("getmsgpushinfov06");
@@ -84,11 +81,7 @@ public class PushPollTest {
 				notification(mine).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 
 		// a tap on the private message starts the game, which hands its intent to Apis
-		Intent tap = shadowOf(notification(mine).contentIntent).getSavedIntent();
-		assertEquals(AndroidLauncher.class.getName(), tap.getComponent().getClassName());
-		Activity game = Robolectric.buildActivity(Activity.class, tap).setup().get();
-		SMSSum.initSMS(game);
-		SMSSum.onResume(game);
+		tap(mine);
 		PkTestSupport.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
@@ -97,6 +90,52 @@ public class PushPollTest {
 			}
 		});
 		assertEquals("0", Apis.getInstance().getPushDataInfo().getToActivityType());
+	}
+
+	/**
+	 * Job 3: a tap on an update message (type 1) downloads the new version from the message's
+	 * address into the app's folder, named after the game's package, and asks the installer.
+	 */
+	@Test
+	public void anUpdateTapDownloadsTheNewVersion() throws Exception {
+		startPoll();
+		int update = StandInServer.queuePush(1, "新版本7.0.1上线", "");
+		fireAlarm(5000);
+		PkTestSupport.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return shadowOf(notifications).size() == 1;
+			}
+		});
+		tap(update);
+		PkTestSupport.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+			}
+		});
+		assertEquals("game" + update + ".apk", StandInServer.last("download.example").get("file"));
+		File apk = new File(Apis.getInstance().getFileAccessor().getCurrentDir()
+				+ PkTestSupport.app().getPackageName() + ".apk");
+		assertEquals(32 * 1024, apk.length());
+		Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertEquals(Uri.fromFile(apk), install.getData());
+	}
+
+	/** The game is on, with the login's push switch as FlashActivity keeps it, and ParsePush started. */
+	private void startPoll() throws Exception {
+		PkTestSupport.startGame();
+		PkTestSupport.app().getSharedPreferences("pkgame_switch_push", Context.MODE_PRIVATE).edit()
+				.putString("pkgame_switch_push", "1").commit();
+		Robolectric.buildService(ParsePush.class).create().startCommand(0, 1);
+	}
+
+	/** A tap on the message's notification starts the game, which hands its intent to Apis. */
+	private void tap(int id) {
+		Intent tap = shadowOf(notification(id).contentIntent).getSavedIntent();
+		assertEquals(AndroidLauncher.class.getName(), tap.getComponent().getClassName());
+		Activity game = Robolectric.buildActivity(Activity.class, tap).setup().get();
+		SMSSum.initSMS(game);
+		SMSSum.onResume(game);
 	}
 
 	/** The alarm ParsePush set, due in about that many ms, goes off. */
