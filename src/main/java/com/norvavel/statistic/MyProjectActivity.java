@@ -69,7 +69,8 @@ public class MyProjectActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
-
+		// The demo ends its session: t_app's end time, the upload service stopped.
+		Statistic.getInstance(this.getApplicationContext()).quit();
 		super.onDestroy();
 	}
 }

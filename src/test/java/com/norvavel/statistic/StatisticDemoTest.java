@@ -46,7 +46,10 @@ public class StatisticDemoTest {
 		}
 	}
 
-	/** Job 6: the demo's two screens record their pages and the event button's event, and upload them. */
+	/**
+	 * Job 6: the demo's two screens record their pages and the event button's event, and upload them;
+	 * its back key ends the session.
+	 */
 	@Test
 	public void demoRecordsAndUploads() throws Exception {
 		phone = Phone.start(MyProjectActivity.class);
@@ -74,6 +77,14 @@ public class StatisticDemoTest {
 		JSONObject event = pv.getJSONObject(4);
 		assertEquals("helleoEvent1", event.getString("eid"));
 		assertEquals("helleoEvent1?fdsfasf", event.getString("ewh"));
+
+		// the back key back to the demo's screen, then out of it, ends the session
+		phone.run("back");
+		phone.run("back");
+		assertNull(phone.activity());
+		assertNull(phone.service(StatisticService.class));
+		db.reOpenDb();
+		assertTrue(db.getAppList(app, appId, true).get(0).getEndTime() > 0);
 	}
 
 	/** The bare demo screen opens with its layout. */
