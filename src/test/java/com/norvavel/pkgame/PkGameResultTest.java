@@ -25,6 +25,7 @@ public class PkGameResultTest extends PkScreens {
 	/**
 	 * Job 10: after a game of the demo, the result screen lists the arenas the player is in and
 	 * says the beans were topped up today; its play button hands onClose to the game, which ends.
+	 * A second game in the same run shows its result too.
 	 */
 	@Test
 	public void theGameResultListsMyArenasAndClosesTheGame() throws Exception {
@@ -44,11 +45,12 @@ public class PkGameResultTest extends PkScreens {
 		});
 		p.run("type @et_score 1500");
 		click(p, "btn_finish");
-		until(p, new Callable<Boolean>() {
+		Callable<Boolean> resultShown = new Callable<Boolean>() {
 			public Boolean call() {
 				return p.activity() instanceof GameResultActivity;
 			}
-		});
+		};
+		until(p, resultShown);
 		ListView letters = (ListView) p.activity().findViewById(Apis.getResIdNew("id", "lv_letters"));
 		assertEquals(1, letters.getAdapter().getCount());
 		assertTrue(letters.getAdapter().getItem(0).toString().startsWith("我参与的擂台：对手"));
@@ -57,5 +59,16 @@ public class PkGameResultTest extends PkScreens {
 
 		click(p, "btn_play");
 		assertEquals(SimulationGame.class, p.activity().getClass());
+
+		click(p, "tv_start1");
+		PkTestSupport.waitForRequests("submitscorev0701", 2);
+		until(p, new Callable<Boolean>() {
+			public Boolean call() {
+				return Apis.getInstance().getGameResult() != null;
+			}
+		});
+		p.run("type @et_score 1600");
+		click(p, "btn_finish");
+		until(p, resultShown);
 	}
 }

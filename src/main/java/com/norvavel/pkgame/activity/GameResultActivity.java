@@ -64,6 +64,8 @@ public class GameResultActivity extends Activity {
 
 	private void close(int type) {
 		finish();
+		// the next game's result shows again
+		Apis.getInstance().setShowGameResult(false);
 		if (Apis.getInstance().getGameLisener() != null) {
 			Apis.getInstance().getGameLisener().onClose(type);
 		}
