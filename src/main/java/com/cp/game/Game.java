@@ -1,6 +1,7 @@
 package com.cp.game;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -19,7 +20,8 @@ import java.util.TimerTask;
 
 /**
  * Score screen with two modes: when the "suiji" extra is true a timer adds a random amount of
- * score for a few seconds, otherwise the player types a score and taps the button.
+ * score for a few seconds, otherwise the player types a score and taps the button. With the
+ * "danji" extra (单机游戏) it is no PK game: the score goes back to the caller as its result.
  */
 public class Game extends Activity{
 
@@ -30,6 +32,7 @@ public class Game extends Activity{
 	private final int MSG_UPDATE = 1;
 	private final int MSG_END = 2;
 	private int mScore = 0;
+	private boolean mDanji;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -46,6 +49,7 @@ public class Game extends Activity{
 		mTVScore.setText("游戏开始");
 		// A missing extra reads as false, so manual entry is the default.
 		boolean suiji = getIntent().getBooleanExtra("suiji", false);
+		mDanji = getIntent().getBooleanExtra("danji", false);
 		if(suiji){
 			btnButton.setVisibility(View.GONE);
 			mEdit.setVisibility(View.GONE);
@@ -70,7 +74,10 @@ public class Game extends Activity{
 			}
 		});
 		
-		Apis.getInstance().startPlayGame();
+		// a single game shows no PK result, so it fetches none (nor spends the day's top-up notice)
+		if(!mDanji){
+			Apis.getInstance().startPlayGame();
+		}
 	}
 	private int mTick = 0;
 	private void initTimer(){
@@ -124,6 +131,11 @@ public class Game extends Activity{
 		}
 	};
 	private void saveScore(){
+		if(mDanji){
+			setResult(RESULT_OK, new Intent().putExtra("score", mScore));
+			finish();
+			return;
+		}
 		Apis.getInstance().upLoadScore("adventure", "0.0.0", "lv.10", mScore);
 		Apis.getInstance().setOnGameResultListener(new Apis.OnGameResultListener() {
 			@Override

@@ -2,6 +2,7 @@ package com.cp.game;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -14,6 +15,7 @@ import com.norvavel.pkgame.Apis;
 import com.norvavel.pkgame.activity.PKMainTabHostActivity;
 import com.norvavel.pkgame.service.ConsumerDataListener;
 import com.norvavel.pkgame.service.GameListener;
+import com.norvavel.pkgame.service.MobileEduService;
 import com.norvavel.pkgame.service.vo.BaseInfo;
 import com.norvavel.pkgame.share.ActionShare;
 import com.norvavel.pkgame.share.ShareWebPage;
@@ -149,7 +151,24 @@ public class GameActivity extends Activity implements ConsumerDataListener
 		});
 	}
 	public void gameOver(int score){
-		
+		// the arena a player chose to play for (继续游戏), read once as UpLoadScoreAcitvity does
+		SharedPreferences playgame = getSharedPreferences("pkgame_playgame", 0);
+		SharedPreferences yingzhan = getSharedPreferences("pkgame6.1_yingzhan", 0);
+		MobileEduService.getInstance().uploadGameScore(this, String.valueOf(score),
+				yingzhan.getString("battleid", ""), playgame.getString("from", ""), null);
+		playgame.edit().remove("from").commit();
+		yingzhan.edit().remove("battleid").commit();
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data)
+	{
+		super.onActivityResult(requestCode, resultCode, data);
+		// the single game's end (Game ended by back gives no score)
+		if (resultCode == RESULT_OK)
+		{
+			gameOver(data.getIntExtra("score", 0));
+		}
 	}
 
 	@Override
@@ -160,7 +179,9 @@ public class GameActivity extends Activity implements ConsumerDataListener
 		Apis.getInstance().onDestroy();
 	}
 	private void startSingleGame(){
-		
+		Intent intent = new Intent(this, Game.class);
+		intent.putExtra("danji", true);
+		startActivityForResult(intent, 0);
 	}
 	/**
 	 * 获取resource id

@@ -10,6 +10,8 @@ import android.widget.TextView;
 import com.cp.game.Game;
 import com.cp.game.SimulationGame;
 import com.cp.game.TestSeckActivity;
+import com.norvavel.pkgame.activity.DialogActivity;
+import com.norvavel.pkgame.activity.PKMainTabHostActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,6 +62,31 @@ public class DemoAppTest extends PkScreens {
 			}
 		});
 		assertTrue(uploaded.toString(), uploaded.get(0) > 9000);
+	}
+
+	/**
+	 * 单机游戏: the demo's game screen refuses a typed non-number; a typed score's end uploads it
+	 * (903019) with the demo as the listener, which answers 上传积分成功！ and opens the hub.
+	 */
+	@Test
+	public void theSingleGameUploadsItsScoreAndOpensTheHub() throws Exception {
+		final Phone p = demo();
+		click(p, "danji");
+		p.run("type @et_score 12a");
+		click(p, "btn_finish");
+		assertEquals(Game.class, p.activity().getClass());
+		p.run("back");
+		click(p, "danji");
+		p.run("type @et_score 1800");
+		click(p, "btn_finish");
+		until(p, new Callable<Boolean>() {
+			public Boolean call() {
+				return p.screen().contains("上传积分成功！") && p.activity() instanceof DialogActivity;
+			}
+		});
+		PkTestSupport.waitForRequest("submitscorev07", "score", "1800");
+		click(p, "dialog_button_confirm");
+		assertEquals(PKMainTabHostActivity.class, p.activity().getClass());
 	}
 
 	/** TestSeckActivity (opened in the demo, after Apis.init): its buttons hand their codes to the game. */
