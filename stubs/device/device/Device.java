@@ -1,6 +1,7 @@
 // The phone stand-in's start command (stubs/device, see README): runs Phone under Robolectric, with the stand-in
 // server (stubs/server) up, on the activity named by -Ddevice.activity, feeding it the input lines of -Ddevice.input
-// (a file; stdin when empty), one printed line a step; "push" lines go to the stand-in server (see server).
+// (a file; stdin when empty), one printed line a step; the operator's lines (push, player, arena, beans, limit, end,
+// fail) go to the stand-in server (see server).
 package device;
 
 import java.io.BufferedReader;
@@ -16,6 +17,8 @@ import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.RobolectricTestRunner;
+
+import com.norvavel.pkgame.Apis;
 
 import stubs.server.StandInServer;
 
@@ -46,11 +49,56 @@ public class Device {
 		System.out.println("device: done at frame " + phone.frameCount() + "; screen: " + phone.screen());
 	}
 
-	/** The stand-in server's operator, between the phone's steps: "push TYPE TEXT" queues a message for the push poll. */
-	static boolean server(String line) {
-		String[] w = line.trim().split("\\s+", 3);
-		if (!w[0].equals("push") || w.length < 3) return false;
-		System.out.println("device: " + line.trim() + " -> stand-in server: message " + StandInServer.queuePush(Integer.parseInt(w[1]), w[2], ""));
+	/** The battle id of the arena the last "arena" line opened. */
+	static String arena;
+
+	/**
+	 * The stand-in server's operator, between the phone's steps: "push TYPE TEXT" queues a message for the push poll;
+	 * "player ID NICKNAME SCORE" adds a player (a rival); "arena ID" opens an arena of that player and prints its battle
+	 * id; "beans ID N" sets a player's beans; "limit N": the arenas a player may accept a day; "end [BATTLE]" ends an
+	 * arena now (the last one opened by "arena" when none is named); "fail CMD|HOST|PATH on|off": HTTP 500 for it while
+	 * on. The ID "me" is the phone's own player (Apis.deviceId).
+	 */
+	public static boolean server(String line) {
+		String[] w = line.trim().split("\\s+");
+		String r;
+		switch (w[0]) {
+		case "push":
+			if (w.length < 3) return false;
+			r = "message " + StandInServer.queuePush(Integer.parseInt(w[1]), line.trim().split("\\s+", 3)[2], "");
+			break;
+		case "player":
+			r = "uid " + StandInServer.addPlayer(player(w[1]), w[2], Integer.parseInt(w[3]));
+			break;
+		case "arena":
+			r = "battle id " + (arena = StandInServer.addArena(player(w[1])));
+			break;
+		case "beans":
+			StandInServer.setBeans(player(w[1]), Integer.parseInt(w[2]));
+			r = "beans " + StandInServer.beans(player(w[1]));
+			break;
+		case "limit":
+			StandInServer.setAcceptLimit(Integer.parseInt(w[1]));
+			r = "accept limit " + w[1] + " a day";
+			break;
+		case "end":
+			String battle = w.length > 1 ? w[1] : arena;
+			StandInServer.endArena(battle);
+			r = "battle " + battle + " ended";
+			break;
+		case "fail":
+			StandInServer.fail(w[1], w[2].equals("on"));
+			r = w[1] + (w[2].equals("on") ? " fails" : " answers");
+			break;
+		default:
+			return false;
+		}
+		System.out.println("device: " + line.trim() + " -> stand-in server: " + r);
 		return true;
+	}
+
+	/** A player's device id (communityid): "me" is the phone's. */
+	static String player(String id) {
+		return id.equals("me") ? Apis.deviceId : id;
 	}
 }
