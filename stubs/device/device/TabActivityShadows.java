@@ -3,7 +3,7 @@
 // framework's own code back to those three and start each tab's activity in the LocalActivityManager as the system
 // does: embedded (its parent is the TabActivity), its window's views shown in the tab content, paused, resumed,
 // stopped and destroyed with its parent. Listed in src/test/resources/robolectric.properties.
-package com.norvavel.pkgame;
+package device;
 
 import static org.robolectric.Shadows.shadowOf;
 
