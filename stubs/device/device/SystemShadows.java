@@ -2,7 +2,8 @@
 // differ. What the app hands the system is a copy, as on Android, where it is sent to another process (Robolectric keeps
 // the caller's objects, so an app that reuses one Intent and one Notification for several notifications, such as
 // DownloadNotificationManager, would see all of them show its latest one); an app's launch intent is for its first
-// launcher activity in the manifest (Robolectric's is for the first by name).
+// launcher activity in the manifest (Robolectric's is for the first by name); a looping sound plays on, lap after lap
+// (Robolectric's MediaPlayer doubles its pending messages each lap).
 package device;
 
 import android.app.ApplicationPackageManager;
@@ -14,6 +15,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.media.MediaPlayer;
 import android.os.Bundle;
 
 import java.util.List;
@@ -23,6 +25,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.annotation.Resetter;
 import org.robolectric.shadows.ShadowApplicationPackageManager;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowPendingIntent;
 
@@ -75,6 +78,27 @@ public class SystemShadows {
 		@Resetter
 		public static void reset() {
 			ShadowNotificationManager.reset();
+		}
+	}
+
+	/**
+	 * A looping sound starts again at its end and plays on. Robolectric's lap (its completion event, run by its handler)
+	 * starts the sound, which posts the next lap, and then its handler posts the next lap again: the laps would double
+	 * each time. Here the handler's one stays.
+	 */
+	@Implements(MediaPlayer.class)
+	public static class Speaker extends ShadowMediaPlayer {
+
+		@Override
+		public void doStart() {
+			boolean lap = isReallyPlaying();
+			super.doStart();
+			if (lap) getHandler().removeMessages(MEDIA_EVENT);
+		}
+
+		@Resetter
+		public static void reset() {
+			ShadowMediaPlayer.resetStaticState();
 		}
 	}
 

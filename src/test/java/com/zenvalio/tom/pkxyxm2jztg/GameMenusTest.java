@@ -1,6 +1,7 @@
 package com.zenvalio.tom.pkxyxm2jztg;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import Lx.Game.Info;
 import Lx.Game.Menu;
@@ -12,6 +13,7 @@ import Lx.Game.Win;
 
 import android.app.AlertDialog;
 import android.media.MediaPlayer;
+import android.os.Looper;
 
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedMessageQueue;
 
 import u3d.cls.RecordStore;
 
@@ -135,6 +138,11 @@ public class GameMenusTest {
 			}
 		}
 		assertEquals("the village's music", 1, music);
+		// the music loops, a lap a second on the phone, as long as the level lasts: its next lap is one message
+		for (int s = 0; s < 30; s++) {
+			g.phone.frames(60);
+			assertTrue("messages due", ((ShadowPausedMessageQueue) shadowOf(Looper.getMainLooper().getQueue())).internalGetSize() < 100);
+		}
 		int n = players.size();
 		g.phone.run("drag 110 370 200 370 30"); // walk: footsteps
 		assertTrue("footsteps", players.size() > n);
