@@ -2,14 +2,17 @@
 // manifest's Application and permissions come with it), gives a libGDX activity the GPU a phone has (Gpu: Mesa's
 // OpenGL) and draws its frames, idles the main looper each frame, follows the activities the app starts and finishes,
 // and takes input steps: keys, taps, drags, clicks, typing, dialog buttons, screenshots, the notification shade, starting
-// an activity and sending a broadcast (see run). Alarms go off as its clock passes them.
+// an activity, sending a broadcast, and the picture that its gallery and camera give (see run). Alarms go off as its
+// clock passes them. Its storage is mounted, and its picture apps (gallery, camera, crop) answer the app's requests.
 package device;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityThread;
 import android.app.AlarmManager;
 import android.app.Application;
+import android.app.Instrumentation;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -20,6 +23,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
@@ -27,9 +31,11 @@ import android.graphics.Point;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.service.notification.StatusBarNotification;
 import android.view.Gravity;
 import android.view.InputDevice;
@@ -59,6 +65,9 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -75,6 +84,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowUiAutomation;
 import org.robolectric.util.ReflectionHelpers;
@@ -92,6 +102,8 @@ public class Phone {
 	final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
 	LinearLayout shade;
 	String shadeShows;
+	File picture; // what the gallery and the camera give ("picture FILE")
+	final List<Intent> answered = new ArrayList<>(); // the requests that the picture apps answered
 	/** Set by the start command: each frame takes its 1/60 s of the wall clock too, as on a phone (timers run). */
 	public static boolean realTime;
 
@@ -101,6 +113,15 @@ public class Phone {
 		Phone p = new Phone();
 		// the speaker: a sound file that MediaPlayer is given plays (for a second)
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		// the storage (an SD card) is mounted; the picture apps answer a request for a picture once the phone has one,
+		// and Android's code sends their answer to the activity that asked (a tab's through its TabActivity)
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		((ActivityThread)RuntimeEnvironment.getActivityThread()).getInstrumentation().addMonitor(new Instrumentation.ActivityMonitor() {
+			@Override
+			public Instrumentation.ActivityResult onStartActivity(Intent intent) {
+				return p.pictureApp(intent);
+			}
+		});
 		try { // targetSdk 22: the permissions that the manifest asks for are granted at install
 			String[] asked = p.app.getPackageManager().getPackageInfo(p.app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
 			if (asked != null) shadowOf(p.app).grantPermissions(asked);
@@ -138,8 +159,8 @@ public class Phone {
 	 * "type [@ID] TEXT" (into that view, else the focused or first text field); "press positive|negative|neutral|TEXT"
 	 * (a dialog's button, or a view showing TEXT); "shot NAME" (a PNG of the screen); "shade" (pulls the notification
 	 * shade down, or up: "press TEXT" taps a notification in it); "start CLASS" (starts that activity, as adb's am start
-	 * does); "broadcast ACTION [URI] [NAME=VALUE]..." (sends that broadcast, as the system or another app does). Blank
-	 * lines and "#" comments are skipped (null).
+	 * does); "broadcast ACTION [URI] [NAME=VALUE]..." (sends that broadcast, as the system or another app does); "picture
+	 * FILE" (the picture that the gallery and the camera give from now on). Blank lines and "#" comments are skipped (null).
 	 */
 	public String run(String line) {
 		String[] w = line.trim().split("\\s+");
@@ -188,6 +209,9 @@ public class Phone {
 			break;
 		case "broadcast":
 			r = broadcast(w);
+			break;
+		case "picture":
+			r = picture(rest);
 			break;
 		default:
 			if (w[0].startsWith("#")) return null;
@@ -401,7 +425,63 @@ public class Phone {
 		return "sent " + i;
 	}
 
+	/** "picture FILE": the file goes into the phone's storage (DCIM), the picture that the gallery and the camera give. */
+	String picture(String file) {
+		picture = new File(Environment.getExternalStorageDirectory(), "DCIM/" + new File(file).getName());
+		picture.getParentFile().mkdirs();
+		try {
+			Files.copy(Paths.get(file), picture.toPath(), StandardCopyOption.REPLACE_EXISTING);
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+		return "the gallery and the camera give " + picture;
+	}
+
+	/**
+	 * The picture apps answer a request for a picture at once, once the phone has one (else none does: null): the gallery
+	 * (a pick of an image, or a chooser for one) gives its Uri, the camera the photo and the crop a square of the picture
+	 * it is given, outputX by outputY.
+	 */
+	Instrumentation.ActivityResult pictureApp(Intent i) {
+		Intent asked = Intent.ACTION_CHOOSER.equals(i.getAction()) ? i.getParcelableExtra(Intent.EXTRA_INTENT) : i;
+		String action = asked == null || picture == null ? "" : String.valueOf(asked.getAction()), app;
+		Intent data;
+		if ((action.equals(Intent.ACTION_PICK) || action.equals(Intent.ACTION_GET_CONTENT))
+			&& (asked.getType() != null ? asked.getType().startsWith("image/") : MediaStore.Images.Media.EXTERNAL_CONTENT_URI.equals(asked.getData()))) {
+			app = "gallery";
+			data = new Intent().setData(Uri.fromFile(picture));
+		} else if (action.equals(MediaStore.ACTION_IMAGE_CAPTURE)) {
+			app = "camera";
+			data = photo(BitmapFactory.decodeFile(picture.getPath()), asked);
+		} else if (action.equals("com.android.camera.action.CROP")) {
+			app = "crop";
+			Uri in = asked.getData();
+			Bitmap b = BitmapFactory.decodeFile(in != null && "file".equals(in.getScheme()) ? in.getPath() : picture.getPath());
+			int side = Math.min(b.getWidth(), b.getHeight());
+			b = Bitmap.createBitmap(b, (b.getWidth() - side) / 2, (b.getHeight() - side) / 2, side, side);
+			data = photo(Bitmap.createScaledBitmap(b, asked.getIntExtra("outputX", side), asked.getIntExtra("outputY", side), true), asked);
+		} else {
+			return null;
+		}
+		answered.add(i);
+		System.out.println("device: the phone's " + app + " answers " + i);
+		return new Instrumentation.ActivityResult(Activity.RESULT_OK, data);
+	}
+
+	/** The camera's or the crop's picture: written to the request's EXTRA_OUTPUT as a JPEG, else handed back as "data". */
+	static Intent photo(Bitmap b, Intent asked) {
+		Uri out = asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		if (out == null) return new Intent().putExtra("data", b);
+		try (OutputStream o = new FileOutputStream(out.getPath())) {
+			b.compress(Bitmap.CompressFormat.JPEG, 90, o);
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+		return new Intent().setData(out);
+	}
+
 	void launch(Intent intent, int requestCode) {
+		if (answered.remove(intent)) return; // a picture app has answered it
 		ComponentName c = intent.getComponent() != null ? intent.getComponent() : intent.resolveActivity(app.getPackageManager());
 		Class<? extends Activity> type;
 		try {

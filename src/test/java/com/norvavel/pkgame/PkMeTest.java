@@ -1,30 +1,18 @@
 package com.norvavel.pkgame;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.os.Environment;
-import android.provider.MediaStore;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import com.norvavel.pkgame.activity.MeActivity;
 import com.norvavel.pkgame.network.NetWorkTools;
 import com.norvavel.pkgame.pullToFresh.PullToRefreshListView;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import device.Phone;
@@ -46,7 +34,6 @@ public class PkMeTest extends PkScreens {
 		}
 		hub(p);
 		click(p, "rb_me_g");
-		final MeActivity me = (MeActivity) tab(p);
 		final ListView list = ((PullToRefreshListView) tabView(p, "leitai")).getRefreshableView();
 		until(p, new Callable<Boolean>() {
 			public Boolean call() {
@@ -70,28 +57,15 @@ public class PkMeTest extends PkScreens {
 		p.run("drag " + (at[0] + 100) + " " + (at[1] + 10) + " " + (at[0] + 100) + " " + (at[1] + list.getHeight()) + " 20");
 		PkTestSupport.waitForRequest("getuserinfov07", "ps", "10");
 
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		p.run("picture examples/photo.png");
 		tap(p, tabView(p, "myself_content_headpicture"));
 		click(p, "iv_photo");
-		File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.jpg");
-		write(picked);
-		shadowOf(me).callOnActivityResult(MeActivity.IMAGE_LOCAL, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-		Intent crop = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
-		assertEquals("com.android.camera.action.CROP", crop.getAction());
-		write(new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
-		shadowOf(me).callOnActivityResult(MeActivity.IMAGE_BYSDCARD, Activity.RESULT_OK, null);
 		PkTestSupport.waitForRequests("updateusericonv06", 1);
 		until(p, new Callable<Boolean>() {
 			public Boolean call() {
 				return "头像上传成功".equals(ShadowToast.getTextOfLatestToast());
 			}
 		});
-	}
-
-	static void write(File picture) throws Exception {
-		picture.getParentFile().mkdirs();
-		try (FileOutputStream out = new FileOutputStream(picture)) {
-			Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-		}
+		p.run("shot pk-me-photo");
 	}
 }
