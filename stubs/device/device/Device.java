@@ -1,7 +1,7 @@
 // The phone stand-in's start command (stubs/device, see README): runs Phone under Robolectric, with the stand-in
 // server (stubs/server) up, on the activity named by -Ddevice.activity, feeding it the input lines of -Ddevice.input
 // (a file; stdin when empty), one printed line a step; the operator's lines (push, player, arena, beans, limit, end,
-// fail) go to the stand-in server (see server).
+// fail, pace) go to the stand-in server (see server).
 package device;
 
 import java.io.BufferedReader;
@@ -57,7 +57,8 @@ public class Device {
 	 * "player ID NICKNAME SCORE" adds a player (a rival); "arena ID" opens an arena of that player and prints its battle
 	 * id; "beans ID N" sets a player's beans; "limit N": the arenas a player may accept a day; "end [BATTLE]" ends an
 	 * arena now (the last one opened by "arena" when none is named); "fail CMD|HOST|PATH on|off": HTTP 500 for it while
-	 * on. The ID "me" is the phone's own player (Apis.deviceId).
+	 * on; "pace BYTES": the bytes a second at which the download host sends (0: at once). The ID "me" is the phone's own
+	 * player (Apis.deviceId).
 	 */
 	public static boolean server(String line) {
 		String[] w = line.trim().split("\\s+");
@@ -89,6 +90,10 @@ public class Device {
 		case "fail":
 			StandInServer.fail(w[1], w[2].equals("on"));
 			r = w[1] + (w[2].equals("on") ? " fails" : " answers");
+			break;
+		case "pace":
+			StandInServer.setDownloadPace(Integer.parseInt(w[1]));
+			r = "downloads at " + w[1] + " bytes a second";
 			break;
 		default:
 			return false;

@@ -102,6 +102,7 @@ public class Phone {
 	final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
 	LinearLayout shade;
 	String shadeShows;
+	boolean fingerDown; // a tap or drag is going on: the shade keeps its rows until it ends
 	File picture; // what the gallery and the camera give ("picture FILE")
 	final List<Intent> answered = new ArrayList<>(); // the requests that the picture apps answered
 	/** Set by the start command: each frame takes its 1/60 s of the wall clock too, as on a phone (timers run). */
@@ -233,7 +234,7 @@ public class Phone {
 			for (Toast t : shadowOf(app).getShownToasts())
 				toasts.putIfAbsent(t, SystemClock.uptimeMillis());
 			alarms();
-			if (shade != null && !shadeShows.equals(notificationList())) fillShade();
+			if (shade != null && !fingerDown && !shadeShows.equals(notificationList())) fillShade();
 			follow();
 			while (realTime && System.currentTimeMillis() < due)
 				try {
@@ -622,12 +623,14 @@ public class Phone {
 		long t = SystemClock.uptimeMillis();
 		String to = describe(touchedWindow(x1, y1));
 		boolean handled = touch(t, MotionEvent.ACTION_DOWN, x1, y1);
+		fingerDown = true;
 		frames(1);
 		for (int i = 1; i <= n; i++) {
 			handled |= touch(t, MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / n, y1 + (y2 - y1) * i / n);
 			frames(1);
 		}
 		handled |= touch(t, MotionEvent.ACTION_UP, x2, y2);
+		fingerDown = false;
 		frames(1);
 		return (n == 0 ? "tap" : "drag") + " to " + to + (handled ? "" : ", not handled");
 	}

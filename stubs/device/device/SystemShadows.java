@@ -3,21 +3,25 @@
 // the caller's objects, so an app that reuses one Intent and one Notification for several notifications, such as
 // DownloadNotificationManager, would see all of them show its latest one); an app's launch intent is for its first
 // launcher activity in the manifest (Robolectric's is for the first by name); a looping sound plays on, lap after lap
-// (Robolectric's MediaPlayer doubles its pending messages each lap).
+// (Robolectric's MediaPlayer doubles its pending messages each lap); the phone has no media store to index a file in.
 package device;
 
 import android.app.ApplicationPackageManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 
+import java.io.File;
 import java.util.List;
 
 import org.robolectric.annotation.Implementation;
@@ -26,6 +30,7 @@ import org.robolectric.annotation.RealObject;
 import org.robolectric.annotation.Resetter;
 import org.robolectric.shadows.ShadowApplicationPackageManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaStore;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowPendingIntent;
 
@@ -99,6 +104,19 @@ public class SystemShadows {
 		@Resetter
 		public static void reset() {
 			ShadowMediaPlayer.resetStaticState();
+		}
+	}
+
+	/**
+	 * A file that the media store is asked to scan (Android's Intent does so with a camera request's EXTRA_OUTPUT before
+	 * it is sent) is not indexed, and keeps its file Uri: the phone has no media store (no provider answers the call).
+	 */
+	@Implements(MediaStore.class)
+	public static class NoMediaStore extends ShadowMediaStore {
+
+		@Implementation
+		protected static Uri scanFile(ContentResolver resolver, File file) {
+			return null;
 		}
 	}
 
