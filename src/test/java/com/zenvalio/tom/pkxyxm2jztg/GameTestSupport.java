@@ -15,8 +15,10 @@ import Lx.Game.XMidlet;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.AsyncTask;
 
 import java.security.Permission;
+import java.util.concurrent.FutureTask;
 
 import com.norvavel.statistic.StatisticService;
 
@@ -29,8 +31,9 @@ import device.Phone;
  * 回主菜单 does, with what an earlier test left on the screen taken off, and with the hero and
  * the role roster of a new process (a new game keeps the hero that was switched to, and the
  * roster keeps its equipment). The statistics service that the PK platform's init starts is
- * stopped at once: its uploads go by the wall clock (10 s on) and would reach the stand-in
- * server in a later test.
+ * stopped once its first task has set its upload timer: its uploads go by the wall clock (10 s
+ * on) and would reach the stand-in server in a later test, and a timer set after the stop would
+ * not be cancelled.
  */
 public class GameTestSupport {
 	final Phone phone;
@@ -44,6 +47,11 @@ public class GameTestSupport {
 		boolean boot = XMidlet.GameWin == null;
 		GameTestSupport g = new GameTestSupport(Phone.start(AndroidLauncher.class));
 		Context app = g.phone.activity().getApplicationContext();
+		FutureTask<Void> queued = new FutureTask<>(() -> null);
+		AsyncTask.SERIAL_EXECUTOR.execute(queued);
+		for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end && !queued.isDone();) {
+			Thread.yield();
+		}
 		app.stopService(new Intent(app, StatisticService.class));
 		if (boot) {
 			g.until(-1);
