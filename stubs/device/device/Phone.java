@@ -102,7 +102,7 @@ public class Phone {
 	final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
 	LinearLayout shade;
 	String shadeShows;
-	boolean fingerDown; // a tap or drag is going on: the shade keeps its rows until it ends
+	boolean fingerDown; // a tap or drag is going on, or its lift's click is due this frame: the shade keeps its rows
 	File picture; // what the gallery and the camera give ("picture FILE")
 	final List<Intent> answered = new ArrayList<>(); // the requests that the picture apps answered
 	/** Set by the start command: each frame takes its 1/60 s of the wall clock too, as on a phone (timers run). */
@@ -229,12 +229,12 @@ public class Phone {
 			long due = System.currentTimeMillis() + FRAME_MS;
 			AndroidGraphics g = graphics(activity());
 			if (g != null && (boolean)ReflectionHelpers.getField(g, "created")) g.onDrawFrame(null);
+			if (shade != null && !fingerDown && !shadeShows.equals(notificationList())) fillShade();
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(FRAME_MS));
 			frame++;
 			for (Toast t : shadowOf(app).getShownToasts())
 				toasts.putIfAbsent(t, SystemClock.uptimeMillis());
 			alarms();
-			if (shade != null && !fingerDown && !shadeShows.equals(notificationList())) fillShade();
 			follow();
 			while (realTime && System.currentTimeMillis() < due)
 				try {
@@ -630,8 +630,8 @@ public class Phone {
 			frames(1);
 		}
 		handled |= touch(t, MotionEvent.ACTION_UP, x2, y2);
-		fingerDown = false;
 		frames(1);
+		fingerDown = false;
 		return (n == 0 ? "tap" : "drag") + " to " + to + (handled ? "" : ", not handled");
 	}
 
