@@ -250,13 +250,13 @@ public class Animation extends ActData {
                     ty = p.y;
 
                     // For flips other than 2, the frame's bounding box feeds the offset that keeps
-                    // the flipped frame on its footing. That offset reads the frameFlipID field.
+                    // the flipped frame on its footing. That offset uses the effective frameFlip.
                     if (frameFlip > 0 && frameFlip != 2) {
 
                         Rection rrr = this.GetMaxRection(x, y, frameID);
 
                         //将所有的帧进行偏移落脚
-                        Point flipOff = this.GetFlipOff(rrr, fr, frameFlipID);
+                        Point flipOff = this.GetFlipOff(rrr, fr, frameFlip);
                         tx = p.x + flipOff.x;
                         ty = p.y + flipOff.y;
                     }
