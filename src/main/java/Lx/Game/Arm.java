@@ -428,7 +428,7 @@ public class Arm {
 	public static int[] GetPackList(int id) {
 		ArrayList v = new ArrayList();
 		for(int i=0;i<data.row;i++){
-			int pID=data.GetValue(i,20);
+			int pID=data.GetValue(i,23);
 			if(pID==id && id>0) {int[] aa={i};v.add(aa);}
 		}
 		int[] ts =null;
@@ -803,6 +803,7 @@ public class Arm {
 			}
 		for(int i=0;i<Win.vGoods.size();i++){
 			Arm goods=(Arm)Win.vGoods.get(i);
+			goods.UpdataBase(goods.ID);
 			goods.Updata();
 		}
 		}

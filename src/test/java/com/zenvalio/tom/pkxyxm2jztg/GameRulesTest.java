@@ -132,4 +132,16 @@ public class GameRulesTest {
 		assertEquals("空间不足", ((Message) Message.msgList.get(Message.msgList.size() - 1)).txt);
 		assertEquals("the materials stay", 3, iron.num);
 	}
+
+	@Test
+	public void sortingTheBagKeepsTheStatsOfAStrengthenedItem() {
+		GameTestSupport.newGame();
+		Arm.AddGoods(11);
+		Arm clothes = (Arm) Win.vGoods.get(Win.vGoods.size() - 1);
+		clothes.GoodsAddPro(4, 5); // attack +5, as 强化 gives
+		int atk = clothes.attackP;
+		Arm.GoodsUpdata();
+		Arm.GoodsUpdata();
+		assertEquals(atk, clothes.attackP);
+	}
 }
