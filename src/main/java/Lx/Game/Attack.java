@@ -71,16 +71,16 @@ public class Attack {
 
   public Attack(int aID){
 
-      this.oldAID = (byte)aID;
+      this.oldAID = aID;
       SetAttack(aID, null, Attack.DIR_AUTO);
   }
 
   public Attack(int aID, Plays p){
-      this.oldAID = (byte)aID;
+      this.oldAID = aID;
       SetAttack(aID, p, Attack.DIR_AUTO);
   }
   public Attack(int aID, Plays p,int dType){
-      this.oldAID = (byte)aID;
+      this.oldAID = aID;
       SetAttack(aID, p, dType);
   }
 
