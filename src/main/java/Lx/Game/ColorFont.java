@@ -43,6 +43,8 @@ public class ColorFont {
     int index = 0;
     int tabn=0;
     boolean tabnok=true;
+    width=0;
+    height=0;
     for(int i=0;i<infoStr.length;i++){
       keyColor[i] = new int[infoStr[i].length()];
       for(int j=0;j<infoStr[i].length();j++){
