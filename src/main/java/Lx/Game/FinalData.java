@@ -120,7 +120,7 @@ public class FinalData {
       // the returned row.
       for (int i = 0; i < ArmTxt.length; i++) {
         for (int j = 0; j < ArmTxt[i].length; j++) {
-          if (ArmTxt[i][j].equals(txt)) {
+          if (ArmTxt[i][j] != null && ArmTxt[i][j].equals(txt)) {
             return j;
           }
         }
