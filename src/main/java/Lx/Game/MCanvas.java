@@ -236,10 +236,10 @@ public class MCanvas {
 			case W958c_0:
 				key = K_0;
 				break;
-			case W958c_STAR:
+			case -W958c_STAR:
 				key = K_STAR;
 				break;
-			case W958c_DIEZ:
+			case -W958c_DIEZ:
 				key = K_SARP;
 				break;
 			}
