@@ -414,7 +414,7 @@ public class Menu {
             for (int j = 0; j < menuIconCol; j++) {
                 int tx = (menuIconCW * j + showBakOffx + dmx + clipX);
 
-                int ty = (menuIconCH * i + showBakOffx + dmy + clipY);
+                int ty = (menuIconCH * i + showBakOffy + dmy + clipY);
 
                 // Cells outside the visible band are not drawn, but idx still advances below, so
                 // cell numbers stay aligned with the grid.
@@ -1262,7 +1262,7 @@ public class Menu {
             // After a removal the last menu becomes current, not the one below the removed menu.
             if (mID >= 0 && mID < menuCmdList.size()) {
                 Menu m=(Menu)menuCmdList.get(mID);
-                int frameID=m.play.frameID;
+                int frameID=m.play!=null?m.play.frameID:-1;
                 menuCmdList.remove(mID);
                 menuID = menuCmdList.size()-1;
             }
