@@ -88,7 +88,7 @@ public class MenuItem {
 	}
 	
 	public final void Draw(GraphicsJava g, int x, int y, Plays npc, int lay){
-		Draw(g, x, y, npc, 0, null);
+		Draw(g, x, y, npc, lay, null);
 	}
 	
 	public final void Draw(GraphicsJava g, int x, int y, Plays npc, int lay, Rection clipRect){
@@ -337,7 +337,7 @@ public class MenuItem {
 								ani.frameRotSpeed = Win.ToInt(actStr[3]);
 							}
 						}
-						if(actStr.length >= 5){
+						if(actStr.length >= 5 && ani != null){
 							String script = actStr[4];
 							ani.scriptList = Win.LoadStaticScript(Win.Script_PATH +"/"+ script + ".ms");
 							ani.StartScript(0);
@@ -528,7 +528,7 @@ public class MenuItem {
 						menuItems = Achieve.GetAchieveName();
 						menu.Updata(menuItems);
 					}
-					menu.showMax = (byte) menuItems.length;
+					if(menuItems != null) menu.showMax = (byte) menuItems.length;
 					// At most 4 rows are shown at once.
 					if(menu.showMax > 4) menu.showMax = 4;
 					menu.Draw(g);
