@@ -46,7 +46,7 @@ public class Message {
             this.dlogX = (Win.GameWidth - this.dlogW) / 2;
             this.dlogY = Win.GameHeight / 2;
             if (this.dialogTime < ta) {
-                this.dlogHT *= this.dlogH / this.diaSpeed;
+                this.dlogHT += this.dlogH / this.diaSpeed;
             }
             else if (tb != -1) {
                 // Closing restarts diaSpeed at 2. Because it doubles each frame up to 32, the
