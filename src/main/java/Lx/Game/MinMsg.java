@@ -48,6 +48,7 @@ public class MinMsg
 	public final void setMsg( String text, int time, int col, int mx, int my )
 	{
 		txt = text;
+		this.time = time;
 		color = col;
 		x = mx;
 		y = my;
