@@ -77,6 +77,14 @@ public class MyFont
 			{
 				okSizeW = mdos.readInt();
 				okTxt = mdos.readUTF();
+				if ( fontList != null )
+				{
+					for ( Texture t : fontList )
+					{
+						if ( t != null )
+							t.dispose();
+					}
+				}
 				fontList = new Texture[okTxt.length()];
 				// Per glyph, the leftmost and rightmost lit columns, filled on the first draw.
 				fontListW = new Byte[okTxt.length()][2];
@@ -118,6 +126,8 @@ public class MyFont
 		int index = 200;
 		if ( c < 256 )
 			index = okTxt.indexOf( c );
+		if ( index == -1 )
+			return 0;
 		return charWidth( c, index );
 	}
 
