@@ -128,6 +128,9 @@ public class PicLoad
 		if ( index != -1 )
 		{
 			Image img = Win.LoadStaticImage( objPic, 2 );
+			Pic old = (Pic)list.get( index );
+			if ( old.pic instanceof Image && old.pic != img )
+				((Image)old.pic).img.dispose();
 			Pic p = new Pic( objPic, img, Pic.TYPE_PER );
 			list.set( index, p );
 		}
