@@ -124,6 +124,7 @@ public class SetKey {
 
 			}
 		}
+		SetKey.SetSkillSetKey(key[keyIndex].skill, keyIndex);
 	}
 
 	public static void Draw(GraphicsJava g, int keyIndex, int x, int y) {
@@ -143,7 +144,7 @@ public class SetKey {
 			int iconID, iconNum;
 			if (key[keyIndex].type == SetKey.TYPE_SKILL) {
 				iconID = key[keyIndex].skill.imgID;
-				if (MyUtil.IsArrayOut( keyIndex, Skill.skillLevel)) {
+				if (MyUtil.IsArrayOut( key[keyIndex].skill.skillID, Skill.skillLevel)) {
 					return;
 				}
 				iconNum = Skill.skillLevel[key[keyIndex].skill.skillID];

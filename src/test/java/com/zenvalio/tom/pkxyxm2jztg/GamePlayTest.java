@@ -285,6 +285,15 @@ public class GamePlayTest {
 	}
 
 	@Test
+	public void aSkillMovedToAnotherQuickSlotIsSavedWithThatSlot() {
+		GameTestSupport.newGame();
+		SetKey.SetKeys(0, new Skill(0));
+		SetKey.SetKeys(1, new Skill(0));
+		assertNull(SetKey.key[0]);
+		assertEquals(1, Skill.skillSetKey[0]);
+	}
+
+	@Test
 	public void shopSellsTimesAQuantityAndRefusesWithoutMoneyOrRoom() {
 		GameTestSupport g = GameTestSupport.newGame();
 		g.tap(660, 28);
