@@ -174,7 +174,7 @@ public class TouchGame {
 			int itemY = touchAni.y + top;
 			if (!MyUtil.Collision(px - 5, py - 5, tsize, tsize, itemX, itemY,
 					mi.rect.w, mi.rect.h)) {
-				if (mi.button == 3 && mi.pid == pid) {
+				if ((mi.button == 1 || mi.button == 3) && mi.pid == pid) {
 					mi.button = 2;
 					mi.pid = -1;
 				}

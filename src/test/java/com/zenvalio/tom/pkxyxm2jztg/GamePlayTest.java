@@ -111,6 +111,15 @@ public class GamePlayTest {
 	}
 
 	@Test
+	public void aFingerThatLeavesTheJoystickAtOnceStopsTheHeroWhenLifted() {
+		GameTestSupport g = GameTestSupport.newGame();
+		g.phone.run("drag 110 370 400 370 1");
+		int x = Win.role.mapx;
+		g.phone.frames(30);
+		assertEquals("he stands", x, Win.role.mapx);
+	}
+
+	@Test
 	public void gameMenuAndSystemMenuOpenByKeyOrHudButton() {
 		GameTestSupport g = GameTestSupport.newGame();
 		g.key("Q"); // left soft key: 6
