@@ -1685,7 +1685,7 @@ public class Win extends MCanvas {
 				PlayMusic(defaultMid, 0);
 			else
 				PlayMusic(MusicCurrent, 0);
-		} else
+		} else if (GameMusic != null)
 			GameMusic.Stop();
 	}
 
@@ -3415,7 +3415,7 @@ public class Win extends MCanvas {
                 levelUp(spr, false);
             }
         } else {
-            while ((spr.level < level)) {
+            while ((spr.level < level) && spr.level < LEVELMAX) {
                 spr.exp += GetNextLevelExp(spr);
                 levelUp(spr, false);
             }
@@ -3931,6 +3931,7 @@ public class Win extends MCanvas {
                 return;
             RunCommand(command,null);
         } catch (Exception _e) {
+        	GameMain.dy(_e.toString());
         }
     }
 
@@ -4569,7 +4570,8 @@ public class Win extends MCanvas {
 		// Bitmaps are disposed before the list is cleared so the old map's images are released.
 		for (i = 0; i < mapImgArray.size(); i++) {
 			Image img = (Image) mapImgArray.get(i);
-			img.getBitmap().dispose();
+			if (img != null)
+				img.getBitmap().dispose();
 		}
 
 		mapImgArray.clear();
@@ -4579,8 +4581,9 @@ public class Win extends MCanvas {
 		// The read order below is the file layout and must not change: two skipped shorts, the
 		// tile set name, size, cell size, one skipped short, then per layer all tile ids followed
 		// by all mirror bytes, then scripts, then NPC points.
+		DataInputStream dis = null;
 		try {
-			DataInputStream dis = loadRess(mapFile);
+			dis = loadRess(mapFile);
 			if (dis != null) {
 				dis.readShort();
 				dis.readShort();
@@ -4722,6 +4725,12 @@ public class Win extends MCanvas {
 		} catch (Exception e) {
 			GameMain.dy(e.toString());
 			GameMain.dy("加载地图时出错!");
+			if (dis != null) {
+				try {
+					dis.close();
+				} catch (Exception e2) {
+				}
+			}
 		}
 
 		mapOkScript = null;
@@ -4813,7 +4822,7 @@ public class Win extends MCanvas {
 			return -1;
 		if (y < 0 || y >= MapData.getMapData().length)
 			return -1;
-		return MapData.getMapData()[x][y];
+		return MapData.getMapData()[y][x];
 	}
 
 	public static boolean MapChack(int tx, int ty) {
@@ -6461,7 +6470,7 @@ public class Win extends MCanvas {
 			case 40:
 				this.NpcMoveAuto(GetIntParam(command, 1, npc),
 						GetStringParam(command, 2),
-						GetIntParam(command, 1, npc));
+						GetIntParam(command, 3, npc));
 				break;
 			case 41:
 				Script_ShowTxt(GetStringParam(command, 1));
@@ -8867,9 +8876,6 @@ public class Win extends MCanvas {
             // point, and only for Set.
             value = mu.link[0];
           }
-          else {
-            mu.link[0] = value;
-          }
         }
         break;
 
@@ -8878,9 +8884,6 @@ public class Win extends MCanvas {
           MenuItem mu = npc.frame[npc.frameID].GetMenuItem(npc.menu.pointID);
           if (mu != null) {
             value = mu.link[1];
-          }
-          else {
-            mu.link[1] = value;
           }
         }
         break;
@@ -8891,9 +8894,6 @@ public class Win extends MCanvas {
           if (mu != null) {
             value = mu.link[2];
           }
-          else {
-            mu.link[2] = value;
-          }
         }
         break;
 
@@ -8902,9 +8902,6 @@ public class Win extends MCanvas {
           MenuItem mu = npc.frame[npc.frameID].GetMenuItem(npc.menu.pointID);
           if (mu != null) {
             value = mu.link[3];
-          }
-          else {
-            mu.link[3] = value;
           }
         }
         break;
