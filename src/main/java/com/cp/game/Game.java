@@ -33,6 +33,7 @@ public class Game extends Activity{
 	private final int MSG_END = 2;
 	private int mScore = 0;
 	private boolean mDanji;
+	private boolean mTimerStopped;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -154,12 +155,18 @@ public class Game extends Activity{
 	@Override
 	protected void onStart() {
 		super.onStart();
+		// A run that onStop cut short goes on from the tick it had reached.
+		if(mTimerStopped && mTick <= 10){
+			mTimerStopped = false;
+			initTimer();
+		}
 	}
 	@Override
 	protected void onStop() {
 		// The timer is null in manual mode because initTimer only runs when "suiji" is true.
 		if(timer!=null){
 			timer.cancel();
+			mTimerStopped = true;
 		}
 		super.onStop();
 	}

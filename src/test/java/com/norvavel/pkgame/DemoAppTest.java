@@ -64,6 +64,16 @@ public class DemoAppTest extends PkScreens {
 		assertTrue(uploaded.toString(), uploaded.get(0) > 9000);
 	}
 
+	/** Job d: a random game left with the home key goes on when the player is back, and uploads its score. */
+	@Test
+	public void aRandomGameLeftAndResumedStillUploadsItsScore() throws Exception {
+		Phone p = demo();
+		click(p, "moni");
+		click(p, "tv_start");
+		p.run("home 30");
+		PkTestSupport.waitForRequests("submitscorev07", 1);
+	}
+
 	/**
 	 * 单机游戏: the demo's game screen refuses a typed non-number; a typed score's end uploads it
 	 * (903019) with the demo as the listener, which answers 上传积分成功！ and opens the hub.
