@@ -129,20 +129,27 @@ public class MyGdxGame extends ApplicationAdapter {
 	public static void sendPost(final String url, final String body) {
 		new Thread(new Runnable() {
 			public void run() {
+				HttpURLConnection c = null;
 				try {
-					HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+					c = (HttpURLConnection) new URL(url).openConnection();
 					c.setRequestMethod("POST");
 					c.setDoOutput(true);
 					c.setConnectTimeout(10000);
 					c.setReadTimeout(10000);
 					c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
 					OutputStream os = c.getOutputStream();
-					os.write(body.getBytes("UTF-8"));
-					os.close();
+					try {
+						os.write(body.getBytes("UTF-8"));
+					} finally {
+						os.close();
+					}
 					GameMain.dy("sendPost " + c.getResponseCode());
-					c.disconnect();
 				} catch (Exception e) {
 					GameMain.dy("sendPostERROR!!!!" + e);
+				} finally {
+					if (c != null) {
+						c.disconnect();
+					}
 				}
 			}
 		}).start();
