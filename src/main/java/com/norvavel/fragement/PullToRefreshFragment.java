@@ -27,6 +27,9 @@ public class PullToRefreshFragment extends Fragment {
 		this.baseAdapter = baseAdapter;
 	}
 
+	public PullToRefreshFragment() {
+	}
+
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
