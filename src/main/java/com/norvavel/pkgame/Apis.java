@@ -269,10 +269,14 @@ public class Apis {
 	private void getDeviceAttrs() {
 		TelephonyManager mTelephonyManager = (TelephonyManager) cpContext
 				.getSystemService(Context.TELEPHONY_SERVICE);
-		IMEI = mTelephonyManager.getDeviceId() == null ? "" : mTelephonyManager
-				.getDeviceId();
-		IMSI = mTelephonyManager.getSubscriberId() == null ? ""
-				: mTelephonyManager.getSubscriberId();
+		try {
+			IMEI = mTelephonyManager.getDeviceId() == null ? "" : mTelephonyManager
+					.getDeviceId();
+			IMSI = mTelephonyManager.getSubscriberId() == null ? ""
+					: mTelephonyManager.getSubscriberId();
+		} catch (SecurityException se) {
+			se.printStackTrace();
+		}
 		configStr = "<imei>" + IMEI + "</imei>" + "<imsi>" + IMSI + "</imsi>"
 				+ "<sdkvsn>" + PKGAME_VERSION + "</sdkvsn>";
 
@@ -342,6 +346,14 @@ public class Apis {
 							e.printStackTrace();
 							System.out.println("xinge push 获取配置出错"
 									+ e);
+						} finally {
+							if (in != null) {
+								try {
+									in.close();
+								} catch (IOException e) {
+									e.printStackTrace();
+								}
+							}
 						}
 						final String tompkgameappname = prop.getProperty(
 								"tompkgameappname", "名字未配置");
@@ -512,6 +524,14 @@ public class Apis {
 			prop.load(in);
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		qid = prop.getProperty("tompkgamechannelid", "00");
 		cpid = prop.getProperty("tompkgamecpid", "00");
@@ -948,15 +968,16 @@ public class Apis {
 				String[] mSplit = guankaId.split("\\" + mSplitString);
 
 				if (mSplit != null) {
+					int mPartLength = mGuanKaLength;
 					for (String string : mSplit) {
-						if (string.length() > mGuanKaLength) {
-							mGuanKaLength = string.length();
+						if (string.length() > mPartLength) {
+							mPartLength = string.length();
 						}
 					}
 
 					for (String temp : mSplit) {
 
-						while (temp.length() < mGuanKaLength) {
+						while (temp.length() < mPartLength) {
 							temp = "0" + temp;
 						}
 
@@ -1031,6 +1052,7 @@ public class Apis {
 
 		@Override
 		protected Void doInBackground(Void... params) {
+			synchronized (UploadScoreTask.class) {
 			int mScore = cpContext
 					.getSharedPreferences("pkgame6.1_yingzhan",
 							Context.MODE_PRIVATE).getInt("score", 0);
@@ -1077,7 +1099,7 @@ public class Apis {
 				String requestUrl = UrlUtil
 						.encodeUrl(getRequestUrl(UPLOAD_SCORE_ACTION));
 				HttpGetPush http = new HttpGetPush();
-				InputStream input;
+				InputStream input = null;
 				try {
 					input = http.GetRequest(requestUrl, requestBody);
 					DocumentBuilderFactory dbf = DocumentBuilderFactory
@@ -1095,8 +1117,17 @@ public class Apis {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					if (input != null) {
+						try {
+							input.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
 				}
 
+			}
 			}
 			return null;
 		}

@@ -65,6 +65,22 @@ public class UploadScoreTest {
 		assertEquals("第三关", sent.get("gameleveldesc"));
 	}
 
+	/** A level part longer than four digits widens only its own upload's level code. */
+	@Test
+	public void aLongLevelPartPadsOnlyItsOwnUpload() throws Exception {
+		pending.edit().putInt("score", 50).commit();
+		start();
+		PkTestSupport.waitForRequest("submitscorev07", "score", "50");
+		waitUntilNoPendingScore();
+		Apis.getInstance().upLoadScore("adventure", "1.12345", "第一关", 600);
+		assertEquals("0000112345",
+				PkTestSupport.waitForRequest("submitscorev07", "score", "600").get("gamelevel"));
+		waitUntilNoPendingScore();
+		Apis.getInstance().upLoadScore("adventure", "1.2", "第二关", 700);
+		assertEquals("00010002",
+				PkTestSupport.waitForRequest("submitscorev07", "score", "700").get("gamelevel"));
+	}
+
 	/** A failed upload keeps the score; the next start sends it again. */
 	@Test
 	public void aFailedUploadIsSentOnTheNextStart() throws Exception {
