@@ -58,8 +58,8 @@ public class PushReceiver extends XGPushBaseReceiver {
 	@Override
 	public void onRegisterResult(Context context, int errorCode,
 			XGPushRegisterResult message) {
-		// errorCode is not checked. The token is stored whenever a result object arrives.
-		if (message != null) {
+		// The token is stored only when registration succeeds (error code 0).
+		if (errorCode == 0 && message != null) {
 			taken = message.getToken();
 			System.out.println("token:"+taken);
 
