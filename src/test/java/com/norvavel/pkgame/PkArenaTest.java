@@ -93,6 +93,23 @@ public class PkArenaTest extends PkScreens {
 		assertEquals(battle, PkTestSupport.waitForRequest("submitscorev07", "score", "100").get("battleid"));
 	}
 
+	/** Job 3: an arena's countdown goes on when the player, gone with the home key, is back. */
+	@Test
+	public void theCountdownGoesOnAfterHome() throws Exception {
+		final Phone p = demo();
+		StandInServer.addPlayer("rival", "对手", 500);
+		StandInServer.addArena("rival");
+		hub(p);
+		open(p, 1, 0);
+		p.run("home 30");
+		final String shown = text(p, "arean_timertv_sec");
+		until(p, new Callable<Boolean>() {
+			public Boolean call() {
+				return !text(p, "arean_timertv_sec").equals(shown);
+			}
+		});
+	}
+
 	/** Opens the arena as the PK circle does, with the circle's item for it. */
 	static void open(final Phone p, String battle) throws Exception {
 		NewPKquanInfo item = new NewPKquanInfo();

@@ -214,12 +214,16 @@ public class ActivityArena extends BaseActivity{
 					// index 1 is the leader. With own 40 and leader 50 the text shows a gap of 10.
 					PKMember pkMember0 = pkMembers.get(0);//排在第一个成员
 					PKMember pkMember1 = pkMembers.get(1);//排在第二个成员
+					try {
 					if(pkMember0.getRank()==1){//先判断自己是否排在第一个
 						int num = Integer.parseInt(pkMember0.getScore())-Integer.parseInt(pkMember1.getScore());
 						areanRemmandTextView.setText("您目前排在第1名，第2名仅落后"+num+"分，“继续游戏”坐稳冠军宝座！");
 					}else{
 						int num = Integer.parseInt(pkMember1.getScore())-Integer.parseInt(pkMember0.getScore());
 						areanRemmandTextView.setText("您和第一名相差"+num+"分，“继续游戏”再接再厉！");
+					}
+					} catch (NumberFormatException e) {
+						e.printStackTrace();
 					}
 				}
 
@@ -589,6 +593,10 @@ public class ActivityArena extends BaseActivity{
 
 	protected void onStart() {
 		super.onStart();
+		// After a stop the countdown is restarted from freshly loaded details.
+		if (zbdetailInfo != null && !"1".equals(zbdetailInfo.getIsOver())) {
+			getzhanbao();
+		}
 	}
 	protected void onPause() {
 		super.onPause();
@@ -954,6 +962,7 @@ public class ActivityArena extends BaseActivity{
 							if (hour == 0) {								
 								MobileEduService.getInstance().queryZhanbaoDetails(ActivityArena.this, battleID, "ActivityArena",1,pn*ps);
 								ActivityArena.this.stopTimer();
+								return;
 							} else {
 								hour = hour - 1;
 								min = 59;
