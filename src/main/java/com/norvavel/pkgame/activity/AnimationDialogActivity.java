@@ -134,4 +134,11 @@ public class AnimationDialogActivity extends BaseActivity{
 		finish();
 		return super.onTouchEvent(event);
 	}
+
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		handler.removeMessages(1);
+		super.onDestroy();
+	}
 }
