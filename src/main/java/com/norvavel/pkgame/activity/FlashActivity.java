@@ -111,6 +111,14 @@ public class FlashActivity extends BaseActivity{
 								  properties.load(inputStream);
 							} catch (IOException e) {
 								e.printStackTrace();
+							} finally {
+								if (inputStream != null) {
+									try {
+										inputStream.close();
+									} catch (IOException e) {
+										e.printStackTrace();
+									}
+								}
 							}
 					           Apis.awakenKey = properties.getProperty("awakengamekey",">-<");
 					           getSharedPreferences("pkpay_awaken_game",MODE_PRIVATE).edit().putString("pkpay_awaken_game_key", Apis.awakenKey).commit() ;
