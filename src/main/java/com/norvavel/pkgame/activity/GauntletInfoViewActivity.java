@@ -183,11 +183,11 @@ public class GauntletInfoViewActivity extends BaseActivity {
 					Intent intent = new Intent(GauntletInfoViewActivity.this, AnimationDialogActivity.class);
 					intent.putExtra("owner", Apis.userInfo.getNickName());
 					// members must be non-null and currentindex must be within its range here.
-					intent.putExtra("challenger", members.get(currentindex).getNickname());
+					intent.putExtra("challenger", memberAt(currentindex).getNickname());
 					startActivity(intent);
 
 					PKquanMembersInfo info = new PKquanMembersInfo();
-					info.setUid(members.get(currentindex).getUid());
+					info.setUid(memberAt(currentindex).getUid());
 					Apis.infos.add(info);
 				}
 			}
@@ -298,10 +298,10 @@ public class GauntletInfoViewActivity extends BaseActivity {
 						if (age.equals(member.getAge()) && member.getConstellation().equals(constellation)) {
 							tv_issame.setText("年龄相同的玩家");
 						}
-						if (age.equals(member.getAge()) && !member.getConstellation().equals(constellation)) {
+						else if (age.equals(member.getAge()) && !member.getConstellation().equals(constellation)) {
 							tv_issame.setText("年龄相同的玩家");
 						}
-						if (!age.equals(member.getAge()) && member.getConstellation().equals(constellation)) {
+						else if (!age.equals(member.getAge()) && member.getConstellation().equals(constellation)) {
 							tv_issame.setText("星座相同的玩家");
 						}
 						else {
@@ -576,13 +576,13 @@ public class GauntletInfoViewActivity extends BaseActivity {
 		requestStr.append("<contactnum>0</contactnum>");
 		requestStr.append("<members>");
 		// The member is taken from the pager's current page. A null entry yields an empty request.
-		ContestantListItem item = members.get(viewPager.getCurrentItem());
+		ContestantListItem item = memberAt(viewPager.getCurrentItem());
 		if (item == null) {
 			return "";
 		}
 		requestStr.append("<member ");
 		requestStr.append("communityid= \"" + item.getUid() + "\" ");
-		requestStr.append("nickname= \"" + item.getNickname() + "\" ");
+		requestStr.append("nickname= \"" + TextUtils.htmlEncode(String.valueOf(item.getNickname())) + "\" ");
 		requestStr.append("sex= \"" + item.getSex() + "\" ");
 		requestStr.append("imgurl= \"" + item.getImgurl() + "\" ");
 		requestStr.append("cost= \"200\" ");
@@ -592,6 +592,18 @@ public class GauntletInfoViewActivity extends BaseActivity {
 		requestStr.append("</xml>");
 		System.out.println(requestStr.toString());
 		return requestStr.toString();
+	}
+
+	/**
+	 * 按页码取对应成员（跳过本机自身的条目，与getViews一致）
+	 */
+	private ContestantListItem memberAt(int page) {
+		for (ContestantListItem member : members) {
+			if (!Apis.deviceId.equals(member.getUid()) && page-- == 0) {
+				return member;
+			}
+		}
+		return null;
 	}
 
 	/**
