@@ -366,7 +366,7 @@ public class MeActivity extends BaseActivity  {
 					// write back only the fields that came with a value.
 					Apis.userInfo = mHallInfo.getUserInfo();
 				}
-				String imgurl = mHallInfo.getUserInfo().getImgUrl();
+				String imgurl = Apis.userInfo.getImgUrl();
 				if(!TextUtils.isEmpty(imgurl)){
 					Apis.userInfo.setImgUrl(imgurl);
 				}
@@ -404,6 +404,9 @@ public class MeActivity extends BaseActivity  {
 						pn--;
 						Toast.makeText(getApplicationContext(), "亲，没有更多了", Toast.LENGTH_LONG).show();
 					}
+				}
+				if (mHallInfo.getUserInfo() == null) {
+					return;
 				}
 				if ( mHallInfo.getUserInfo().getNickName() != null){
 					username.setText(mHallInfo.getUserInfo().getNickName());
@@ -586,11 +589,11 @@ public class MeActivity extends BaseActivity  {
 					Apis.userInfo.setBean(mHallInfo.getUserInfo().getBean());
 				}
 				
-				if(baseInfo.getRequestKey().equals("901010") && baseInfo.getSt().equals("0")){
-					LoginInfo loinfo = (LoginInfo)baseInfo;
-					
-					init(loinfo);
-				}
+			}
+			if(baseInfo.getRequestKey().equals("901010") && baseInfo.getSt().equals("0")){
+				LoginInfo loinfo = (LoginInfo)baseInfo;
+				
+				init(loinfo);
 			}
 			isPullToMore = false;
 			isPullToFresh = false;
@@ -921,7 +924,7 @@ public class MeActivity extends BaseActivity  {
 			break;
 		case IMAGE_BYSDCARD:
 			uploadNewPhoto();
-			if(touxiangDialog.isShowing()){
+			if(touxiangDialog != null && touxiangDialog.isShowing()){
 				touxiangDialog.dismiss();
 			}
 			break;
@@ -956,6 +959,7 @@ public class MeActivity extends BaseActivity  {
 			protraitBitmap = ImageUtil.loadImgThumbnail(protraitPath);
 		} else {
 			Toast.makeText(this, "图像不存在，上传失败·", Toast.LENGTH_SHORT).show();
+			return;
 		}
 		if (protraitBitmap != null) {
 			Message msg = new Message();
