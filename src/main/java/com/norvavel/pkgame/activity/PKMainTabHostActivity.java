@@ -159,9 +159,18 @@ public class PKMainTabHostActivity extends TabActivity {
 	}
 
 	@Override
+	protected void onResume() {
+		super.onResume();
+		pkMainTabHostActivity = this;
+	}
+
+	@Override
 	protected void onDestroy() {
 		super.onDestroy();
 		unregisterReceiver(receiver);
+		if (pkMainTabHostActivity == this) {
+			pkMainTabHostActivity = null;
+		}
 	}
 
 	/**
@@ -545,7 +554,7 @@ public class PKMainTabHostActivity extends TabActivity {
 	View.OnClickListener onclickPkMeClickListener;
 
 	/**
-	 * Returns the instance most recently assigned in onCreate, or null if none has been created.
+	 * Returns the instance most recently assigned in onCreate or onResume, or null if none is alive.
 	 */
 	public static PKMainTabHostActivity getInstance() {
 		return pkMainTabHostActivity != null ? pkMainTabHostActivity : null;
