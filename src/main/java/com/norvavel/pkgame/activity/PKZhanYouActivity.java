@@ -86,6 +86,8 @@ public class PKZhanYouActivity extends BaseActivity {
 	}
 
 	class LoadTask extends AsyncTask<Void, Void, PKZhanYouInfo> {
+		private final boolean more = PKZhanYouActivity.this.more;
+
 		@Override
 		protected PKZhanYouInfo doInBackground(Void... params) {
 			return NetWorkTools.getInstance().getFriendsListInfo(pn, Apis.NumPerPage);
