@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -11,12 +13,15 @@ import android.widget.TextView;
 import com.cp.game.GameActivity;
 import com.norvavel.pkgame.activity.ActivityArena;
 import com.norvavel.pkgame.activity.DialogActivity;
+import com.norvavel.pkgame.adapter.ArenaBoardAdapter;
 import com.norvavel.pkgame.network.NetWorkTools;
 import com.norvavel.pkgame.pullToFresh.PullToRefreshListView;
 import com.norvavel.pkgame.service.vo.NewPKquanInfo;
+import com.norvavel.pkgame.service.vo.PKMember;
 import com.norvavel.pkgame.share.ActionShare;
 import com.norvavel.pkgame.wxapi.WXEntryActivity;
 
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -172,5 +177,23 @@ public class PkArenaTest extends PkScreens {
 		click(p, "dialog_button_confirm");
 		assertEquals(WXEntryActivity.class, p.activity().getClass());
 		assertTrue(p.activity().getIntent().getSerializableExtra("share") instanceof ActionShare);
+	}
+
+	/**
+	 * Job 3: the players' list reuses my red first row for a player without a nickname or score:
+	 * the row shows no score, in black.
+	 */
+	@Test
+	public void aReusedRowShowsNoScoreOfMine() throws Exception {
+		Phone p = demo();
+		Apis.userInfo.setNickName("我");
+		PKMember me = new PKMember();
+		me.setNickName("我");
+		me.setScore("300");
+		ArenaBoardAdapter adapter = new ArenaBoardAdapter(p.activity(), Arrays.asList(me, new PKMember()), "1");
+		View row = adapter.getView(1, adapter.getView(0, null, null), null);
+		TextView score = (TextView) row.findViewById(Apis.getResIdNew("id", "tv_current_score"));
+		assertEquals("", score.getText().toString());
+		assertEquals(Color.BLACK, score.getCurrentTextColor());
 	}
 }

@@ -169,6 +169,10 @@ public class ArenaBoardAdapter extends BaseAdapter {
 				}
 			} else {
 				holder.tvName.setText("无名英雄");
+				holder.ivRank.setTextColor(Color.rgb(0, 0, 0));// 黑色
+				holder.tvName.setTextColor(Color.rgb(0, 0, 0));// 黑色
+				holder.scoretv.setTextColor(Color.rgb(0, 0, 0));// 黑色
+				holder.tvScore.setTextColor(Color.rgb(0, 0, 0));// 黑色
 			}
 			int rank = member.getRank();
 
@@ -184,14 +188,19 @@ public class ArenaBoardAdapter extends BaseAdapter {
 			// row.
 			holder.rank123iv.setVisibility(View.GONE);
 
-			// An empty URL skips loading entirely, so no placeholder is requested.
+			// An empty URL skips loading and shows the placeholder for an empty URI.
 			if (!StringUtil.isEmpty(member.getImgUrl())) {
 				ImageLoader.getInstance().displayImage(member.getImgUrl(),
 						holder.ivAvator, options);// 头像
+			} else {
+				ImageLoader.getInstance().displayImage(null, holder.ivAvator,
+						options);
 			}
 
 			if (!StringUtil.isEmpty(member.getScore())) {
 				holder.tvScore.setText(member.getScore());
+			} else {
+				holder.tvScore.setText("");
 			}
 		}
 		return convertView;
