@@ -126,13 +126,18 @@ public class ArenaStatusAdapter extends BaseAdapter {
 		holder.tvResult.setText(text);
 		String time = userNews.getTime();
 		if (!StringUtil.isEmpty(time)) {
-			// The time is only written when present, and it stays hidden unless joined.
+			// The time is cleared when absent, and it stays hidden unless joined.
 			holder.tvTime.setText(Tools.getDays(time));
+		} else {
+			holder.tvTime.setText("");
 		}
 		String photo = userNews.getImgUrl();
 		if (!StringUtil.isEmpty(photo)) {
 			ImageLoader.getInstance().displayImage(photo, holder.ivAvator,
 					options);// 头像
+		} else {
+			ImageLoader.getInstance().displayImage(null, holder.ivAvator,
+					options);
 		}
 		String name = userNews.getNickName();
 		if (!StringUtil.isEmpty(name)) {
