@@ -87,6 +87,9 @@ public class PKZhanYouAdapter extends BaseAdapter {
 			if (info.getImgurl() != null) {
 				AsyncImageLoader
 						.addShadow(info.getImgurl(), holder.touxiang, options);
+			} else {
+				imageLoader.cancelDisplayTask(holder.touxiang);
+				holder.touxiang.setImageResource(Apis.getResIdNew("drawable", "friend_moren"));
 			}
 			holder.touxiang.setOnClickListener(new View.OnClickListener() {
 				
