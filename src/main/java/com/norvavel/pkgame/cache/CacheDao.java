@@ -198,6 +198,7 @@ public class CacheDao extends BaseDao {
 				time = cursor.getInt(cursor
 						.getColumnIndexOrThrow(CacheColumn.TIME));
 			}
+			cursor.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
@@ -269,6 +270,9 @@ public class CacheDao extends BaseDao {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 			this.close();
 		}
 		return isExist;
