@@ -207,7 +207,7 @@ public class CacheManager {
 	 * 开启清除缓存线程
 	 */
 	public void cleanCache() {
-		// Runs on its own thread and calls the DAO without this object's lock.
+		// Runs on its own thread and calls the DAO while holding this object's lock.
 		new CleanCache().start();
 	}
 
@@ -226,6 +226,7 @@ public class CacheManager {
 					Locale.SIMPLIFIED_CHINESE);
 			sdf.applyPattern(template);
 			String deleteDateStr = sdf.format(deleteDate);
+			synchronized (CacheManager.this) {
 			List<String> deleteList = mCacheDao.getDeleteCache(mContext,
 					deleteDateStr);
 			if (deleteList != null && deleteList.size() > 0) {
@@ -236,6 +237,7 @@ public class CacheManager {
 						LogUtil.Verbose("CacheManager", "CleanCache md5: " + md5);
 					}
 				}
+			}
 			}
 			super.run();
 		}
