@@ -62,6 +62,9 @@ public class LoadingDialog {
 	}
 
 	public void showHorizontal() {
+		if (mProgressDialog != null) {
+			mProgressDialog.dismiss();
+		}
 		mProgressDialog = new ProgressDialog(context);
 		mProgressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 		mProgressDialog.setMax(100);
