@@ -5,10 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 
 import com.cp.game.GameActivity;
 import com.norvavel.pkgame.activity.AnimationDialogActivity;
 import com.norvavel.pkgame.activity.GauntletInfoViewActivity;
+import com.norvavel.pkgame.dialog.MyDialog;
 
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -102,5 +104,15 @@ public class PkGauntletTest extends PkScreens {
 		click(p, "zuigaofen_tiaozhan_ll");
 		assertTrue(p.screen(), p.screen().contains("豆不足"));
 		assertEquals(0, StandInServer.received("sendbattleusecurrentscorev06").size());
+	}
+
+	/** Job 8: the PK dialog, built with all its parts, shows the record's mark for a new best score. */
+	@Test
+	public void theDialogShowsTheRecordMark() throws Exception {
+		Phone p = demo();
+		MyDialog dialog = new MyDialog(p.activity(), null, p.activity(), "新纪录", new CharSequence[] { "高分" }, null, null, null,
+				null, null, null, null, null, null, null, "1", "返回", "继续挑战", true, null, null, null, null, 0, 0, 0, 0, true);
+		dialog.showMyDialog();
+		assertEquals(View.VISIBLE, dialog.getTitleIv().getVisibility());
 	}
 }

@@ -81,10 +81,10 @@ public class MyDialog extends Dialog {
 			TextView myDialog_TV_WinDou, TextView myDialog_TV_PaiMing,
 			int rightgone, int fl1gone, int fl2gone, int cbgone,
 			boolean isDismiss) {
-		// Unlike the other constructors this one uses the default dialog theme and does not store
-		// context, which showMyDialog needs. The view arguments are replaced in onCreate by the
-		// ones found in the layout.
+		// Unlike the other constructors this one uses the default dialog theme. The view arguments
+		// are replaced in onCreate by the ones found in the layout.
 		super(context);
+		this.context = context;
 		this.clickListener = clickListener;
 		this.title = title;
 		this.contents = contents;
@@ -187,7 +187,7 @@ public class MyDialog extends Dialog {
 		} else {
 			titleLayout.setVisibility(View.VISIBLE);
 			if ("1".equals(isHighest)) {
-				titleIv.setVisibility(View.INVISIBLE);
+				titleIv.setVisibility(View.VISIBLE);
 			} else {
 				titleIv.setVisibility(View.INVISIBLE);
 			}
