@@ -123,6 +123,7 @@ public class MyDialogFenXiang extends Dialog {
     public MyDialogFenXiang(Context context, DialogClickListenerFenXiang clickListener,Context context2, CharSequence title, CharSequence[] contents, TextView titleTv, TextView contentTv1, TextView contentTv2, TextView contentTv3, RelativeLayout titleLayout, ImageView titleIv, LinearLayout contentLayout, LinearLayout myDialog_ll_cb, TextView leftBtn, TextView rightBtn, String isHighest, String leftBtnText, String rightBtnText, boolean isTitleCenter,FrameLayout mydialog_title_framelayout1,FrameLayout mydialog_title_framelayout2,TextView myDialog_TV_WinDou,TextView myDialog_TV_PaiMing,int rightgone,int fl1gone,int fl2gone,int cbgone,LinearLayout fenxiang_ll,boolean isDismiss) {
 
 	super(context);
+	this.context = context;
 	this.clickListener = clickListener;
 	this.title = title;
 	this.contents = contents;
