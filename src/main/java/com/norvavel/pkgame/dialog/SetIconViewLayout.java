@@ -127,6 +127,8 @@ public class SetIconViewLayout extends LinearLayout{
 		tvcamera.setTextSize(18f);
 		tvcamera.setGravity(Gravity.CENTER);
 		tvcamera.setLayoutParams(pcamera);
+		llcamera.addView(ivcamera);
+		llcamera.addView(tvcamera);
 		
 		llphoto = new LinearLayout(getContext());
 		llphoto.setBackgroundResource(Apis.getResIdNew("drawable", "btn_me_local"));
@@ -143,6 +145,8 @@ public class SetIconViewLayout extends LinearLayout{
 		tvphoto.setTextSize(18f);
 		tvphoto.setGravity(Gravity.CENTER);
 		tvphoto.setLayoutParams(pcamera);
+		llphoto.addView(ivphoto);
+		llphoto.addView(tvphoto);
 		
 		LinearLayout.LayoutParams params0 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		// The award row gets twice the side margin and 20 dp above and below. The camera button
