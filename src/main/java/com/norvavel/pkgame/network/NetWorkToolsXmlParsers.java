@@ -145,9 +145,9 @@ public class NetWorkToolsXmlParsers {
 			info.setSex(NetWorkToolsXmlParsers.getNodeValue(child, "sex"));
 			info.setAge(NetWorkToolsXmlParsers.getNodeValue(child, "age"));
 			info.setRank(NetWorkToolsXmlParsers.getNodeValue(child, "pkrank"));
-			info.setHistoryhightscore(Integer.parseInt(NetWorkToolsXmlParsers
+			info.setHistoryhightscore(parseIntValue(NetWorkToolsXmlParsers
 					.getNodeValue(child, "historyhightscore")));
-			info.setBattlecount(Integer.parseInt(NetWorkToolsXmlParsers
+			info.setBattlecount(parseIntValue(NetWorkToolsXmlParsers
 					.getNodeValue(child, "battlecount")));
 			info.setWinning(NetWorkToolsXmlParsers.getNodeValue(child,
 					"winning"));
@@ -187,7 +187,7 @@ public class NetWorkToolsXmlParsers {
 			itemInfo = new PKZhanYouItemInfo();
 			itemInfo.setFriendcommunityid(NetWorkToolsXmlParsers.getNodeValue(
 					child, "friendcommunityid"));
-			itemInfo.setAge(Integer.parseInt(NetWorkToolsXmlParsers
+			itemInfo.setAge(parseIntValue(NetWorkToolsXmlParsers
 					.getNodeValue(child, "age")));
 			itemInfo.setImgurl(NetWorkToolsXmlParsers
 					.getNodeValue(child, "imgurl"));
@@ -195,9 +195,9 @@ public class NetWorkToolsXmlParsers {
 					"nickname"));
 			itemInfo.setSex(NetWorkToolsXmlParsers.getNodeValue(child,
 					"sex"));
-			itemInfo.setBattlecount(Integer.parseInt(NetWorkToolsXmlParsers
+			itemInfo.setBattlecount(parseIntValue(NetWorkToolsXmlParsers
 					.getNodeValue(child, "battlecount")));
-			itemInfo.setBattlewincount(Integer.parseInt(NetWorkToolsXmlParsers
+			itemInfo.setBattlewincount(parseIntValue(NetWorkToolsXmlParsers
 					.getNodeValue(child, "battlewincount")));
 			itemInfo.setWinning(NetWorkToolsXmlParsers.getNodeValue(child,
 					"winning"));
@@ -349,6 +349,13 @@ public class NetWorkToolsXmlParsers {
 		} catch (Exception e) {
 		}
 		return str;
+	}
+
+	private static int parseIntValue(String value) {
+		if (TextUtils.isEmpty(value)) {
+			return 0;
+		}
+		return Integer.parseInt(value);
 	}
 
 	/**
