@@ -170,9 +170,8 @@ public class RequestManage {
 		String postBody = builder.toString();
 		requestInfo.setRequestBody(postBody);
 
-		// Prints the URL and the full body, including the IMEI and IMSI from config, to standard
-		// output.
-		System.out.println("requestInfo:" + requestInfo.getRequestUrl() + "::::" + requestInfo.getRequestBody());
+		// Prints the URL to standard output; the body is not printed.
+		System.out.println("requestInfo:" + requestInfo.getRequestUrl());
 		return requestInfo;
 	}
 	
