@@ -171,7 +171,7 @@ public class SeckillManage {
 		startCountDown();
 	}
 
-	private void startCountDown() {
+	private synchronized void startCountDown() {
 		try {
 			if (mSeckillDetailInfo.getCurrentSeckillInfo() != null) {
 				startInterval = Integer.valueOf(mSeckillDetailInfo
@@ -247,18 +247,20 @@ public class SeckillManage {
 
 			@Override
 			public void run() {
-				if (mSeckillTime > 0) {
-					mSeckillTime--;
+				synchronized (SeckillManage.this) {
+					if (mSeckillTime > 0) {
+						mSeckillTime--;
+					}
+
+					if (mSeckillEndTime > 0) {
+						mSeckillEndTime--;
+					}
+
+					isTimerRunning = true;
+
+					LogUtil.Verbose("mSeckillTime", mSeckillTime + "");
+					LogUtil.Verbose("mSeckillEndTime", mSeckillEndTime + "");
 				}
-
-				if (mSeckillEndTime > 0) {
-					mSeckillEndTime--;
-				}
-
-				isTimerRunning = true;
-
-				LogUtil.Verbose("mSeckillTime", mSeckillTime + "");
-				LogUtil.Verbose("mSeckillEndTime", mSeckillEndTime + "");
 				mHandler.sendEmptyMessage(WHAT_MSG_SHOW_TIMER);
 			}
 		};
@@ -274,7 +276,7 @@ public class SeckillManage {
 		@Override
 		public void dispatchMessage(Message msg) {
 			switch (msg.what) {
-			case WHAT_MSG_SHOW_TIMER: {
+			case WHAT_MSG_SHOW_TIMER: synchronized (SeckillManage.this) {
 				// onStart fires on each tick while the start is under a day away.
 				if (mSeckillTime > 0 && mSeckillTime < START_SECKILL_COUNT_DOWN) {
 					seckillManageListenerStart();
@@ -364,7 +366,6 @@ public class SeckillManage {
 			if (result != null && result.getSt() != null
 					&& result.getSt().equals("0")) {
 				mSeckillDetailInfo = result;
-				seckillManageListenerDataChange();
 				reSet();
 			}
 
