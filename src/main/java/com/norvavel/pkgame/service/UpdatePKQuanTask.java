@@ -45,6 +45,7 @@ public class UpdatePKQuanTask extends AsyncTask<Resource, Integer, NewBaseInfo> 
 		url = UrlUtil.encodeUrl(url);
 		Hashtable properties = new Hashtable(1);
 		HttpPost request = new HttpPost(url);
+		DefaultHttpClient hc = null;
 
 		try {
 			HttpEntity entity = new StringEntity(xmlStr, HTTP.UTF_8);
@@ -58,7 +59,7 @@ public class UpdatePKQuanTask extends AsyncTask<Resource, Integer, NewBaseInfo> 
 			// in milliseconds which is the timeout for waiting for data.
 			HttpConnectionParams
 					.setSoTimeout(httpParameters, SO_TIMEOUT);
-			DefaultHttpClient hc = new DefaultHttpClient(httpParameters);
+			hc = new DefaultHttpClient(httpParameters);
 			HttpResponse response = null;
 
 			response = hc.execute(request);
@@ -73,6 +74,10 @@ public class UpdatePKQuanTask extends AsyncTask<Resource, Integer, NewBaseInfo> 
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (hc != null) {
+				hc.getConnectionManager().shutdown();
+			}
 		}
 		return this.nBaseInfo;
 	}
