@@ -44,7 +44,7 @@ public class DownloadFileManager implements HttpDownloadObserver, NewInstallObse
 		return m_DFMax;
 	}
 	
-	public boolean AddDownload(String url, String path, String name, String iconName, String packageName, DownloadFileManagerObserver dmObserver, int position){
+	public synchronized boolean AddDownload(String url, String path, String name, String iconName, String packageName, DownloadFileManagerObserver dmObserver, int position){
 		if(m_DownloadFileInfoList.size() < m_DFMax){
 			for(int i=0; i<m_DownloadFileInfoList.size(); i++){
 				DownloadFileInfo dfInfo = m_DownloadFileInfoList.get(i).GetDownloadFileInfo();
@@ -64,7 +64,7 @@ public class DownloadFileManager implements HttpDownloadObserver, NewInstallObse
 		}
 	}
 
-	public boolean AddDownloadGoOn(String url, String path, String name, String iconName, String packageName, DownloadFileManagerObserver dmObserver, int position){
+	public synchronized boolean AddDownloadGoOn(String url, String path, String name, String iconName, String packageName, DownloadFileManagerObserver dmObserver, int position){
 		if(m_DownloadFileInfoList.size() < m_DFMax){
 			for(int i=0; i<m_DownloadFileInfoList.size(); i++){
 				DownloadFileInfo dfInfo = m_DownloadFileInfoList.get(i).GetDownloadFileInfo();
@@ -86,7 +86,7 @@ public class DownloadFileManager implements HttpDownloadObserver, NewInstallObse
 
 	//HttpDownloadObserver
 	@Override
-	public void DownloadStart(int index){
+	public synchronized void DownloadStart(int index){
 		DownloadFileInfo dfInfo = null;
 		for(int i=0; i<m_DownloadFileInfoList.size(); i++){
 			if(m_DownloadFileInfoList.get(i).GetDownloadFileInfo().GetId() == index){
@@ -100,7 +100,7 @@ public class DownloadFileManager implements HttpDownloadObserver, NewInstallObse
 	}
 	
 	@Override
-	public void ProgressDownload(int index, int percentage){
+	public synchronized void ProgressDownload(int index, int percentage){
 		DownloadFileInfo dfInfo = null;
 		for(int i=0; i<m_DownloadFileInfoList.size(); i++){
 			if(m_DownloadFileInfoList.get(i).GetDownloadFileInfo().GetId() == index){
@@ -114,7 +114,7 @@ public class DownloadFileManager implements HttpDownloadObserver, NewInstallObse
 	}
 
 	@Override
-	public void DownloadFinish(int index){
+	public synchronized void DownloadFinish(int index){
 		DownloadFileInfo dfInfo = null;
 		for(int i=0; i<m_DownloadFileInfoList.size(); i++){
 			if(m_DownloadFileInfoList.get(i).GetDownloadFileInfo().GetId() == index){
@@ -144,7 +144,7 @@ public class DownloadFileManager implements HttpDownloadObserver, NewInstallObse
 	}
 	
 	@Override
-	public void DownloadError(int index, String msg){
+	public synchronized void DownloadError(int index, String msg){
 		DownloadFileInfo dfInfo = null;
 		for(int i=0; i<m_DownloadFileInfoList.size(); i++){
 			if(m_DownloadFileInfoList.get(i).GetDownloadFileInfo().GetId() == index){
@@ -158,14 +158,14 @@ public class DownloadFileManager implements HttpDownloadObserver, NewInstallObse
 	}
 	
 	@Override
-	public void DownloadCancel(int index){
+	public synchronized void DownloadCancel(int index){
 		m_DownloadNtfManager.CancelNotification(index);
 	}
 
-	public void InstallApkOnNotification(int index){
-		for(int i=0; i<m_DownloadFileInfoList.size(); i++){
-			if(m_DownloadFileInfoList.get(i).GetDownloadFileInfo().GetId() == index){
-				InstallApk(m_DownloadFileInfoList.get(i).GetDownloadFileInfo().GetPath()+m_DownloadFileInfoList.get(i).GetDownloadFileInfo().GetName());		
+	public synchronized void InstallApkOnNotification(int index){
+		for(int i=0; i<m_InstallApkList.size(); i++){
+			if(m_InstallApkList.get(i).GetId() == index){
+				InstallApk(m_InstallApkList.get(i).GetPath()+m_InstallApkList.get(i).GetName());		
 				break;
 			}
 		}
