@@ -138,6 +138,32 @@ public class GameDownloadTest {
 		assertNull(notification(first));
 	}
 
+	/** A download the host refuses is reported, and its place is free again. */
+	@Test
+	public void aRefusedDownloadIsReportedAndFreesItsPlace() throws Exception {
+		PkTestSupport.startGame();
+		StandInServer.fail("download.example", true);
+		assertTrue(Apis.getInstance().getDownManger().AddDownload(GAPK + "1/xsdmx.apk",
+				Apis.getInstance().getFileAccessor().getCurrentDir(), "xsdmx.apk", "星神大冒险",
+				"com.example.xsdmx", new DownloadFileManagerObserver() {
+					public void DownloadFileStart(int position) {
+					}
+
+					public void DownloadFileFinish(int position) {
+					}
+
+					public void DownloadFileError(String msg, int position) {
+						heard.add("error " + position);
+					}
+				}, 0));
+		PkTestSupport.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return heard.contains("error 0");
+			}
+		});
+		assertEquals(0, DownloadFileManager.m_DownloadFileInfoList.size());
+	}
+
 	/** EduDownloadParserImpl saves an "application/scw" reply in the download folder. */
 	@Test
 	public void aScwReplyIsSavedInTheDownloadFolder() throws Exception {

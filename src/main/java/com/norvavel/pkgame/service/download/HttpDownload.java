@@ -20,7 +20,7 @@ public class HttpDownload
 	
     private HttpClient client;
     
-    private boolean m_IsDownload = false;
+    private volatile boolean m_IsDownload = false;
     
     private int m_DownloadSize;
     
@@ -107,6 +107,11 @@ public class HttpDownload
 								.DownloadStart(m_DownloadFileInfo.GetId());
 						m_FileSize = (int) response.getEntity()
 								.getContentLength();
+						if (response.getStatusLine().getStatusCode() == 206)
+						{
+							m_FileSize += start;
+							m_DownloadSize = start;
+						}
 						if (m_FileSize != start && m_FileSize != 0)
 						{
 							m_DownloadFileManagerObserver
@@ -143,6 +148,7 @@ public class HttpDownload
 							int size;
 							m_OutFile = new RandomAccessFile(recieveFile,
 									"rwd");
+							m_OutFile.seek(m_DownloadSize);
 							m_InFile = response.getEntity().getContent();
 							while (m_IsDownload
 									&& (size = m_InFile.read(bytes)) != -1)
@@ -156,8 +162,11 @@ public class HttpDownload
 										m_DownloadFileInfo.GetId(),
 										m_DownloadPercentage);
 							}
-							m_DownloadFileManagerObserver
-									.DownloadFileFinish(postion);
+							if (m_IsDownload)
+							{
+								m_DownloadFileManagerObserver
+										.DownloadFileFinish(postion);
+							}
 						}
 						else
 						{
@@ -170,6 +179,14 @@ public class HttpDownload
 							m_Observer
 									.DownloadFinish(m_DownloadFileInfo.GetId());
 						}
+					}
+					else
+					{
+						m_HttpError = response.getStatusLine().toString();
+						m_DownloadFileManagerObserver.DownloadFileError(
+								m_HttpError, postion);
+						m_Observer.DownloadError(m_DownloadFileInfo.GetId(),
+								m_HttpError);
 					}
 				}
 				catch (IOException e)
