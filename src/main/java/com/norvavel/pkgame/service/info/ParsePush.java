@@ -174,6 +174,7 @@ public class ParsePush extends Service{
 			try {
 				InputStream is = getAssets().open("tompkgame.properties");
 				properties.load(is);
+				is.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}	 		
@@ -492,6 +493,13 @@ public class ParsePush extends Service{
 			HttpGetPush request = new HttpGetPush();
 			InputStream inStream = request.GetRequest(URL, m_GetParamUrl);
 			ParsePushInfo(inStream);
+			if (inStream != null) {
+				try {
+					inStream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
@@ -706,8 +714,8 @@ public class ParsePush extends Service{
 				//定义Notification的各种属性，设置为对用户可见
 				pushMsg_UpdateNotifi.flags = Notification.FLAG_AUTO_CANCEL;
 				pushMsg_UpdateNotifi.defaults = Notification.DEFAULT_SOUND;
-				pushMsg_UpdateNotifi.defaults = Notification.DEFAULT_VIBRATE;
-				pushMsg_UpdateNotifi.defaults = Notification.DEFAULT_LIGHTS;
+				pushMsg_UpdateNotifi.defaults |= Notification.DEFAULT_VIBRATE;
+				pushMsg_UpdateNotifi.defaults |= Notification.DEFAULT_LIGHTS;
 				//定义下拉通知栏时要展现的内容信息
 				PackageManager packageManager = getPackageManager();
 				ApplicationInfo applicationInfo = getApplicationInfo();
@@ -798,8 +806,10 @@ public class ParsePush extends Service{
 		    
 		releaseWakeLock();
 		
-		Intent intent = new Intent(this,ParsePush.class);// 重启自己
-		this.startService(intent);
+		if (!getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).getBoolean(STOP_NEVER_RESTART, false)) {
+			Intent intent = new Intent(this,ParsePush.class);// 重启自己
+			this.startService(intent);
+		}
 
 	}
 	
