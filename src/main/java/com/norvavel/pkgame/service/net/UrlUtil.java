@@ -74,6 +74,7 @@ public class UrlUtil {
         } catch (UnsupportedEncodingException ex) {
             try {
                 writer = new OutputStreamWriter(buf, "UTF-8");
+                enc = "UTF-8";
             } catch (UnsupportedEncodingException e) {
                 // Should never happen
             }
@@ -325,7 +326,7 @@ public class UrlUtil {
      */
     public static String setHttpProxy(String url, String proxy) {
     	String host = UrlUtil.getHost(url);
-		return "http://" + proxy + url.substring(host.length() + 7);
+		return "http://" + proxy + url.substring(url.indexOf("//") + 2 + host.length());
 	}
     
     /**
