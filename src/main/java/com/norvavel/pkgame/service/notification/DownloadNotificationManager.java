@@ -29,6 +29,8 @@ public class DownloadNotificationManager
 		{
 			case DownloadManagerActivity.DOWNLOAD_START:
 			{
+				m_Intent.putExtra(DownloadManagerActivity.DOWNLOAD_INTENT_ID, notificationid);
+				m_Intent.putExtra(DownloadManagerActivity.DOWNLOAD_TYPE, DownloadManagerActivity.DOWNLOAD_START);
 				
 				break;
 			}
