@@ -602,13 +602,13 @@ public abstract class BaseParserImpl implements Parser {
 	}
 
 	private boolean isHypertext(String msg) {
-		// Both markers must start after index 0. For example, "x<a>y</a>" qualifies but "<a>y</a>"
-		// does not.
-		return (msg != null && msg.indexOf("<a") > 0 && msg.indexOf("</a>") > 0);
+		// The opening marker may start at index 0. For example, both "x<a>y</a>" and "<a>y</a>"
+		// qualify.
+		return (msg != null && msg.indexOf("<a") >= 0 && msg.indexOf("</a>") > 0);
 	}
 
 	private void handleMsgHref(Message message, String msg) {
-		if (msg != null && msg.indexOf("<a") > 0) {
+		if (msg != null && msg.indexOf("<a") >= 0) {
 			List<WapInfo> hrefList = new ArrayList<WapInfo>();
 			String im = msg;
 			// Everything up to and including "*]" is dropped. For example, "ab*]cd" becomes "cd".
