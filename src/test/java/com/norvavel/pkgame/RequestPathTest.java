@@ -8,6 +8,7 @@ import com.norvavel.pkgame.service.ConsumerDataListener;
 import com.norvavel.pkgame.service.MobileEduService;
 import com.norvavel.pkgame.service.vo.BaseInfo;
 import com.norvavel.pkgame.service.vo.UploadNewReturnInfo;
+import com.norvavel.pkgame.service.vo.ZhanBaoDetailInfo;
 
 import java.util.Map;
 import java.util.concurrent.ArrayBlockingQueue;
@@ -78,5 +79,15 @@ public class RequestPathTest {
 		Object error = results.poll(10, TimeUnit.SECONDS);
 		assertTrue(String.valueOf(error), error instanceof Exception);
 		assertEquals(Apis.LOCAL_NET_ERROR, ((Exception) error).getMessage());
+	}
+
+	@Test
+	public void anArenasBattleReportIsParsed() throws Exception {
+		StandInServer.addPlayer("rival", "对手", 500);
+		MobileEduService.getInstance().queryZhanbaoDetails(listener, StandInServer.addArena("rival"), "ActivityArena", 1, 99);
+		ZhanBaoDetailInfo info = (ZhanBaoDetailInfo) results.poll(10, TimeUnit.SECONDS);
+		assertEquals("901173", info.getRequestKey());
+		assertEquals("0", info.getSt());
+		assertEquals("对手", info.getOwnerName());
 	}
 }

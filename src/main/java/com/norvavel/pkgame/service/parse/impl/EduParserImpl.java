@@ -86,10 +86,9 @@ public class EduParserImpl extends BaseParserImpl {
 
 		// Read the whole response for logging, then rewind to parse it
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
-		// The mark limit is 102400 bytes, and everything up to end of stream is read before the
-		// reset at the next step. A response longer than that can make reset throw IOException, so
-		// the limit sets the largest response this method can parse.
-		is.mark(1024 * 100);
+		// The mark limit is unbounded, because everything up to end of stream is read before the
+		// reset at the next step. The mark therefore stays valid for a response of any length.
+		is.mark(Integer.MAX_VALUE);
 		int current = 0;
 		while (true) {
 			current = is.read();
@@ -3032,9 +3031,11 @@ public class EduParserImpl extends BaseParserImpl {
 						parser.require(XmlPullParser.END_TAG, null, "msg");
 					} else if (pname != null && pname.equals("lessgold")) {
 						parser.require(XmlPullParser.START_TAG, null, "lessgold");
+						safeNextText(parser);
 						parser.require(XmlPullParser.END_TAG, null, "lessgold");
 					} else if (pname != null && pname.equals("isover")) {
 						parser.require(XmlPullParser.START_TAG, null, "isover");
+						safeNextText(parser);
 						parser.require(XmlPullParser.END_TAG, null, "isover");
 					} else {
 						// 不是已知的标签，我们忽略跳过 safeNextText() 是为了跳过标签的文本内容
@@ -3225,7 +3226,7 @@ public class EduParserImpl extends BaseParserImpl {
 								info.adGuessInfoListItem(guessInfo);
 								parser.require(XmlPullParser.END_TAG, null, "guess");
 							} else {
-								parser.next();
+								safeNextText(parser);
 							}
 						}
 						parser.require(XmlPullParser.END_TAG, null, "guesses");
@@ -4378,7 +4379,7 @@ public class EduParserImpl extends BaseParserImpl {
                                     item.setIconUrl(photo);
                                     xml.require(XmlPullParser.END_TAG, null, "photo");
                                 } else {
-                                    xml.next();
+                                    safeNextText(xml);
                                 }
                             }
                             // The item is added before its closing tag is checked, so if that
@@ -4873,6 +4874,8 @@ public class EduParserImpl extends BaseParserImpl {
 					}
 					// 检查结束标记 
 					parser.require(XmlPullParser.END_TAG, null, "userinfo");
+				} else {
+					safeNextText(parser);
 				}
 			}
 			// 检查结束标记 
@@ -6234,8 +6237,9 @@ public class EduParserImpl extends BaseParserImpl {
 					info.setSt(getXmlParserValue(xmlParser, "st"));
 					
 				} else if (nodeName != null && nodeName.equals("msginfo")) {
-					info.setResult(getXmlParserValue(xmlParser, "msginfo"));
-					info.setMsgInfo(getXmlParserValue(xmlParser, "msginfo"));
+					String msginfo = getXmlParserValue(xmlParser, "msginfo");
+					info.setResult(msginfo);
+					info.setMsgInfo(msginfo);
 				}  else if (nodeName != null && nodeName.equals("letter")) {
 					xmlParser.require(XmlPullParser.START_TAG, null, "letter");
 					while (xmlParser.nextTag() != XmlPullParser.END_TAG) { 
