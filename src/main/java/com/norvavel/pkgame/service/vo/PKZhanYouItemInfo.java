@@ -89,9 +89,9 @@ public class PKZhanYouItemInfo extends BaseInfo  implements Parcelable{
 		
 	}
 	
-	// Raw creator: the declared type argument differs from the type it actually creates
+	// Creator: the declared type argument matches the type it actually creates
 	@SuppressWarnings({ "rawtypes", "unchecked" })
-	public static final Parcelable.Creator<PKZhanYouInfo> CREATOR = new Parcelable.Creator(){
+	public static final Parcelable.Creator<PKZhanYouItemInfo> CREATOR = new Parcelable.Creator<PKZhanYouItemInfo>(){
 		 
 	    @Override
 	    public PKZhanYouItemInfo createFromParcel(Parcel source) {
