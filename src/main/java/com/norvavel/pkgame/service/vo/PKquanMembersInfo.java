@@ -2,6 +2,7 @@ package com.norvavel.pkgame.service.vo;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.text.TextUtils;
 
 public class PKquanMembersInfo extends BaseInfo implements Comparable<Object> {
 	private static final long serialVersionUID = 7176794826286125417L;
@@ -89,8 +90,8 @@ public class PKquanMembersInfo extends BaseInfo implements Comparable<Object> {
 	public boolean equals(Object o) {
 		boolean result = false; if (o instanceof PKquanMembersInfo){
 		PKquanMembersInfo pk=(PKquanMembersInfo)o;
-		result=imgurl.equals(pk.imgurl)&&createtime.equals(pk.createtime)&&  
-				indexId.equals(pk.indexId)&& nickname.equals(pk.nickname)&& sex.equals(pk.sex)&&age.equals(pk.age);
+		result=TextUtils.equals(imgurl, pk.imgurl)&&TextUtils.equals(createtime, pk.createtime)&&  
+				TextUtils.equals(indexId, pk.indexId)&& TextUtils.equals(nickname, pk.nickname)&& TextUtils.equals(sex, pk.sex)&&TextUtils.equals(age, pk.age);
 		}else{
 		result=super.equals(o);
 		}
