@@ -22,7 +22,7 @@ public class PkgameListItem extends BaseInfo implements Serializable{
 	private String gameIconUrl = "";
 	private String gameDownUrl=" ";
 	private String apkinnerpkgname=" ";
-	private Drawable gameIcon=null;
+	private transient Drawable gameIcon=null;
 	private String state="0";	
 	private long lastreadtime = 0;
 	private int active = 0;
