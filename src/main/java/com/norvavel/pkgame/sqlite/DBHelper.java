@@ -267,8 +267,9 @@ public class DBHelper {
 		open();
 		List<MessageInfo> infos = new ArrayList<MessageInfo>();
 		String sql = "select * from " + DatabaseHelper.NEWS_INFO_TABLE;
+		Cursor cur = null;
 		try {
-			Cursor cur = sqliteDatabase.rawQuery(sql, new String[] {});
+			cur = sqliteDatabase.rawQuery(sql, new String[] {});
 			int count = cur.getCount();
 			// An empty table yields null, not an empty list. Callers must check for null.
 			if (count == 0) {
@@ -295,6 +296,9 @@ public class DBHelper {
 		} catch (Exception e) {
 			LogUtil.Error(TAG, "select queryMessages err ,sql: " + sql);
 		} finally {
+			if (cur != null && !(cur.isClosed())) {
+				cur.close();
+			}
 			close();
 		}
 		return infos;
@@ -325,8 +329,9 @@ public class DBHelper {
 	public List<String> queryWinBattleID() {
 		open();
 		List<String> battleids = new ArrayList<String>();
+		Cursor cur = null;
 		try {
-			Cursor cur = sqliteDatabase.query(DatabaseHelper.PKWIN_BATTLE,
+			cur = sqliteDatabase.query(DatabaseHelper.PKWIN_BATTLE,
 					null, null, null, null, null, null);
 			int count = cur.getCount();
 			if (count == 0) {
@@ -344,6 +349,9 @@ public class DBHelper {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
+			if (cur != null && !(cur.isClosed())) {
+				cur.close();
+			}
 			close();
 		}
 		return battleids;
@@ -370,6 +378,7 @@ public class DBHelper {
 		cv.put("daystime", getCurrentDate());
 		// No duplicate check: each call adds one row, even several on one day.
 		sqliteDatabase.insert(DatabaseHelper.PK_TIMES_GETDOU, null, cv);
+		close();
 	}
 
 	/**
@@ -391,6 +400,8 @@ public class DBHelper {
 			daytime.add(timestr);
 			cur.moveToNext();
 		}
+		cur.close();
+		close();
 		return daytime;
 	}
 
@@ -401,8 +412,9 @@ public class DBHelper {
 		open();
 		Set<ChallengeInfo> infos = new HashSet<ChallengeInfo>();
 		String sql = "select * from " + DatabaseHelper.CALLENGEINFO_TABLE;
+		Cursor cur = null;
 		try {
-			Cursor cur = sqliteDatabase.rawQuery(sql, new String[] {});
+			cur = sqliteDatabase.rawQuery(sql, new String[] {});
 			int count = cur.getCount();
 			// null on an empty table. ChallengeInfo instances are collected in a HashSet, so
 			// duplicates collapse by its equals and hashCode.
@@ -428,6 +440,9 @@ public class DBHelper {
 		} catch (Exception e) {
 			LogUtil.Error(TAG, "select queryMessages err ,sql: " + sql);
 		} finally {
+			if (cur != null && !(cur.isClosed())) {
+				cur.close();
+			}
 			close();
 		}
 		return infos;
@@ -488,10 +503,12 @@ public class DBHelper {
 				} else {
 					String isOver = queryBattleHistoryIsOver(info
 							.getBattleId());
+					open();
 					// Only battles stored with isover "0" are refreshed. Rows with any other
 					// stored value are left untouched.
 					if (isOver.equals("0")) {
 						updateBattleHistory(info.getBattleId(), info);// 再次执行更新
+						open();
 					}
 				}
 			}
@@ -547,6 +564,7 @@ public class DBHelper {
 			if (count == 0) {
 				return null;
 			}
+			cur.moveToFirst();
 			int index = cur.getColumnIndex("isover");
 			isOver = cur.getString(index);
 		} catch (Exception e) {
@@ -564,6 +582,7 @@ public class DBHelper {
 	 * 查询readed状态
 	 */
 	public String queryBattleHistoryIsReaded(String battleId) {
+		open();
 		String isReaded = null;
 		String sql = "select readed from " + DatabaseHelper.BATTLE_HISTORY_TABLE + " where battleid =?";
 		Cursor cur = null;
@@ -573,6 +592,7 @@ public class DBHelper {
 			if (count == 0) {
 				return null;
 			}
+			cur.moveToFirst();
 			int index = cur.getColumnIndex("readed");
 			isReaded = cur.getString(index);
 		} catch (Exception e) {
@@ -775,8 +795,9 @@ public class DBHelper {
 		open();
 		List<String> battleids = new ArrayList<String>();
 		String sql = "select battleid from " + DatabaseHelper.BATTLE_HISTORY_TABLE;
+		Cursor cur = null;
 		try {
-			Cursor cur = sqliteDatabase.rawQuery(sql, new String[] {});
+			cur = sqliteDatabase.rawQuery(sql, new String[] {});
 			int count = cur.getCount();
 			if (count == 0) {
 				// Returns null on an empty table. insertBattleHistory treats null the same as an
@@ -793,6 +814,9 @@ public class DBHelper {
 		} catch (Exception e) {
 			LogUtil.Error(TAG, "select queryMessages err ,sql: " + sql);
 		} finally {
+			if (cur != null && !(cur.isClosed())) {
+				cur.close();
+			}
 			close();
 		}
 		return battleids;
@@ -808,6 +832,7 @@ public class DBHelper {
 		try {
 			Cursor cur = sqliteDatabase.rawQuery(sql, new String[] { "1", "1" });
 			unReadedCount = cur.getCount();
+			cur.close();
 		} catch (Exception e) {
 			LogUtil.Error(TAG, "select queryMessages err ,sql: " + sql);
 		} finally {
@@ -923,8 +948,8 @@ public class DBHelper {
 		open();
 		List<String> battleids = new ArrayList<String>();
 		String sql = "select battleid from " + DatabaseHelper.BATTLE_HISTORY_DETAILS_TABLE;
+		Cursor cur = null;
 		try {
-			Cursor cur;
 			try {
 				cur = sqliteDatabase.rawQuery(sql, new String[] {});
 			} catch (Exception e) {
@@ -945,6 +970,9 @@ public class DBHelper {
 		} catch (Exception e) {
 			LogUtil.Error(TAG, "select queryMessages err ,sql: " + sql);
 		} finally {
+			if (cur != null && !(cur.isClosed())) {
+				cur.close();
+			}
 			close();
 		}
 		return battleids;
@@ -999,8 +1027,9 @@ public class DBHelper {
 		open();
 		List<String> guessids = new ArrayList<String>();
 		String sql = "select userguessid from " + DatabaseHelper.GUESS_HISTORY_TABLE;
+		Cursor cur = null;
 		try {
-			Cursor cur = sqliteDatabase.rawQuery(sql, new String[] {});
+			cur = sqliteDatabase.rawQuery(sql, new String[] {});
 			int count = cur.getCount();
 			if (count == 0) {
 				return null;
@@ -1015,6 +1044,9 @@ public class DBHelper {
 		} catch (Exception e) {
 			LogUtil.Error(TAG, "select queryMessages err ,sql: " + sql);
 		} finally {
+			if (cur != null && !(cur.isClosed())) {
+				cur.close();
+			}
 			close();
 		}
 		return guessids;
@@ -1139,6 +1171,7 @@ public class DBHelper {
 		try {
 			Cursor cur = sqliteDatabase.rawQuery(sql, new String[] { "1", "1" });
 			unReadedCount = cur.getCount();
+			cur.close();
 		} catch (Exception e) {
 			LogUtil.Error(TAG, "select queryMessages err ,sql: " + sql);
 		} finally {
@@ -1193,8 +1226,9 @@ public class DBHelper {
 		open();
 		List<NewPKquanInfo> infos = new ArrayList<NewPKquanInfo>();
 		String sql = "select * from " + DatabaseHelper.PK_TABLE_NAME;
+		Cursor cur = null;
 		try {
-			Cursor cur = sqliteDatabase.rawQuery(sql, new String[] {});
+			cur = sqliteDatabase.rawQuery(sql, new String[] {});
 			int count = cur.getCount();
 			if (count == 0) {
 				return null;
@@ -1218,6 +1252,9 @@ public class DBHelper {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
+			if (cur != null && !(cur.isClosed())) {
+				cur.close();
+			}
 			close();
 		}
 		return infos;
