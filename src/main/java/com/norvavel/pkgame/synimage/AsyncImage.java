@@ -10,6 +10,7 @@ import com.norvavel.pkgame.util.StringUtil;
 import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.net.URL;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -18,7 +19,7 @@ public class AsyncImage {
 	 * Static, so every AsyncImage shares one memory cache. Soft references let the GC reclaim
 	 * drawables under memory pressure.
 	 */
-	private static Map<String, SoftReference<Drawable>> imagemap = new HashMap<String, SoftReference<Drawable>>();
+	private static Map<String, SoftReference<Drawable>> imagemap = Collections.synchronizedMap(new HashMap<String, SoftReference<Drawable>>());
 
 	boolean cache = true;
 
@@ -117,6 +118,7 @@ public class AsyncImage {
 								.getCacheFileInputStream(filename);
 						if (uri != null) {
 							drawable = Drawable.createFromStream(uri, "src");
+							uri.close();
 							return drawable;
 						}
 					}
@@ -139,6 +141,9 @@ public class AsyncImage {
 			}
 
 			drawable = Drawable.createFromStream(uri, "src");
+			if (uri != null) {
+				uri.close();
+			}
 
 		} catch (Exception e) {
 			e.printStackTrace();
