@@ -58,6 +58,7 @@ public class Codec {
 		int equal_mark = blocks;
 
 		boolean odd = false;
+		int pending = -1;
 		// Each 4-char group yields 3 bytes. Pairs of bytes are packed into one char, the earlier
 		// byte in the low 8 bits. odd records whether a byte is carried into the next group. A -1
 		// value ends the group early.
@@ -69,6 +70,7 @@ public class Codec {
 			if (dec < 0)
 				continue;
 			byte_1 = byte_1 << 2 | dec >> 4;
+			pending = odd ? -1 : byte_1;
 			if (odd)
 				decoded.append((char) (byte_1 << 8 | byte_3));
 			int byte_2 = (dec & 0xf) << 4;
@@ -76,6 +78,7 @@ public class Codec {
 			if (dec < 0)
 				continue;
 			byte_2 |= dec >> 2;
+			pending = odd ? byte_2 : -1;
 			if (!odd)
 				decoded.append((char) (byte_2 << 8 | byte_1));
 			byte_3 = (dec & 3) << 6;
@@ -83,10 +86,13 @@ public class Codec {
 			if (dec < 0)
 				continue;
 			byte_3 |= dec;
+			pending = odd ? -1 : byte_3;
 			if (odd)
 				decoded.append((char) (byte_3 << 8 | byte_2));
 			odd = !odd;
 		}
+		if (pending >= 0)
+			decoded.append((char) pending);
 		return decoded;
 	}
 
