@@ -29,7 +29,9 @@ public class DIdUtilNew {
     public static DIdUtilNew getInstance(Context context) {
         if (instance == null) {
             synchronized (DIdUtilNew.class) {
-                instance = new DIdUtilNew(context);
+                if (instance == null) {
+                    instance = new DIdUtilNew(context);
+                }
             }
         }
         return instance;
@@ -241,8 +243,9 @@ public class DIdUtilNew {
     public String getCpuNum() {
         String str = "", strCPU = "", cpuAddress = null;
         LineNumberReader input = null;
+        Process pp = null;
         try {
-            Process pp = Runtime.getRuntime().exec("cat /proc/cpuinfo");
+            pp = Runtime.getRuntime().exec("cat /proc/cpuinfo");
             input = new LineNumberReader(new InputStreamReader(pp.getInputStream()));
             while (true) {
                 str = input.readLine();
@@ -268,6 +271,9 @@ public class DIdUtilNew {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+            }
+            if (pp != null) {
+                pp.destroy();
             }
         }
         return cpuAddress;
