@@ -108,7 +108,7 @@ public class SimpXml {
 			int[] skip = (int[]) children.elementAt(0);
 			String str2 = str.substring(skip[0], skip[1]);
 			int tmp = str2.indexOf((int) '<');
-			int ics = str2.indexOf("![[CDATA");
+			int ics = str2.indexOf("![CDATA[");
 			if (tmp >= 0 && tmp + 1 == ics) {
 				bcode = false;
 				// 解析CDATA子节点，其内容写入本节点的content
@@ -215,7 +215,7 @@ public class SimpXml {
 	private void parse(int skip) {
 		String data = null;
 		int index = str.indexOf((int) '<', skip) + 1; // 到下一个标签
-		if (index < 0) {
+		if (index <= 0) {
 			return;
 		}
 		char ch = str.charAt(index); // 返回到指定索引处的 char值。
@@ -223,7 +223,7 @@ public class SimpXml {
 			index = str.indexOf((int) '>', index);
 			parse(index);
 		} else if (ch == '!') { // CDATA标记
-			int i = str.indexOf("![[CDATA", index);
+			int i = str.indexOf("![CDATA[", index);
 			if (i == index) {
 				i = str.indexOf("]]>", index);
 				if (parent != null) {
@@ -288,7 +288,7 @@ public class SimpXml {
 		char ch;
 		for (int i = skip; i < str.length(); i++) {
 			ch = str.charAt(i);
-			if (ch == ' ' || ch == '>') {
+			if (ch == ' ' || ch == '>' || str.startsWith("/>", i)) {
 				return str.substring(skip, i);
 			}
 		}
@@ -366,7 +366,7 @@ public class SimpXml {
 				continue;
 			}
 			if (ch == '!') {
-				int cdataStart = str.indexOf("![[CDATA", skip);
+				int cdataStart = str.indexOf("![CDATA[", skip);
 				if (cdataStart == skip + 1) {
 					skip = str.indexOf("]]>", skip);
 				} else {
