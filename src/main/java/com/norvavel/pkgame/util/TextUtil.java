@@ -68,7 +68,9 @@ public class TextUtil {
 	        if(start!=-1) {
 	            s = text.substring(start+startPos.length());
 	            int end = s.indexOf(endPos);
-	            s = s.substring(0, end);
+	            if (end != -1) {
+	                s = s.substring(0, end);
+	            }
 	        }
 			return s;
 		}
@@ -169,6 +171,9 @@ public class TextUtil {
 				for (int i = 0; i < tmp.length - 1; i++) {
 					returnstr += restr + tmp[i + 1];
 				}
+				if (str.endsWith(substr)) {
+					returnstr += restr;
+				}
 			} else {
 				return returnstr;
 			}
@@ -195,6 +200,9 @@ public class TextUtil {
 			int index = url.indexOf("//");
 			host = url.substring(index + 2);
 			index = host.indexOf("/");
+			if (index < 0) {
+				return "";
+			}
 			host = host.substring(index);
 			return host;
 		}
@@ -238,7 +246,17 @@ public class TextUtil {
 					endTime = Html.fromHtml("预计今天"+"<font color=\"#ee1e1e\">"+hour%24+":"+strMinute+"</font> 结束");
 				}
 			}else{//分/分钟
-				endTime = Html.fromHtml("预计明日 "+"<font color=\"#ee1e1e\">"+hour1+":"+strMinute+":"+strMinute+"</font> 结束");
+				String time = getNumbers(remainTime);
+				int m = minute+Integer.parseInt(time);
+				hour = hour+m/60;
+				m = m%60;
+				strMinute = (m<10?"0":"")+m;
+				if(hour>=24){
+					hour = hour%24;
+					endTime = Html.fromHtml("预计明日 "+"<font color=\"#ee1e1e\">"+hour+":"+strMinute+"</font> 结束");
+				}else{
+					endTime = Html.fromHtml("预计今天"+"<font color=\"#ee1e1e\">"+hour+":"+strMinute+"</font> 结束");
+				}
 			}
 			return endTime;
 		}
