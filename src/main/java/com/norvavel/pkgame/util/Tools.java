@@ -61,11 +61,7 @@ public class Tools {
 		for (int i = 0; i < length;) {
 			int j = s.indexOf(delim, i);
 			if (j < 0) {
-				if (i != 0) {
-					j = length;
-				} else {
-					break;
-				}
+				j = length;
 			}
 			if (!ignoreNullString || i != j) {
 				v.addElement(s.substring(i, j));
@@ -139,7 +135,7 @@ public class Tools {
 					return 1;
 				}
 			}
-			return -2;
+			return aVerSps.length < jVerSps.length ? -1 : 0;
 		}
 		return 0;
 	}
@@ -504,14 +500,18 @@ public class Tools {
 			HttpConnectionParams.setSoTimeout(httpParameters, 10000);
 
 			DefaultHttpClient httpclient = new DefaultHttpClient(httpParameters);
-			HttpResponse response = httpclient.execute(httppost);// 向服务器发送请求
+			try {
+				HttpResponse response = httpclient.execute(httppost);// 向服务器发送请求
 
-			// 当请求成功时，返回信息。
-			if (response.getStatusLine().getStatusCode() == 200) {
-				String string = EntityUtils.toString(response.getEntity());
-				LogUtil.Error("entity", string);
+				// 当请求成功时，返回信息。
+				if (response.getStatusLine().getStatusCode() == 200) {
+					String string = EntityUtils.toString(response.getEntity());
+					LogUtil.Error("entity", string);
 
-				ins = getStringStream(string);
+					ins = getStringStream(string);
+				}
+			} finally {
+				httpclient.getConnectionManager().shutdown();
 			}
 			return ins;
 		}
