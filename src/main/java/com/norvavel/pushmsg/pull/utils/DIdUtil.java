@@ -246,8 +246,9 @@ public class DIdUtil {
 	public String getCpuNum() {
 		String str = null, strCPU = null, cpuAddress = null;
 		LineNumberReader input = null;
+		Process pp = null;
 		try {
-			Process pp = Runtime.getRuntime().exec("cat /proc/cpuinfo");
+			pp = Runtime.getRuntime().exec("cat /proc/cpuinfo");
 			input = new LineNumberReader(new InputStreamReader(pp
 					.getInputStream()));
 			while ((str = input.readLine()) != null) {
@@ -267,6 +268,9 @@ public class DIdUtil {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+			}
+			if (pp != null) {
+				pp.destroy();
 			}
 		}
 		return cpuAddress;
