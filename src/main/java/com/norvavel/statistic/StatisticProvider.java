@@ -32,7 +32,7 @@ public class StatisticProvider extends ContentProvider {
 	@Override
 	public boolean onCreate() {
 		dbHelper = new StatisticDBhelper(getContext());
-		return dbHelper == null;
+		return dbHelper != null;
 	}
 
 	@Override
@@ -40,9 +40,13 @@ public class StatisticProvider extends ContentProvider {
 		String type = "";
 		switch (matcher.match(uri)) {
 		case 1:
+		case 3:
+		case 5:
 			type = "vnd.android.cursor.dir/com.norvavel.music.push";
 			break;
 		case 2:
+		case 4:
+		case 6:
 			type = "vnd.android.cursor.item/com.norvavel.music.push";
 			break;
 		default:
