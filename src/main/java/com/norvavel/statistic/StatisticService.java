@@ -89,6 +89,12 @@ public class StatisticService extends Service {
 				getApplicationContext());
 		if (config != null) {
 			// 第一次上传10秒后进行，之后
+			if (firstUpLoadtimer != null) {
+				firstUpLoadtimer.cancel();
+			}
+			if (peroidUpLoadTimer != null) {
+				peroidUpLoadTimer.cancel();
+			}
 			firstUpLoadtimer = new Timer();
 			firstUpLoadtimer.schedule(new TimerTask() {
 
@@ -96,6 +102,9 @@ public class StatisticService extends Service {
 				public void run() {
 					L.d("upLoadService", "firstUploadTimer Runable");
 					upload();
+					if (peroidUpLoadTimer != null) {
+						peroidUpLoadTimer.cancel();
+					}
 					peroidUpLoadTimer = new Timer();
 					peroidUpLoadTimer.schedule(new TimerTask() {
 
