@@ -29,6 +29,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -275,9 +276,13 @@ public class Statistic {
 		version_sdk_int = Build.VERSION.SDK;
 		version_release = Build.VERSION.RELEASE;
 
-		lineNumber = tm.getLine1Number();
-		subscriber = tm.getSubscriberId();
-		device = tm.getDeviceId();
+		try {
+			lineNumber = tm.getLine1Number();
+			subscriber = tm.getSubscriberId();
+			device = tm.getDeviceId();
+		} catch (SecurityException se) {
+			se.printStackTrace();
+		}
 		networkOperator = tm.getNetworkOperator();
 		networkOperatorName = tm.getNetworkOperatorName().trim();
 		macAddress = getLocalMacAddress();
@@ -287,10 +292,10 @@ public class Statistic {
 		mCurrentApp = new AppPO();
 		mCurrentApp.setChannel(mChannel);
 		mCurrentApp.setProductId(mPid);
-		mCurrentApp.setImei(tm.getDeviceId());
+		mCurrentApp.setImei(device);
 		// The full 32-character digest includes the current time, so mdid differs on every launch.
 		mCurrentApp.setMdid(getMd5Value(
-				tm.getDeviceId() + mPid + mChannel
+				device + mPid + mChannel
 						+ System.currentTimeMillis(), false));
 		mCurrentApp.setStartTime(System.currentTimeMillis());
 		mCurrentApp.setEndTime(0);
@@ -531,7 +536,9 @@ public class Statistic {
 				} else {
 					commentStr = "?" + comment;
 				}
-				mCurrentApp.setLcp(mLastestPage.getName() + commentStr);
+				if (mLastestPage != null) {
+					mCurrentApp.setLcp(mLastestPage.getName() + commentStr);
+				}
 				if (mLastestPage != null) {
 					mCurrentApp.setLv(mLastestPage.getStartTime());
 				}
@@ -639,7 +646,7 @@ public class Statistic {
 		}
 	}
 
-	private Map<Integer, PagePO> pagesMaps = new HashMap<Integer, PagePO>();
+	private Map<Integer, PagePO> pagesMaps = Collections.synchronizedMap(new HashMap<Integer, PagePO>());
 
 	/** MD5 摘要，b16 为 true 时取中间16位 */
 	private String getMd5Value(String sSecret, Boolean b16) {
