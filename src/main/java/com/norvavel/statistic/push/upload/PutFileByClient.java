@@ -125,7 +125,7 @@ public class PutFileByClient {
 		HttpProtocolParams.setUseExpectContinue(get.getParams(), false);
 		HttpResponse resp = client.execute(get);
 		int ret_code = resp.getStatusLine().getStatusCode();
-		resp.getEntity().getContent();
+		resp.getEntity().getContent().close();
 		return ret_code == 200;
 	}
 
@@ -151,7 +151,7 @@ public class PutFileByClient {
 		HttpProtocolParams.setUseExpectContinue(put.getParams(), false);
 		HttpResponse resp = client.execute(put);
 		int ret_code = resp.getStatusLine().getStatusCode();
-		resp.getEntity().getContent();
+		resp.getEntity().getContent().close();
 		return ret_code == 200;
 	}
 
@@ -172,7 +172,7 @@ public class PutFileByClient {
 		HttpProtocolParams.setUseExpectContinue(put.getParams(), false);
 		HttpResponse resp = client.execute(put);
 		int ret_code = resp.getStatusLine().getStatusCode();
-		resp.getEntity().getContent();
+		resp.getEntity().getContent().close();
 		return ret_code == 200;
 	}
 
@@ -191,7 +191,7 @@ public class PutFileByClient {
 		HttpProtocolParams.setUseExpectContinue(put.getParams(), false);
 		HttpResponse resp = client.execute(put);
 		int ret_code = resp.getStatusLine().getStatusCode();
-		resp.getEntity().getContent();
+		resp.getEntity().getContent().close();
 		return ret_code == 200;
 	}
 
@@ -214,9 +214,10 @@ public class PutFileByClient {
 		File files = new File(sourceFileName);
 		BufferedInputStream in = new BufferedInputStream(
 				new FileInputStream(files));
-		// Both the size reported at login and the loop bound come from available(), read before
-		// any data.
-		long fileSize = in.available();
+		try {
+		// Both the size reported at login and the loop bound come from the file's length, read
+		// before any data.
+		long fileSize = files.length();
 		System.currentTimeMillis();
 		// The login fileName is discFileName + "_t_" + clientId, e.g. "a.log_t_42".
 		if (doGet(client, URL, discFileName + "_t_" + clientId, fileSize + "",
@@ -263,8 +264,10 @@ public class PutFileByClient {
 			flag = doLogout(client, URL, userFilePath);
 			System.currentTimeMillis();
 		}
-		in.close();
 		return flag;
+		} finally {
+			in.close();
+		}
 	}
 	
 	/**
