@@ -36,13 +36,6 @@ public class UrlSend {
 					+ "{ \"cd\":\"yunpaidui\",\"pid\":\"music-list\",\"url\":\"musiclist?id=5\",\"tl\":\"云派队播\",\"eid\":\"\",\"etgt\":\"\",\"exx\":\"\",\"eyy\":\"\",\"ewh\":\"\",\"eto\":\"\",\"ct\":\"1332744451\",\"rf\":\"HOME\"},"
 					+ "{ \"cd\":\"yunpaidui\",\"pid\":\"music-list\",\"url\":\"musiclist?id=5\",\"tl\":\"云派队播\",\"eid\":\"\",\"etgt\":\"\",\"exx\":\"\",\"eyy\":\"\",\"ewh\":\"\",\"eto\":\"\",\"ct\":\"1332744451\",\"rf\":\"HOME\"},"
 					+ "{ \"cd\":\"yunpaidui\",\"pid\":\"music-list\",\"url\":\"musiclist?id=5\",\"tl\":\"云派队播\",\"eid\":\"\",\"etgt\":\"\",\"exx\":\"\",\"eyy\":\"\",\"ewh\":\"\",\"eto\":\"\",\"ct\":\"1332744451\",\"rf\":\"HOME\"},"
-					+ "{ \"cd\":\"yunpaidui\",\"pid\":\"music-list\",\"url\":\"musiclist?id=5\",\"tl\":\"云派队播,\"eid\":\"\",\"etgt\":\"\",\"exx\":\"\",\"eyy\":\"\",\"ewh\":\"\",\"eto\":\"\",\"ct\":\"1332744451\",\"rf\":\"HOME\"},"
-					+ "{ \"cd\":\"yunpaidui\",\"pid\":\"music-list\",\"url\":\"musiclist?id=5\",\"tl\":\"云派队播\",\"eid\":\"\",\"etgt\":\"\",\"exx\":\"\",\"eyy\":\"\",\"ewh\":\"\",\"eto\":\"\",\"ct\":\"1332744451\",\"rf\":\"HOME\"},"
-					+ "{ \"cd\":\"yunpaidui\",\"pid\":\"music-list\",\"url\":\"musiclist?id=5\",\"tl\":\"云派队播\",\"eid\":\"\",\"etgt\":\"\",\"exx\":\"\",\"eyy\":\"\",\"ewh\":\"\",\"eto\":\"\",\"ct\":\"1332744451\",\"rf\":\"HOME\"},"
-					+ "{ \"cd\":\"yunpaidui\",\"pid\":\"music-list\",\"url\":\"musiclist?id=5\",\"tl\":\"云派队播\",\"eid\":\"\",\"etgt\":\"\",\"exx\":\"\",\"eyy\":\"\",\"ewh\":\"\",\"eto\":\"\",\"ct\":\"1332744451\",\"rf\":\"HOME\"},"
-					+ "{ \"cd\":\"yunpaidui\",\"pid\":\"music-list\",\"url\":\"musiclist?id=5\",\"tl\":\"云派队播\",\"eid\":\"\",\"etgt\":\"\",\"exx\":\"\",\"eyy\":\"\",\"ewh\":\"\",\"eto\":\"\",\"ct\":\"1332744451\",\"rf\":\"HOME\"},"
-					+ "{ \"cd\":\"yunpaidui\",\"pid\":\"music-list\",\"url\":\"musiclist?id=5\",\"tl\":\"云派队播\",\"eid\":\"\",\"etgt\":\"\",\"exx\":\"\",\"eyy\":\"\",\"ewh\":\"\",\"eto\":\"\",\"ct\":\"1332744451\",\"rf\":\"HOME\"},"
-					+ "{ \"cd\":\"yunpaidui\",\"pid\":\"music-list\",\"url\":\"musiclist?id=5\",\"tl\":\"云派队播,\"eid\":\"\",\"etgt\":\"\",\"exx\":\"\",\"eyy\":\"\",\"ewh\":\"\",\"eto\":\"\",\"ct\":\"1332744451\",\"rf\":\"HOME\"},"
 					+ "{ \"cd\":\"yunpaidui\",\"pid\":\"music-list\",\"url\":\"musiclist?id=5\",\"tl\":\"云派队播\",\"eid\":\"\",\"etgt\":\"\",\"exx\":\"\",\"eyy\":\"\",\"ewh\":\"\",\"eto\":\"\",\"ct\":\"1332744451\",\"rf\":\"HOME\"},"
 					+ "{ \"cd\":\"yunpaidui\",\"pid\":\"music-list\",\"url\":\"musiclist?id=5\",\"tl\":\"云派队播\",\"eid\":\"\",\"etgt\":\"\",\"exx\":\"\",\"eyy\":\"\",\"ewh\":\"\",\"eto\":\"\",\"ct\":\"1332744451\",\"rf\":\"HOME\"},"
 					+ "{ \"cd\":\"yunpaidui\",\"pid\":\"music-list\",\"url\":\"musiclist?id=5\",\"tl\":\"云派队播\",\"eid\":\"\",\"etgt\":\"\",\"exx\":\"\",\"eyy\":\"\",\"ewh\":\"\",\"eto\":\"\",\"ct\":\"1332744451\",\"rf\":\"HOME\"},"
@@ -56,11 +49,18 @@ public class UrlSend {
 					+ "{ \"cd\":\"yunpaidui\",\"pid\":\"music-list\",\"url\":\"musiclist?id=5\",\"tl\":\"云派队播\",\"eid\":\"\",\"etgt\":\"\",\"exx\":\"\",\"eyy\":\"\",\"ewh\":\"\",\"eto\":\"\",\"ct\":\"1332744451\",\"rf\":\"HOME\"},"
 					+ "{ \"cd\":\"yunpaidui\",\"pid\":\"music-list\",\"url\":\"musiclist?id=5\",\"tl\":\"云派队播\",\"eid\":\"\",\"etgt\":\"\",\"exx\":\"\",\"eyy\":\"\",\"ewh\":\"\",\"eto\":\"\",\"ct\":\"1332744451\",\"rf\":\"HOME\"},"
 					+ "{ \"cd\":\"yunpaidui\",\"pid\":\"music-list\",\"url\":\"musiclist?id=5\",\"tl\":\"云派队播\",\"eid\":\"\",\"etgt\":\"\",\"exx\":\"\",\"eyy\":\"\",\"ewh\":\"\",\"eto\":\"\",\"ct\":\"1332744451\",\"rf\":\"HOME\"},"
-					+ "{ cd\":\"yunpaidui\",\"pid\":\"music-list\",\"url\":\"musiclist?id=5\",\"tl\":\"云派队播放\",\"eid\":\"\",\"etgt\":\"\",\"exx\":\"\",\"eyy\":\"\",\"ewh\":\"\",\"eto\":\"\",\"ct\":\"1332744451\",\"rf\":\"HOME\"},"
-					+ "{ cd\":\"yunpaidui\",\"pid\":\"music-list\",\"url\":\"musiclist?id=5\",\"tl\":\"云派队播放\",\"eid\":\"\",\"etgt\":\"\",\"exx\":\"\",\"eyy\":\"\",\"ewh\":\"\",\"eto\":\"\",\"ct\":\"1332744451\",\"rf\":\"HOME\"},"
-					+ "{ cd\":\"yunpaidui\",\"pid\":\"music-list\",\"url\":\"musiclist?id=5\",\"tl\":\"云派队播放\",\"eid\":\"\",\"etgt\":\"\",\"exx\":\"\",\"eyy\":\"\",\"ewh\":\"\",\"eto\":\"\",\"ct\":\"1332744451\",\"rf\":\"HOME\"},"
-					+ "{ cd\":\"yunpaidui\",\"pid\":\"music-list\",\"url\":\"musiclist?id=5\",\"tl\":\"云派队播放\",\"eid\":\"\",\"etgt\":\"\",\"exx\":\"\",\"eyy\":\"\",\"ewh\":\"\",\"eto\":\"\",\"ct\":\"1332744451\",\"rf\":\"HOME\"},"
-					+ "{ cd\":\"yunpaidui\",\"pid\":\"music-list\",\"url\":\"musiclist?id=5\",\"tl\":\"云派队播放\",\"eid\":\"\",\"etgt\":\"\",\"exx\":\"\",\"eyy\":\"\",\"ewh\":\"\",\"eto\":\"\",\"ct\":\"1332744451\",\"rf\":\"HOME\"},"
+					+ "{ \"cd\":\"yunpaidui\",\"pid\":\"music-list\",\"url\":\"musiclist?id=5\",\"tl\":\"云派队播\",\"eid\":\"\",\"etgt\":\"\",\"exx\":\"\",\"eyy\":\"\",\"ewh\":\"\",\"eto\":\"\",\"ct\":\"1332744451\",\"rf\":\"HOME\"},"
+					+ "{ \"cd\":\"yunpaidui\",\"pid\":\"music-list\",\"url\":\"musiclist?id=5\",\"tl\":\"云派队播\",\"eid\":\"\",\"etgt\":\"\",\"exx\":\"\",\"eyy\":\"\",\"ewh\":\"\",\"eto\":\"\",\"ct\":\"1332744451\",\"rf\":\"HOME\"},"
+					+ "{ \"cd\":\"yunpaidui\",\"pid\":\"music-list\",\"url\":\"musiclist?id=5\",\"tl\":\"云派队播\",\"eid\":\"\",\"etgt\":\"\",\"exx\":\"\",\"eyy\":\"\",\"ewh\":\"\",\"eto\":\"\",\"ct\":\"1332744451\",\"rf\":\"HOME\"},"
+					+ "{ \"cd\":\"yunpaidui\",\"pid\":\"music-list\",\"url\":\"musiclist?id=5\",\"tl\":\"云派队播\",\"eid\":\"\",\"etgt\":\"\",\"exx\":\"\",\"eyy\":\"\",\"ewh\":\"\",\"eto\":\"\",\"ct\":\"1332744451\",\"rf\":\"HOME\"},"
+					+ "{ \"cd\":\"yunpaidui\",\"pid\":\"music-list\",\"url\":\"musiclist?id=5\",\"tl\":\"云派队播\",\"eid\":\"\",\"etgt\":\"\",\"exx\":\"\",\"eyy\":\"\",\"ewh\":\"\",\"eto\":\"\",\"ct\":\"1332744451\",\"rf\":\"HOME\"},"
+					+ "{ \"cd\":\"yunpaidui\",\"pid\":\"music-list\",\"url\":\"musiclist?id=5\",\"tl\":\"云派队播\",\"eid\":\"\",\"etgt\":\"\",\"exx\":\"\",\"eyy\":\"\",\"ewh\":\"\",\"eto\":\"\",\"ct\":\"1332744451\",\"rf\":\"HOME\"},"
+					+ "{ \"cd\":\"yunpaidui\",\"pid\":\"music-list\",\"url\":\"musiclist?id=5\",\"tl\":\"云派队播\",\"eid\":\"\",\"etgt\":\"\",\"exx\":\"\",\"eyy\":\"\",\"ewh\":\"\",\"eto\":\"\",\"ct\":\"1332744451\",\"rf\":\"HOME\"},"
+					+ "{ \"cd\":\"yunpaidui\",\"pid\":\"music-list\",\"url\":\"musiclist?id=5\",\"tl\":\"云派队播放\",\"eid\":\"\",\"etgt\":\"\",\"exx\":\"\",\"eyy\":\"\",\"ewh\":\"\",\"eto\":\"\",\"ct\":\"1332744451\",\"rf\":\"HOME\"},"
+					+ "{ \"cd\":\"yunpaidui\",\"pid\":\"music-list\",\"url\":\"musiclist?id=5\",\"tl\":\"云派队播放\",\"eid\":\"\",\"etgt\":\"\",\"exx\":\"\",\"eyy\":\"\",\"ewh\":\"\",\"eto\":\"\",\"ct\":\"1332744451\",\"rf\":\"HOME\"},"
+					+ "{ \"cd\":\"yunpaidui\",\"pid\":\"music-list\",\"url\":\"musiclist?id=5\",\"tl\":\"云派队播放\",\"eid\":\"\",\"etgt\":\"\",\"exx\":\"\",\"eyy\":\"\",\"ewh\":\"\",\"eto\":\"\",\"ct\":\"1332744451\",\"rf\":\"HOME\"},"
+					+ "{ \"cd\":\"yunpaidui\",\"pid\":\"music-list\",\"url\":\"musiclist?id=5\",\"tl\":\"云派队播放\",\"eid\":\"\",\"etgt\":\"\",\"exx\":\"\",\"eyy\":\"\",\"ewh\":\"\",\"eto\":\"\",\"ct\":\"1332744451\",\"rf\":\"HOME\"},"
+					+ "{ \"cd\":\"yunpaidui\",\"pid\":\"music-list\",\"url\":\"musiclist?id=5\",\"tl\":\"云派队播放\",\"eid\":\"\",\"etgt\":\"\",\"exx\":\"\",\"eyy\":\"\",\"ewh\":\"\",\"eto\":\"\",\"ct\":\"1332744451\",\"rf\":\"HOME\"}"
 					+ "],\"ap\":\"3\",\"cp\":\"1\",\"nw\":\"0\",\"rcy\":\"0\",\"uc\":\"0\",\"lcp\":\"0\",\"lv\":\"0\",\"uat\":\"\",\"av\":\"\",\"crst\":\"\",\"lage\":\"\",\"jabl\":\"\",\"silt\":\"\",\"sw\":\"480\",\"sh\":\"800\",\"ch\":\"32\",\"sl\":\"0\",\"sp\":\"0\",\"aw\":\"480\",\"ah\":\"780\",\"mac\":\"EA:AB:AB:AB:AB:AB\",\"imei\":\"27485657463836564\",\"imsi\":\"01\",\"phn\":\"10000000000\",\"cpu\":\"ARM11 412MHz\",\"mc\":\"HTC\",\"mm\":\"HTC G12\",\"op\":\"CMCC\",\"opc\":\"4600\",\"uapa\":\"android\",\"uapi\":\"android2.3.3\"} ";
 			System.out.println(src.length());
 
@@ -98,7 +98,7 @@ public class UrlSend {
 
 			connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
 
-			BufferedInputStream bis = new BufferedInputStream(new ByteArrayInputStream(body.getBytes()));
+			BufferedInputStream bis = new BufferedInputStream(new ByteArrayInputStream(body.getBytes(charset)));
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
 			try {
@@ -155,6 +155,7 @@ public class UrlSend {
 			while ((line = in.readLine()) != null) {
 				content.append(line);
 			}
+			in.close();
 
 			String ret = content.toString();
 			if (ret != null && ret.trim().equalsIgnoreCase("success")) {
@@ -242,6 +243,7 @@ public class UrlSend {
 			while ((line = in.readLine()) != null) {
 				content.append(line);
 			}
+			in.close();
 
 			String ret = content.toString();
 			if (ret != null && ret.trim().equalsIgnoreCase("success")) {
@@ -315,6 +317,7 @@ public class UrlSend {
 			while ((line = in.readLine()) != null) {
 				content.append(line);
 			}
+			in.close();
 
 			String ret = content.toString();
 			if (ret != null && ret.trim().equalsIgnoreCase("success")) {
@@ -384,6 +387,7 @@ public class UrlSend {
 			while ((line = in.readLine()) != null) {
 				content.append(line);
 			}
+			in.close();
 
 			String ret = content.toString();
 			if (ret != null && ret.trim().equalsIgnoreCase("success")) {
