@@ -122,7 +122,7 @@ public class PutFileByClient {
 		HttpProtocolParams.setUseExpectContinue(get.getParams(), false);
 		HttpResponse resp = client.execute(get);
 		int ret_code = resp.getStatusLine().getStatusCode();
-		resp.getEntity().getContent();
+		resp.getEntity().getContent().close();
 		return ret_code == 200;
 	}
 
@@ -148,7 +148,7 @@ public class PutFileByClient {
 		HttpProtocolParams.setUseExpectContinue(put.getParams(), false);
 		HttpResponse resp = client.execute(put);
 		int ret_code = resp.getStatusLine().getStatusCode();
-		resp.getEntity().getContent();
+		resp.getEntity().getContent().close();
 		return ret_code == 200;
 	}
 
@@ -169,7 +169,7 @@ public class PutFileByClient {
 		HttpProtocolParams.setUseExpectContinue(put.getParams(), false);
 		HttpResponse resp = client.execute(put);
 		int ret_code = resp.getStatusLine().getStatusCode();
-		resp.getEntity().getContent();
+		resp.getEntity().getContent().close();
 		return ret_code == 200;
 	}
 
@@ -188,7 +188,7 @@ public class PutFileByClient {
 		HttpProtocolParams.setUseExpectContinue(put.getParams(), false);
 		HttpResponse resp = client.execute(put);
 		int ret_code = resp.getStatusLine().getStatusCode();
-		resp.getEntity().getContent();
+		resp.getEntity().getContent().close();
 		return ret_code == 200;
 	}
 
@@ -210,8 +210,9 @@ public class PutFileByClient {
 		File files = new File(sourceFileName);
 		BufferedInputStream in = new BufferedInputStream(
 				new FileInputStream(files));
-		// The login size and the loop bound both come from available(), taken before any read.
-		long fileSize = in.available();
+		try {
+		// The login size and the loop bound both come from the file's length, taken before any read.
+		long fileSize = files.length();
 		System.currentTimeMillis();
 		// The login fileName is discFileName + "_t_" + clientId, e.g. "a.log_t_42".
 		if (doGet(client, URL, discFileName + "_t_" + clientId, fileSize + "",
@@ -256,7 +257,9 @@ public class PutFileByClient {
 			flag = doLogout(client, URL, userFilePath);
 			System.currentTimeMillis();
 		}
-		in.close();
+		} finally {
+			in.close();
+		}
 		return flag;
 	}
 	
