@@ -46,13 +46,6 @@ public class UrlSend {
 					+ "{ \"cd\":\"yunpaidui\",\"pid\":\"music-list\",\"url\":\"musiclist?id=5\",\"tl\":\"云派队播\",\"eid\":\"\",\"etgt\":\"\",\"exx\":\"\",\"eyy\":\"\",\"ewh\":\"\",\"eto\":\"\",\"ct\":\"1332744451\",\"rf\":\"HOME\"},"
 					+ "{ \"cd\":\"yunpaidui\",\"pid\":\"music-list\",\"url\":\"musiclist?id=5\",\"tl\":\"云派队播\",\"eid\":\"\",\"etgt\":\"\",\"exx\":\"\",\"eyy\":\"\",\"ewh\":\"\",\"eto\":\"\",\"ct\":\"1332744451\",\"rf\":\"HOME\"},"
 					+ "{ \"cd\":\"yunpaidui\",\"pid\":\"music-list\",\"url\":\"musiclist?id=5\",\"tl\":\"云派队播\",\"eid\":\"\",\"etgt\":\"\",\"exx\":\"\",\"eyy\":\"\",\"ewh\":\"\",\"eto\":\"\",\"ct\":\"1332744451\",\"rf\":\"HOME\"},"
-					+ "{ \"cd\":\"yunpaidui\",\"pid\":\"music-list\",\"url\":\"musiclist?id=5\",\"tl\":\"云派队播,\"eid\":\"\",\"etgt\":\"\",\"exx\":\"\",\"eyy\":\"\",\"ewh\":\"\",\"eto\":\"\",\"ct\":\"1332744451\",\"rf\":\"HOME\"},"
-					+ "{ \"cd\":\"yunpaidui\",\"pid\":\"music-list\",\"url\":\"musiclist?id=5\",\"tl\":\"云派队播\",\"eid\":\"\",\"etgt\":\"\",\"exx\":\"\",\"eyy\":\"\",\"ewh\":\"\",\"eto\":\"\",\"ct\":\"1332744451\",\"rf\":\"HOME\"},"
-					+ "{ \"cd\":\"yunpaidui\",\"pid\":\"music-list\",\"url\":\"musiclist?id=5\",\"tl\":\"云派队播\",\"eid\":\"\",\"etgt\":\"\",\"exx\":\"\",\"eyy\":\"\",\"ewh\":\"\",\"eto\":\"\",\"ct\":\"1332744451\",\"rf\":\"HOME\"},"
-					+ "{ \"cd\":\"yunpaidui\",\"pid\":\"music-list\",\"url\":\"musiclist?id=5\",\"tl\":\"云派队播\",\"eid\":\"\",\"etgt\":\"\",\"exx\":\"\",\"eyy\":\"\",\"ewh\":\"\",\"eto\":\"\",\"ct\":\"1332744451\",\"rf\":\"HOME\"},"
-					+ "{ \"cd\":\"yunpaidui\",\"pid\":\"music-list\",\"url\":\"musiclist?id=5\",\"tl\":\"云派队播\",\"eid\":\"\",\"etgt\":\"\",\"exx\":\"\",\"eyy\":\"\",\"ewh\":\"\",\"eto\":\"\",\"ct\":\"1332744451\",\"rf\":\"HOME\"},"
-					+ "{ \"cd\":\"yunpaidui\",\"pid\":\"music-list\",\"url\":\"musiclist?id=5\",\"tl\":\"云派队播\",\"eid\":\"\",\"etgt\":\"\",\"exx\":\"\",\"eyy\":\"\",\"ewh\":\"\",\"eto\":\"\",\"ct\":\"1332744451\",\"rf\":\"HOME\"},"
-					+ "{ \"cd\":\"yunpaidui\",\"pid\":\"music-list\",\"url\":\"musiclist?id=5\",\"tl\":\"云派队播,\"eid\":\"\",\"etgt\":\"\",\"exx\":\"\",\"eyy\":\"\",\"ewh\":\"\",\"eto\":\"\",\"ct\":\"1332744451\",\"rf\":\"HOME\"},"
 					+ "{ \"cd\":\"yunpaidui\",\"pid\":\"music-list\",\"url\":\"musiclist?id=5\",\"tl\":\"云派队播\",\"eid\":\"\",\"etgt\":\"\",\"exx\":\"\",\"eyy\":\"\",\"ewh\":\"\",\"eto\":\"\",\"ct\":\"1332744451\",\"rf\":\"HOME\"},"
 					+ "{ \"cd\":\"yunpaidui\",\"pid\":\"music-list\",\"url\":\"musiclist?id=5\",\"tl\":\"云派队播\",\"eid\":\"\",\"etgt\":\"\",\"exx\":\"\",\"eyy\":\"\",\"ewh\":\"\",\"eto\":\"\",\"ct\":\"1332744451\",\"rf\":\"HOME\"},"
 					+ "{ \"cd\":\"yunpaidui\",\"pid\":\"music-list\",\"url\":\"musiclist?id=5\",\"tl\":\"云派队播\",\"eid\":\"\",\"etgt\":\"\",\"exx\":\"\",\"eyy\":\"\",\"ewh\":\"\",\"eto\":\"\",\"ct\":\"1332744451\",\"rf\":\"HOME\"},"
@@ -67,11 +60,18 @@ public class UrlSend {
 					+ "{ \"cd\":\"yunpaidui\",\"pid\":\"music-list\",\"url\":\"musiclist?id=5\",\"tl\":\"云派队播\",\"eid\":\"\",\"etgt\":\"\",\"exx\":\"\",\"eyy\":\"\",\"ewh\":\"\",\"eto\":\"\",\"ct\":\"1332744451\",\"rf\":\"HOME\"},"
 					+ "{ \"cd\":\"yunpaidui\",\"pid\":\"music-list\",\"url\":\"musiclist?id=5\",\"tl\":\"云派队播\",\"eid\":\"\",\"etgt\":\"\",\"exx\":\"\",\"eyy\":\"\",\"ewh\":\"\",\"eto\":\"\",\"ct\":\"1332744451\",\"rf\":\"HOME\"},"
 					+ "{ \"cd\":\"yunpaidui\",\"pid\":\"music-list\",\"url\":\"musiclist?id=5\",\"tl\":\"云派队播\",\"eid\":\"\",\"etgt\":\"\",\"exx\":\"\",\"eyy\":\"\",\"ewh\":\"\",\"eto\":\"\",\"ct\":\"1332744451\",\"rf\":\"HOME\"},"
-					+ "{ cd\":\"yunpaidui\",\"pid\":\"music-list\",\"url\":\"musiclist?id=5\",\"tl\":\"云派队播放\",\"eid\":\"\",\"etgt\":\"\",\"exx\":\"\",\"eyy\":\"\",\"ewh\":\"\",\"eto\":\"\",\"ct\":\"1332744451\",\"rf\":\"HOME\"},"
-					+ "{ cd\":\"yunpaidui\",\"pid\":\"music-list\",\"url\":\"musiclist?id=5\",\"tl\":\"云派队播放\",\"eid\":\"\",\"etgt\":\"\",\"exx\":\"\",\"eyy\":\"\",\"ewh\":\"\",\"eto\":\"\",\"ct\":\"1332744451\",\"rf\":\"HOME\"},"
-					+ "{ cd\":\"yunpaidui\",\"pid\":\"music-list\",\"url\":\"musiclist?id=5\",\"tl\":\"云派队播放\",\"eid\":\"\",\"etgt\":\"\",\"exx\":\"\",\"eyy\":\"\",\"ewh\":\"\",\"eto\":\"\",\"ct\":\"1332744451\",\"rf\":\"HOME\"},"
-					+ "{ cd\":\"yunpaidui\",\"pid\":\"music-list\",\"url\":\"musiclist?id=5\",\"tl\":\"云派队播放\",\"eid\":\"\",\"etgt\":\"\",\"exx\":\"\",\"eyy\":\"\",\"ewh\":\"\",\"eto\":\"\",\"ct\":\"1332744451\",\"rf\":\"HOME\"},"
-					+ "{ cd\":\"yunpaidui\",\"pid\":\"music-list\",\"url\":\"musiclist?id=5\",\"tl\":\"云派队播放\",\"eid\":\"\",\"etgt\":\"\",\"exx\":\"\",\"eyy\":\"\",\"ewh\":\"\",\"eto\":\"\",\"ct\":\"1332744451\",\"rf\":\"HOME\"},"
+					+ "{ \"cd\":\"yunpaidui\",\"pid\":\"music-list\",\"url\":\"musiclist?id=5\",\"tl\":\"云派队播\",\"eid\":\"\",\"etgt\":\"\",\"exx\":\"\",\"eyy\":\"\",\"ewh\":\"\",\"eto\":\"\",\"ct\":\"1332744451\",\"rf\":\"HOME\"},"
+					+ "{ \"cd\":\"yunpaidui\",\"pid\":\"music-list\",\"url\":\"musiclist?id=5\",\"tl\":\"云派队播\",\"eid\":\"\",\"etgt\":\"\",\"exx\":\"\",\"eyy\":\"\",\"ewh\":\"\",\"eto\":\"\",\"ct\":\"1332744451\",\"rf\":\"HOME\"},"
+					+ "{ \"cd\":\"yunpaidui\",\"pid\":\"music-list\",\"url\":\"musiclist?id=5\",\"tl\":\"云派队播\",\"eid\":\"\",\"etgt\":\"\",\"exx\":\"\",\"eyy\":\"\",\"ewh\":\"\",\"eto\":\"\",\"ct\":\"1332744451\",\"rf\":\"HOME\"},"
+					+ "{ \"cd\":\"yunpaidui\",\"pid\":\"music-list\",\"url\":\"musiclist?id=5\",\"tl\":\"云派队播\",\"eid\":\"\",\"etgt\":\"\",\"exx\":\"\",\"eyy\":\"\",\"ewh\":\"\",\"eto\":\"\",\"ct\":\"1332744451\",\"rf\":\"HOME\"},"
+					+ "{ \"cd\":\"yunpaidui\",\"pid\":\"music-list\",\"url\":\"musiclist?id=5\",\"tl\":\"云派队播\",\"eid\":\"\",\"etgt\":\"\",\"exx\":\"\",\"eyy\":\"\",\"ewh\":\"\",\"eto\":\"\",\"ct\":\"1332744451\",\"rf\":\"HOME\"},"
+					+ "{ \"cd\":\"yunpaidui\",\"pid\":\"music-list\",\"url\":\"musiclist?id=5\",\"tl\":\"云派队播\",\"eid\":\"\",\"etgt\":\"\",\"exx\":\"\",\"eyy\":\"\",\"ewh\":\"\",\"eto\":\"\",\"ct\":\"1332744451\",\"rf\":\"HOME\"},"
+					+ "{ \"cd\":\"yunpaidui\",\"pid\":\"music-list\",\"url\":\"musiclist?id=5\",\"tl\":\"云派队播\",\"eid\":\"\",\"etgt\":\"\",\"exx\":\"\",\"eyy\":\"\",\"ewh\":\"\",\"eto\":\"\",\"ct\":\"1332744451\",\"rf\":\"HOME\"},"
+					+ "{ \"cd\":\"yunpaidui\",\"pid\":\"music-list\",\"url\":\"musiclist?id=5\",\"tl\":\"云派队播放\",\"eid\":\"\",\"etgt\":\"\",\"exx\":\"\",\"eyy\":\"\",\"ewh\":\"\",\"eto\":\"\",\"ct\":\"1332744451\",\"rf\":\"HOME\"},"
+					+ "{ \"cd\":\"yunpaidui\",\"pid\":\"music-list\",\"url\":\"musiclist?id=5\",\"tl\":\"云派队播放\",\"eid\":\"\",\"etgt\":\"\",\"exx\":\"\",\"eyy\":\"\",\"ewh\":\"\",\"eto\":\"\",\"ct\":\"1332744451\",\"rf\":\"HOME\"},"
+					+ "{ \"cd\":\"yunpaidui\",\"pid\":\"music-list\",\"url\":\"musiclist?id=5\",\"tl\":\"云派队播放\",\"eid\":\"\",\"etgt\":\"\",\"exx\":\"\",\"eyy\":\"\",\"ewh\":\"\",\"eto\":\"\",\"ct\":\"1332744451\",\"rf\":\"HOME\"},"
+					+ "{ \"cd\":\"yunpaidui\",\"pid\":\"music-list\",\"url\":\"musiclist?id=5\",\"tl\":\"云派队播放\",\"eid\":\"\",\"etgt\":\"\",\"exx\":\"\",\"eyy\":\"\",\"ewh\":\"\",\"eto\":\"\",\"ct\":\"1332744451\",\"rf\":\"HOME\"},"
+					+ "{ \"cd\":\"yunpaidui\",\"pid\":\"music-list\",\"url\":\"musiclist?id=5\",\"tl\":\"云派队播放\",\"eid\":\"\",\"etgt\":\"\",\"exx\":\"\",\"eyy\":\"\",\"ewh\":\"\",\"eto\":\"\",\"ct\":\"1332744451\",\"rf\":\"HOME\"}"
 					+ "],\"ap\":\"3\",\"cp\":\"1\",\"nw\":\"0\",\"rcy\":\"0\",\"uc\":\"0\",\"lcp\":\"0\",\"lv\":\"0\",\"uat\":\"\",\"av\":\"\",\"crst\":\"\",\"lage\":\"\",\"jabl\":\"\",\"silt\":\"\",\"sw\":\"480\",\"sh\":\"800\",\"ch\":\"32\",\"sl\":\"0\",\"sp\":\"0\",\"aw\":\"480\",\"ah\":\"780\",\"mac\":\"EA:AB:AB:AB:AB:AB\",\"imei\":\"27485657463836564\",\"imsi\":\"01\",\"phn\":\"00000000000\",\"cpu\":\"ARM11 412MHz\",\"mc\":\"HTC\",\"mm\":\"HTC G12\",\"op\":\"CMCC\",\"opc\":\"4600\",\"uapa\":\"android\",\"uapi\":\"android2.3.3\"} ";
 			// This prints the length in UTF-16 chars, not the byte count that is compressed and
 			// sent.
@@ -116,7 +116,7 @@ public class UrlSend {
 					"multipart/form-data; boundary=" + boundary);
 
 			ByteArrayInputStream is = new ByteArrayInputStream(
-					strBody.getBytes());
+					strBody.getBytes(charset));
 			zi = new BufferedInputStream(is);
 
 			bos = new ByteArrayOutputStream();
@@ -189,8 +189,12 @@ public class UrlSend {
 			BufferedReader in = new BufferedReader(new InputStreamReader(
 					inStrm));
 			String line;
-			while ((line = in.readLine()) != null) {
-				content.append(line);
+			try {
+				while ((line = in.readLine()) != null) {
+					content.append(line);
+				}
+			} finally {
+				in.close();
 			}
 
 			String ret = content.toString();
@@ -289,8 +293,12 @@ public class UrlSend {
 			BufferedReader in = new BufferedReader(new InputStreamReader(
 					inStrm));
 			String line;
-			while ((line = in.readLine()) != null) {
-				content.append(line);
+			try {
+				while ((line = in.readLine()) != null) {
+					content.append(line);
+				}
+			} finally {
+				in.close();
 			}
 
 			String ret = content.toString();
@@ -303,6 +311,12 @@ public class UrlSend {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (ins != null)
+					ins.close();
+			} catch (IOException e) {
+			}
 		}
 		return false;
 	}
@@ -369,8 +383,12 @@ public class UrlSend {
 			BufferedReader in = new BufferedReader(new InputStreamReader(
 					inStrm));
 			String line;
-			while ((line = in.readLine()) != null) {
-				content.append(line);
+			try {
+				while ((line = in.readLine()) != null) {
+					content.append(line);
+				}
+			} finally {
+				in.close();
 			}
 
 			String ret = content.toString();
@@ -446,8 +464,12 @@ public class UrlSend {
 			BufferedReader in = new BufferedReader(new InputStreamReader(
 					inStrm));
 			String line;
-			while ((line = in.readLine()) != null) {
-				content.append(line);
+			try {
+				while ((line = in.readLine()) != null) {
+					content.append(line);
+				}
+			} finally {
+				in.close();
 			}
 
 			String ret = content.toString();
