@@ -321,6 +321,9 @@ public class AndroidLauncher extends AndroidApplication implements FreeListener 
 			return channelID;
 		}
 		String channleStr = getResFileContent(CHANNEL_FILE, context);
+		if (channleStr == null) {
+			return null;
+		}
 		XmlPullParserFactory factory;
 		try {
 			factory = XmlPullParserFactory.newInstance();
