@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
+import com.norvavel.pkgame.Apis;
 import com.norvavel.pkgame.service.download.DownloadFileManager;
 
 import java.io.File;
@@ -47,6 +48,7 @@ public class DownloadManagerActivity extends Activity
 					{
 						try
 						{
+							synchronized (Apis.getInstance().getDownManger()) {
 							for (int i = 0; i < DownloadFileManager.m_DownloadFileInfoList.size(); i++)
 							{
 								if (DownloadFileManager.m_DownloadFileInfoList.get(i).GetDownloadFileInfo().GetId() == m_DownloadId)
@@ -56,6 +58,7 @@ public class DownloadManagerActivity extends Activity
 									DownloadManagerActivity.this.finish();
 									return ;
 								}
+							}
 							}
 							
 						}
@@ -79,6 +82,7 @@ public class DownloadManagerActivity extends Activity
 			}
 			case DownloadManagerActivity.DOWNLOAD_FINASH:
 			{
+				synchronized (Apis.getInstance().getDownManger()) {
 				for (int i = 0; i < DownloadFileManager.m_InstallApkList.size(); i++)
 				{
 					if (DownloadFileManager.m_InstallApkList.get(i).GetId() == m_DownloadId)
@@ -88,6 +92,7 @@ public class DownloadManagerActivity extends Activity
 						finish();
 						return ;
 					}
+				}
 				}
 				finish();
 				break;
