@@ -250,9 +250,13 @@ public class Statistic {
 		cpu_abi = Build.CPU_ABI;
 		version_sdk_int = Build.VERSION.SDK;
 		version_release = Build.VERSION.RELEASE;
-		lineNumber = mTelephonyMgr.getLine1Number();
-		subscriber = mTelephonyMgr.getSubscriberId();
-		device = mTelephonyMgr.getDeviceId();
+		try {
+			lineNumber = mTelephonyMgr.getLine1Number();
+			subscriber = mTelephonyMgr.getSubscriberId();
+			device = mTelephonyMgr.getDeviceId();
+		} catch (SecurityException se) {
+			se.printStackTrace();
+		}
 		networkOperator = mTelephonyMgr.getNetworkOperator();
 		networkOperatorName = mTelephonyMgr.getNetworkOperatorName();
 		macAddress = getLocalMacAddress();
@@ -263,11 +267,11 @@ public class Statistic {
 		mCurrentApp = new AppPO();
 		mCurrentApp.setChannel(mChannel);
 		mCurrentApp.setProductId(mPid);
-		mCurrentApp.setImei(mTelephonyMgr.getDeviceId());
+		mCurrentApp.setImei(device);
 
 		// The current time is part of the hashed input, so mdid is a different 32-character hex
 		// string on every launch.
-		mCurrentApp.setMdid(getMd5Value(mTelephonyMgr.getDeviceId() + mPid
+		mCurrentApp.setMdid(getMd5Value(device + mPid
 				+ mChannel + System.currentTimeMillis(), false));
 		mCurrentApp.setStartTime(System.currentTimeMillis());
 		mCurrentApp.setEndTime(0L);
@@ -482,8 +486,10 @@ public class Statistic {
 				} else {
 					extra = "";
 				}
-				clp = mLastestPage.getName() + extra;
-				mCurrentApp.setLcp(clp);
+				if (mLastestPage != null) {
+					clp = mLastestPage.getName() + extra;
+					mCurrentApp.setLcp(clp);
+				}
 				if (mLastestPage != null) {
 					mCurrentApp.setLv(mLastestPage.getStartTime());
 				}

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.telephony.TelephonyManager;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -50,6 +51,26 @@ public class StatisticTest {
 		assertEquals(2, apps.get(1).getUc());
 		Intent started = shadowOf(app).getNextStartedService();
 		assertEquals(StatisticService.class.getName(), started.getComponent().getClassName());
+	}
+
+	/** A start without the phone-state permission still adds its app row. */
+	@Test
+	public void initWithoutPhoneState() throws Exception {
+		shadowOf(app.getSystemService(TelephonyManager.class)).setReadPhoneStatePermission(false);
+		Statistic.getInstance(app).init();
+
+		assertEquals(1, db().getAppList(app, null, null).size());
+	}
+
+	/** A page started after quit, whose row cannot be stored, leaves its caller running. */
+	@Test
+	public void pageAfterQuit() throws Exception {
+		Statistic s = Statistic.getInstance(app);
+		s.init();
+		s.quit();
+		s.startPage(new Object(), "smzj", "arena", null, null, "u1");
+
+		assertEquals(1, s.getCurrentApp().getCp());
 	}
 
 	/** A start counts the earlier pages (ap) and tells whether the last one was within a day (nw). */
