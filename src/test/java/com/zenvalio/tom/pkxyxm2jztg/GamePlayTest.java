@@ -111,6 +111,15 @@ public class GamePlayTest {
 	}
 
 	@Test
+	public void aFingerThatLeavesTheJoystickAtOnceStopsTheHeroWhenLifted() {
+		GameTestSupport g = GameTestSupport.newGame();
+		g.phone.run("drag 110 370 400 370 1");
+		int x = Win.role.mapx;
+		g.phone.frames(30);
+		assertEquals("he stands", x, Win.role.mapx);
+	}
+
+	@Test
 	public void gameMenuAndSystemMenuOpenByKeyOrHudButton() {
 		GameTestSupport g = GameTestSupport.newGame();
 		g.key("Q"); // left soft key: 6
@@ -282,6 +291,15 @@ public class GamePlayTest {
 		g.tap(505, 282); // 重置
 		assertEquals(0, Skill.skillLevel[0]);
 		assertEquals(points + 5, Skill.skillPoint);
+	}
+
+	@Test
+	public void aSkillMovedToAnotherQuickSlotIsSavedWithThatSlot() {
+		GameTestSupport.newGame();
+		SetKey.SetKeys(0, new Skill(0));
+		SetKey.SetKeys(1, new Skill(0));
+		assertNull(SetKey.key[0]);
+		assertEquals(1, Skill.skillSetKey[0]);
 	}
 
 	@Test
