@@ -23,7 +23,7 @@ public class ApisLoginTest {
 		PkTestSupport.reset();
 	}
 
-	/** Job a: Apis.init logs in; the uid is kept and sent again on the next start. */
+	/** Apis.init logs in; the uid is kept and sent again on the next start. */
 	@Test
 	public void initLogsInAndTheNextStartReusesTheUid() throws Exception {
 		PkTestSupport.startGame();

@@ -29,7 +29,7 @@ import stubs.server.StandInServer;
 public class DemoAppTest extends PkScreens {
 
 	/**
-	 * Job d: the demo's score-upload test sends 100; the simulated game refuses a typed non-number
+	 * The demo's score-upload test sends 100; the simulated game refuses a typed non-number
 	 * and uploads the score a random game reaches.
 	 */
 	@Test

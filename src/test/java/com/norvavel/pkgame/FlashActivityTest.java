@@ -33,7 +33,7 @@ public class FlashActivityTest {
 	}
 
 	/**
-	 * Job 5: the splash logs in (MobileEduService.doLogin), keeps the uid, starts ParsePush and
+	 * The splash logs in (MobileEduService.doLogin), keeps the uid, starts ParsePush and
 	 * opens the game that cp_class_name names; a failed login opens the game too.
 	 */
 	@Test

@@ -61,7 +61,7 @@ public class GameDownloadTest {
 	}
 
 	/**
-	 * Job 4: two downloads at a time into the app's folder, each with its progress notification;
+	 * Two downloads at a time into the app's folder, each with its progress notification;
 	 * the notification opens DownloadManagerActivity, which abandons one; a finished one goes to
 	 * the installer, and the package added takes its notification away.
 	 */

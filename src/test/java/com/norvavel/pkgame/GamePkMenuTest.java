@@ -28,7 +28,7 @@ public class GamePkMenuTest {
 	}
 
 	/**
-	 * Job e: SMSSum.initSMS joins the game to the platform (login); the PK menu's entry
+	 * SMSSum.initSMS joins the game to the platform (login); the PK menu's entry
 	 * (134PK界面: SNSgame.toSNSUI) opens the hub.
 	 */
 	@Test
@@ -41,7 +41,7 @@ public class GamePkMenuTest {
 	}
 
 	/**
-	 * Job e in the game's own scripts: a level entered (the new game's first map) starts a PK game
+	 * In the game's own scripts, a level entered (the new game's first map) starts a PK game
 	 * (134PK开始), and its door, once the level is cleared, uploads the level's score, the money in
 	 * hand (134PK积分).
 	 */

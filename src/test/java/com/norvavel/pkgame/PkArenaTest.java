@@ -63,7 +63,7 @@ public class PkArenaTest extends PkScreens {
 	}
 
 	/**
-	 * Job 3: a rival's arena: owner, reward in digit pictures, players, countdown, the two tabs;
+	 * A rival's arena: owner, reward in digit pictures, players, countdown, the two tabs;
 	 * joining costs 200 beans, and "继续游戏" returns to the game, whose next score names the arena.
 	 */
 	@Test
@@ -98,7 +98,7 @@ public class PkArenaTest extends PkScreens {
 		assertEquals(battle, PkTestSupport.waitForRequest("submitscorev07", "score", "100").get("battleid"));
 	}
 
-	/** Job 3: an arena's countdown goes on when the player, gone with the home key, is back. */
+	/** An arena's countdown goes on when the player, gone with the home key, is back. */
 	@Test
 	public void theCountdownGoesOnAfterHome() throws Exception {
 		final Phone p = demo();
@@ -131,7 +131,7 @@ public class PkArenaTest extends PkScreens {
 		});
 	}
 
-	/** Job 3: the server's refusals of a join: the day's limit, not enough beans, the arena is over. */
+	/** The server's refusals of a join: the day's limit, not enough beans, the arena is over. */
 	@Test
 	public void theServersRefusalsOfAJoinAreShown() throws Exception {
 		final Phone p = demo();
@@ -159,7 +159,7 @@ public class PkArenaTest extends PkScreens {
 		}
 	}
 
-	/** Job 3: the winner of a finished arena gets the No.1 dialog once, whose button shares to WeChat. */
+	/** The winner of a finished arena gets the No.1 dialog once, whose button shares to WeChat. */
 	@Test
 	public void theWinnerGetsADialogToShare() throws Exception {
 		final Phone p = demo();
@@ -180,7 +180,7 @@ public class PkArenaTest extends PkScreens {
 	}
 
 	/**
-	 * Job 3: the players' list reuses my red first row for a player without a nickname or score:
+	 * The players' list reuses my red first row for a player without a nickname or score:
 	 * the row shows no score, in black.
 	 */
 	@Test

@@ -21,7 +21,7 @@ import stubs.server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class PkFriendsTest extends PkScreens {
 
-	/** Job 4: a player met in an arena is a battle friend; his avatar opens his profile. */
+	/** A player met in an arena is a battle friend; his avatar opens his profile. */
 	@Test
 	public void aBattleFriendsProfileOpensFromHisAvatar() throws Exception {
 		final Phone p = demo();

@@ -23,7 +23,7 @@ import stubs.server.StandInServer;
 public class PkGameResultTest extends PkScreens {
 
 	/**
-	 * Job 10: after a game of the demo, the result screen lists the arenas the player is in and
+	 * After a game of the demo, the result screen lists the arenas the player is in and
 	 * says the beans were topped up today; its play button hands onClose to the game, which ends.
 	 * A second game in the same run shows its result too.
 	 */

@@ -49,7 +49,7 @@ public class PkGauntletTest extends PkScreens {
 	}
 
 	/**
-	 * Job 8: candidates from the server, swiped; a message; the challenge with my best score (the
+	 * Candidates from the server, swiped; a message; the challenge with my best score (the
 	 * VS animation, then "继续挑战" for the next ones), and one by playing, back in the game.
 	 */
 	@Test
@@ -94,7 +94,7 @@ public class PkGauntletTest extends PkScreens {
 		assertEquals(battle, PkTestSupport.app().getSharedPreferences("pkgame6.1_yingzhan", Context.MODE_PRIVATE).getString("battleid", ""));
 	}
 
-	/** Job 8: with fewer than 200 beans no challenge is sent; the "豆不足" dialog tells how many are missing. */
+	/** With fewer than 200 beans no challenge is sent; the "豆不足" dialog tells how many are missing. */
 	@Test
 	public void tooFewBeansSendNoChallenge() throws Exception {
 		final Phone p = demo();
@@ -106,7 +106,7 @@ public class PkGauntletTest extends PkScreens {
 		assertEquals(0, StandInServer.received("sendbattleusecurrentscorev06").size());
 	}
 
-	/** Job 8: the PK dialog, built with all its parts, shows the record's mark for a new best score. */
+	/** The PK dialog, built with all its parts, shows the record's mark for a new best score. */
 	@Test
 	public void theDialogShowsTheRecordMark() throws Exception {
 		Phone p = demo();

@@ -21,7 +21,7 @@ import device.Phone;
 @RunWith(RobolectricTestRunner.class)
 public class PkHubTest extends PkScreens {
 
-	/** Job 1: the demo opens the hub; its four tabs, the red dot on the my-page tab, the back button. */
+	/** The demo opens the hub; its four tabs, the red dot on the my-page tab, the back button. */
 	@Test
 	public void theHubShowsItsFourTabs() throws Exception {
 		Phone p = demo();

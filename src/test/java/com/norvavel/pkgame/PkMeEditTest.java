@@ -21,7 +21,7 @@ import stubs.server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class PkMeEditTest extends PkScreens {
 
-	/** Job 7: the profile edit saves nickname and sex on the server; a name with an ill word is refused. */
+	/** The profile edit saves nickname and sex on the server; a name with an ill word is refused. */
 	@Test
 	public void aNicknameAndSexAreSavedButNotAnIllWord() throws Exception {
 		final Phone p = demo();

@@ -22,7 +22,7 @@ import stubs.server.StandInServer;
 public class PkMeTest extends PkScreens {
 
 	/**
-	 * Job 6: my page: beans in digit pictures, the arenas I won a page at a time (pull up for
+	 * My page: beans in digit pictures, the arenas I won a page at a time (pull up for
 	 * more, down to refresh), and an avatar chosen from the gallery, cropped and uploaded.
 	 */
 	@Test

@@ -24,7 +24,7 @@ import stubs.server.StandInServer;
 public class PkQuanTest extends PkScreens {
 
 	/**
-	 * Job 2: the PK circle: a new player's gift, the server's arenas a page at a time (pull up
+	 * The PK circle: a new player's gift, the server's arenas a page at a time (pull up
 	 * for the next), an arena created and opened from its dialog.
 	 */
 	@Test

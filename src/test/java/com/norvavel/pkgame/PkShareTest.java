@@ -17,7 +17,7 @@ import device.Phone;
 public class PkShareTest extends PkScreens {
 
 	/**
-	 * Job 11: the demo's share button asks where to share the page; with WeChat not on the phone
+	 * The demo's share button asks where to share the page; with WeChat not on the phone
 	 * the OpenSDK sends nothing (sendReq answers false), the player is told, and the demo is back.
 	 */
 	@Test

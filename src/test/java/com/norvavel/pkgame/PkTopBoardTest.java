@@ -17,7 +17,7 @@ import stubs.server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class PkTopBoardTest extends PkScreens {
 
-	/** Job 5: the total board and the level board; a later visit shows the kept copy while the server fails. */
+	/** The total board and the level board; a later visit shows the kept copy while the server fails. */
 	@Test
 	public void theBoardsShowTheServersCopyThenTheKeptOne() throws Exception {
 		final Phone p = demo();

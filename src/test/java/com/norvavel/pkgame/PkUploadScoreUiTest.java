@@ -34,7 +34,7 @@ public class PkUploadScoreUiTest extends PkScreens {
 	}
 
 	/**
-	 * Job 9: a score uploaded with the UI for a joined arena: the dialog shows the new score in
+	 * A score uploaded with the UI for a joined arena: the dialog shows the new score in
 	 * digit pictures, the month's best beaten, the rank won in that arena; "去PK圈" opens the hub.
 	 */
 	@Test
@@ -72,7 +72,7 @@ public class PkUploadScoreUiTest extends PkScreens {
 		assertEquals(PKMainTabHostActivity.class, p.activity().getClass());
 	}
 
-	/** Job 9: without network nothing is sent, a toast says so, and the score is kept for the next start. */
+	/** Without network nothing is sent, a toast says so, and the score is kept for the next start. */
 	@Test
 	public void withoutNetworkTheScoreIsKept() throws Exception {
 		final Phone p = demo();

@@ -34,7 +34,7 @@ public class PushClickTest {
 	}
 
 	/**
-	 * Job 1: after the login Apis.pushInit registers with XG push under the uid and sets the
+	 * After the login Apis.pushInit registers with XG push under the uid and sets the
 	 * tags; PushReceiver keeps the token and a clicked notification's custom content, which the
 	 * game hands to Apis.onResume: a private message opens the hub on its Me tab.
 	 */

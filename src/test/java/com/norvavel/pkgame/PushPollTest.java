@@ -47,7 +47,7 @@ public class PushPollTest {
 	}
 
 	/**
-	 * Job 2: ParsePush polls getmsgpushinfov06 when its alarm goes off; nothing new (st 1) sets the
+	 * ParsePush polls getmsgpushinfov06 when its alarm goes off; nothing new (st 1) sets the
 	 * next poll to the reply's reqtime; a message becomes a notification (none for another game's),
 	 * and a tap opens the launcher activity, whose Apis.onResume reads the extras and opens the hub.
 	 */
@@ -93,7 +93,7 @@ public class PushPollTest {
 	}
 
 	/**
-	 * Job 3: a tap on an update message (type 1) downloads the new version from the message's
+	 * A tap on an update message (type 1) downloads the new version from the message's
 	 * address into the app's folder, named after the game's package, and asks the installer.
 	 */
 	@Test

@@ -29,7 +29,7 @@ public class ResponseCacheTest {
 	}
 
 	/**
-	 * Job 6: the ranking screen's request is answered from t_cache first, then from the server
+	 * The ranking screen's request is answered from t_cache first, then from the server
 	 * (HttpGetPush.getRequestAndCache), which refreshes the cache.
 	 */
 	@Test

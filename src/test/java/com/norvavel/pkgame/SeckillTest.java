@@ -30,7 +30,7 @@ public class SeckillTest {
 	}
 
 	/**
-	 * Job 3: after the login SeckillManage loads the flash sale; the game hears the countdown to
+	 * After the login SeckillManage loads the flash sale; the game hears the countdown to
 	 * its start (showSeckillInfo true, then false when it starts), and TestSeckActivity's buttons
 	 * hand it a code.
 	 */

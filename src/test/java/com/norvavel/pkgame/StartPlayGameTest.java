@@ -37,7 +37,7 @@ public class StartPlayGameTest {
 	}
 
 	/**
-	 * Job c: a game start asks for the game result and tops the beans up to 1000 once a day; the
+	 * A game start asks for the game result and tops the beans up to 1000 once a day; the
 	 * result listener then hears onShow and the result screen opens.
 	 */
 	@Test

@@ -40,7 +40,7 @@ public class UploadScoreTest {
 		});
 	}
 
-	/** Job b: both forms of Apis.upLoadScore reach the server, and st=0 clears the pending score. */
+	/** Both forms of Apis.upLoadScore reach the server, and st=0 clears the pending score. */
 	@Test
 	public void scoresReachTheServerAndAreCleared() throws Exception {
 		TelephonyManager tm = (TelephonyManager) PkTestSupport.app().getSystemService(Context.TELEPHONY_SERVICE);

@@ -47,7 +47,7 @@ public class StatisticDemoTest {
 	}
 
 	/**
-	 * Job 6: the demo's two screens record their pages and the event button's event, and upload them;
+	 * The demo's two screens record their pages and the event button's event, and upload them;
 	 * its back key ends the session.
 	 */
 	@Test

@@ -25,7 +25,7 @@ public class StatisticProviderTest {
 		app = RuntimeEnvironment.getApplication();
 	}
 
-	/** Job 5: the provider inserts into and answers queries on the library's tables. */
+	/** The provider inserts into and answers queries on the library's tables. */
 	@Test
 	public void answersQueriesAndInserts() throws Exception {
 		Statistic.getInstance(app).init();

@@ -63,7 +63,7 @@ public class StatisticServiceTest {
 	}
 
 	/**
-	 * Job 4: started by init, the service uploads the rows as it builds them; on success it deletes
+	 * Started by init, the service uploads the rows as it builds them; on success it deletes
 	 * them and prunes old app rows, then asks the strategy on its period.
 	 */
 	@Test

@@ -36,7 +36,7 @@ public class StatisticTest {
 		return StatisticDBOperator.getInstance(app);
 	}
 
-	/** Job 1: each start from the properties asset adds one app row with a new session id. */
+	/** Each start from the properties asset adds one app row with a new session id. */
 	@Test
 	public void initStartsSession() throws Exception {
 		Statistic.getInstance(app).init();
@@ -88,7 +88,7 @@ public class StatisticTest {
 		assertEquals(0, second.getRcy());
 	}
 
-	/** Job 2: a page start and end and an event give rows in t_page and t_event. */
+	/** A page start and end and an event give rows in t_page and t_event. */
 	@Test
 	public void pagesAndEventsAreRecorded() throws Exception {
 		Statistic s = Statistic.getInstance(app);
@@ -115,7 +115,7 @@ public class StatisticTest {
 		assertEquals(1, row.getCp());
 	}
 
-	/** Job 3: quit gives the app row its end time. */
+	/** Quit gives the app row its end time. */
 	@Test
 	public void quitEndsSession() throws Exception {
 		Statistic s = Statistic.getInstance(app);

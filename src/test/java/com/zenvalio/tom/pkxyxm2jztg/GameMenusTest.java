@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowPausedMessageQueue;
 import u3d.cls.RecordStore;
 
 /**
- * The game's menus and story on the phone (issue 3), one test a job, from the main menu or a
+ * The game's menus and story on the phone, one test a feature, from the main menu or a
  * new game (GameTestSupport). Screen places: main menu 新游戏 (293,218), 读取游戏 (507,218),
  * 设置 (293,288), 帮助 (507,288), 关于 (293,358), 退出游戏 (507,428); in play 系统 (750,28),
  * and on the system menu 保存游戏 (225,248), 设置 (465,248), 回主菜单 (225,302).

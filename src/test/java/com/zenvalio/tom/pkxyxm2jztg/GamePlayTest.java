@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowUiAutomation;
 
 /**
- * The game's play on the phone (issue 4), one test a job, each from a new game on the village
+ * The game's play on the phone, one test a feature, each from a new game on the village
  * map (GameTestSupport). Screen places: HUD 菜单 (660,28), 系统 (750,28); joystick (110,370),
  * attack (722,404), quick slots 1 3 7 9 at (572,310) (632,310) (692,310) (752,310); game menu
  * 物品 (225,248), 技能 (345,248), 任务 (465,248), 成就 (585,248), 商店 (225,302), 商城 (345,302),
