@@ -30,7 +30,7 @@ public class DBUtils
 		ContentValues values = getAppContentValues(appPO);
 		Uri uri = context.getContentResolver().insert(
 				Uri.parse("content://com.norvavel.statistic/t_app"), values);
-		int newId = Integer.valueOf((String) uri.getPathSegments().get(1));
+		int newId = Integer.valueOf(uri.getPathSegments().get(1));
 		return newId;
 	}
 
@@ -51,7 +51,7 @@ public class DBUtils
 		ContentValues values = getPageContentValues(pagePO);
 		Uri uri = context.getContentResolver().insert(
 				Uri.parse("content://com.norvavel.statistic/t_page"), values);
-		int newId = Integer.valueOf((String) uri.getPathSegments().get(1));
+		int newId = Integer.valueOf(uri.getPathSegments().get(1));
 		return newId;
 	}
 

@@ -29,7 +29,7 @@ public class DialogActivity extends Activity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		String from = (String)getIntent().getStringExtra("from");
+		String from = getIntent().getStringExtra("from");
 		if(from.equals("ActivityArena")){
 			setContentView(Apis.getResIdNew("layout", "no1_dialog"));
 			

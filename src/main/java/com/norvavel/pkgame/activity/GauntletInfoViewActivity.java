@@ -537,7 +537,7 @@ public class GauntletInfoViewActivity extends BaseActivity {
 				}
 				else {
 					for (int i = 0; i < challengeInfo.size(); i++) {
-						List<ContestantListItem> members = ((ChallengeInfo) challengeInfo.get(i)).getContestantList();
+						List<ContestantListItem> members = challengeInfo.get(i).getContestantList();
 						for (ContestantListItem item : members) {
 							// Each contestant is stamped with its battle id before being stored,
 							// so the detail rows can be matched to their battle.
