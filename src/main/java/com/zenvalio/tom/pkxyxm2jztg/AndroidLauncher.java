@@ -235,8 +235,7 @@ public class AndroidLauncher extends AndroidApplication implements FreeListener 
         ByteArrayOutputStream buffer = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG , 100, buffer);
         byte[] encodedData = buffer.toByteArray();
-        Pixmap ppp = new Pixmap(encodedData,0,encodedData.length);
-		return ppp;
+        return new Pixmap(encodedData,0,encodedData.length);
 	}
 
 	public static final String CHANNEL_FILE = "mmiap.xml";
