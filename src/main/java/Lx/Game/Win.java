@@ -6822,13 +6822,13 @@ public class Win extends MCanvas {
 					npc.flyCat = 0;
 					npc.mapyFightH = npc.mapyFightHDEF;
 					npc.actionStopFrameID = -1;
-					int aaaID1 = GetIntParam(command, 1, npc);
+					int actionID = GetIntParam(command, 1, npc);
 					npc.currentID = 0;
-					if (aaaID1 < 0) {
+					if (actionID < 0) {
 						npc.moveAnimationPlay = true;
 					}
-					aaaID1 = Abs(aaaID1);
-					npc.SetAction(aaaID1, GetIntParam(command, 2, npc),
+					actionID = Abs(actionID);
+					npc.SetAction(actionID, GetIntParam(command, 2, npc),
 							GetIntParam(command, 3, npc), GetBooleanParam(
 									command, 4), GetBooleanParam(command, 5),
 							GetIntParam(command, 6, npc), GetIntParam(command,
