@@ -109,9 +109,9 @@ public class CourseInfo extends BaseInfo {
     }
 
     /**
-     * Appends one new item. It does not replace the list, whatever the name suggests.
+     * Appends one new item.
      */
-    public void setCourseList(String id, String name, String type) {
+    public void addCourseListItem(String id, String name, String type) {
         if (this.courseList == null) {
             this.courseList = new ArrayList<CourseListItem>();
         }

@@ -361,7 +361,7 @@ public abstract class BaseParserImpl implements Parser {
 				String coursename = parser.getAttributeValue(null, "name");
 				String coursetype = parser.getAttributeValue(null, "type");
 				
-				courseMapping.setCourseList(courseid, coursename, coursetype);
+				courseMapping.addCourseListItem(courseid, coursename, coursetype);
 				List<CourseListItem> tabList = new ArrayList<CourseListItem>();
 
 				while (parser.nextTag() != XmlPullParser.END_TAG) {

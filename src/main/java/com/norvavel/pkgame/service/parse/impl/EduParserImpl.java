@@ -775,7 +775,7 @@ public class EduParserImpl extends BaseParserImpl {
 										"name");
 								String type = xmlParser.getAttributeValue(null,
 										"type");
-								courseInfo.setCourseList(id, name, type);
+								courseInfo.addCourseListItem(id, name, type);
 							}
 							// One nextTag steps to the item's end tag, so every child of "cwlist"
 							// must be an empty element. Text or nested tags would break the loop.
@@ -840,7 +840,7 @@ public class EduParserImpl extends BaseParserImpl {
 								"name");
 						String type = xmlParser.getAttributeValue(null,
 								"type");
-						courseInfo.setCourseList(id, name, type);
+						courseInfo.addCourseListItem(id, name, type);
 					}
 					// This assumes each child of "sim" is an empty element, since one nextTag
 					// moves it to that child's end tag.
