@@ -626,9 +626,8 @@ public abstract class BaseParserImpl implements Parser {
 				if (a == -1) {
 					break;
 				}
-				// The local named type holds the href attribute and action holds the type
-				// attribute. WapInfo receives action first and type second.
-				String type = xml.getAttribute("href");
+				// The link's type attribute is its action and its href attribute its url.
+				String url = xml.getAttribute("href");
 				String action = xml.getAttribute("type");
 				String text = xml.getText();
 				int i = im.indexOf("<a");
@@ -637,7 +636,7 @@ public abstract class BaseParserImpl implements Parser {
 					prevTxt = im.substring(0, i);
 				}
 
-				WapInfo hrefInfo = new WapInfo(action, type, text, prevTxt);
+				WapInfo hrefInfo = new WapInfo(action, url, text, prevTxt);
 				hrefList.add(hrefInfo);
 
 				im = im.substring(a + 4);
