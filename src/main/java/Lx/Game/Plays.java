@@ -2531,7 +2531,7 @@ public class Plays extends Animation {
         if (fy >= 0) {
             fy = 0;
             if (IsAttackS1 && hp > 0) {
-                actState = 0;
+                actState = STATE_STOP;
                 ResetAttackParam();
             } else {
                 actState = STATE_FALL;
@@ -2690,7 +2690,7 @@ public class Plays extends Animation {
                     break;
             }
         }
-        if (actState == 0) {
+        if (actState == STATE_STOP) {
             sufferState = -1;
         }
     }

@@ -1536,8 +1536,8 @@ public class Win extends MCanvas {
 				if (pattack && oldKey == key && !Dragged
 						&& role.fy == role.fyMax && sayList.isEmpty()
 						&& vScript.isEmpty() && state == 2) {
-					if (role.actState == 0 || role.actState == 1
-							|| role.actState == 7) {
+					if (role.actState == Plays.STATE_STOP || role.actState == Plays.STATE_WALK
+							|| role.actState == Plays.STATE_ATTACK) {
 						if (roleIsReAct(14)) {
 							role.ScriptReset();
 							role.ResetAttackParam();
@@ -1751,7 +1751,7 @@ public class Win extends MCanvas {
 
 	public static boolean IsRoleAttack() {
 		return role != null && !role.isDead
-				&& (role.actState == 0 || role.actState == 1)
+				&& (role.actState == Plays.STATE_STOP || role.actState == Plays.STATE_WALK)
 				&& !role.isContel
 				&& (role.fy == role.fyMax || role.flyCat != 0);
 	}
@@ -11302,7 +11302,7 @@ public class Win extends MCanvas {
 	public static void ResetRoleMemory() {
 		if (role != null) {
 			role.ResetAction();
-			role.actState = 0;
+			role.actState = Plays.STATE_STOP;
 			role.ScriptStop();
 		}
 		doubleActTime2 = 0;
@@ -11936,7 +11936,7 @@ public class Win extends MCanvas {
             npc.flyTimeNum = 0;
             npc.flyTime = 5;
             npc.fallTime = 5;
-            npc.actState = 4;
+            npc.actState = Plays.STATE_FLY;
             npc.SetAction(npc.dir_lr + 4);
         }
         if(npc.npcType == 1)
