@@ -321,7 +321,7 @@ public class TouchGame {
 						if (Win.power >= 100
 								&& Win.role.powerState == 0) {
 							ReleasedTouchAll();
-							Win.GameToMsg(6);
+							Win.GameToMsg(Win.TOMSG_POWER);
 						}
 						break;
 					case 19:
@@ -350,7 +350,7 @@ public class TouchGame {
 						break;
 					case 20:
 						ReleasedTouchAll();
-						Win.GameToMsg(10);
+						Win.GameToMsg(Win.TOMSG_SWAPROLE);
 						break;
 				
 					default:

@@ -7431,7 +7431,7 @@ public class Win extends MCanvas {
 								Skill sks = new Skill(selectSkillID);
 								if (role.level < sks.levelUP) { // 新的等级限制
 									SoftMessage.AddMessage("等级不足");
-									GameToMsg(4);
+									GameToMsg(TOMSG_LEVEL);
 
 									break;
 								}
@@ -7452,7 +7452,7 @@ public class Win extends MCanvas {
 								} else {
 									SoftMessage.AddMessage("缺少金钱"
 											+ (price - money));
-									GameToMsg(1);
+									GameToMsg(TOMSG_MONEY);
 								}
 							}
 							break;
@@ -7586,7 +7586,7 @@ public class Win extends MCanvas {
 					buy.Updata();
 					if (Arm.IsGoodsFull()) {
 						SoftMessage.AddMessage("背包空间不足");
-						GameToMsg(2);
+						GameToMsg(TOMSG_SPACE);
 					} else {
 						// The quantity comes from tmp1; this local shadows the static buyNum. For
 						// example, price 20 times quantity 3 costs 60.
@@ -7604,7 +7604,7 @@ public class Win extends MCanvas {
 							SoftMessage.AddMessage("获得" + buy.name + bn);
 						} else {
 							SoftMessage.AddMessage("缺少金钱" + (buyPrice - money));
-							GameToMsg(1);
+							GameToMsg(TOMSG_MONEY);
 						}
 					}
 				}
