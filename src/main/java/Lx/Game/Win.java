@@ -4663,7 +4663,7 @@ public class Win extends MCanvas {
 					}
 					// This id marks an inline NPC whose picture, script and other settings come
 					// from the '+' fields rather than from Plays.data.
-					if (npcID != 9898998) {
+					if (npcID != INTEGERERROR) {
 						int nType = Plays.data.GetValue(npcID, 1);
 						if (nType == 4) {
 							int boxID = 0;
@@ -6145,7 +6145,7 @@ public class Win extends MCanvas {
 					String nameID = GetStringParam(command, 1);
 					int sayID = this.ToInt(nameID);
 					// This id keeps the raw string in sayName and speaks with id 0.
-					if (sayID == 9898998) {
+					if (sayID == INTEGERERROR) {
 						sayName = nameID;
 						sayID = 0;
 					}
@@ -6174,7 +6174,7 @@ public class Win extends MCanvas {
 					int andro = 0;
 					if (ifParamNum > 1) {
 						andro = GetIntParam(command, ifParamNum, npc);
-						if (andro == 9898998) {
+						if (andro == INTEGERERROR) {
 							andro = 0;
 						}
 					}
@@ -6249,7 +6249,7 @@ public class Win extends MCanvas {
 					int andro = 0;
 					if (ifParamNum > 1) {
 						andro = GetIntParam(command, ifParamNum, npc);
-						if (andro == 9898998) { // 兼容写法
+						if (andro == INTEGERERROR) { // 兼容写法
 							andro = 0;
 						}
 					}
@@ -6723,7 +6723,7 @@ public class Win extends MCanvas {
 					int exTime = GetIntParam(command, 2, npc);
 					// A 9898998 result from ToInt means the name is looked up in ExcepState.data.
 					// An empty name gives -1.
-					if (exID == 9898998) {
+					if (exID == INTEGERERROR) {
 						exID = ExcepState.data.GetIndex(exName);
 					}
 					if (exName == null || exName.equals("")) {
@@ -6984,7 +6984,7 @@ public class Win extends MCanvas {
 				String excepStr = GetStringParam(command, 15);
 				int excepID = ToInt(excepStr);
 				// Same name-to-id rule for the exception in parameter 15.
-				if (excepID == 9898998) {
+				if (excepID == INTEGERERROR) {
 					excepID = ExcepState.data.GetIndex(excepStr);
 				}
 				if (excepStr == null || excepStr.equals("")) {
@@ -7062,7 +7062,7 @@ public class Win extends MCanvas {
 				if (npc != null && npc.attack != null) {
 					String exName = GetStringParam(command, 1);
 					int exID = ToInt(exName);
-					if (exID == 9898998) {
+					if (exID == INTEGERERROR) {
 						exID = ExcepState.data.GetIndex(exName);
 					}
 					// The exception is set only for a non-empty name.
@@ -8031,7 +8031,7 @@ public class Win extends MCanvas {
 			 andro = GetIntParam(command,ifParamNum,npc);//0无 1且
 			 // 9898998 is what ToInt gives for text that is not a number (see
 			 // GetExceptionNameToID), so a missing or non-numeric mode falls back to 0.
-			 if(andro == 9898998){
+			 if(andro == INTEGERERROR){
 				 andro = 0;
 			 }
 		 }
@@ -8067,7 +8067,7 @@ public class Win extends MCanvas {
 		// A numeric string is used as the ID directly; anything else is looked up by name. Null or
 		// empty always ends as -1, overriding both.
 		int excepID = ToInt(excepStr);
-		if(excepID ==9898998)
+		if(excepID ==INTEGERERROR)
 		{
 			excepID = ExcepState.data.GetIndex(excepStr);
 		}
@@ -8673,7 +8673,7 @@ public class Win extends MCanvas {
         vValue = ToInt(exValue);
         // When ToInt yields 9898998, the right side is read as a variable name instead of a
         // literal.
-        if (vValue == 9898998) {
+        if (vValue == INTEGERERROR) {
             if (IsScriptValue(exValue)) {
                 vValue = GetValue(exValue);
             } else {
@@ -8751,7 +8751,7 @@ public class Win extends MCanvas {
         int exValue = 0;
         if (exNameExL.length > 1) {
             exValue = ToInt(exNameExL[1]);
-            if (exValue == 9898998) {
+            if (exValue == INTEGERERROR) {
                 exValue = GetScriptParanIntValue(exNameExL[1], npc);
             }
         }
@@ -8821,7 +8821,7 @@ public class Win extends MCanvas {
   public static int GetStringParamExV(String exName, Plays npc, int SetValue, int type) {
     // 9898998 is returned by a Set call when no case produces a value or a null guard skips the
     // case. The default branch also compares ToInt results against the same number.
-    int value = 9898998;
+    int value = INTEGERERROR;
     final int Set = 0;
     final int Get = 1;
     // For Get, value starts as SetValue, so a case that writes nothing, or is skipped by its
@@ -10781,7 +10781,7 @@ public class Win extends MCanvas {
           int N2 = ToInt(exName.substring(6, 7));
           // A digit that ToInt cannot parse comes back as 9898998. In that case nothing is read
           // and value keeps its initial marker.
-          if (N1 != 9898998 && N2 != 9898998 && type == Set) {
+          if (N1 != INTEGERERROR && N2 != INTEGERERROR && type == Set) {
             switch (N1) {
               case 0:
                 if (SaveOK[N2]) {
@@ -11081,7 +11081,7 @@ public class Win extends MCanvas {
 			// 9898998 from ToInt sends the token to a variable lookup: plain names via vScriptVar,
 			// '&' names via GetScriptExValue. Anything else is logged and the method returns
 			// 9898998.
-			if (value == 9898998) {
+			if (value == INTEGERERROR) {
 				if (IsScriptValue(strValue)) {
 					value = GetValue(strValue);
 				} else {
@@ -11812,7 +11812,7 @@ public class Win extends MCanvas {
         if(Value != null && !Value.equals(""))
         {
             // returned when the text is not a number
-            Result = 9898998;
+            Result = INTEGERERROR;
             try
             {
                 Result = Integer.parseInt(Value);
