@@ -8239,9 +8239,9 @@ public class Win extends MCanvas {
 	 }
 	 return num;
  }
-	public final void CreateMissionScriptMenu(int missionGrpupID)
+	public final void CreateMissionScriptMenu(int missionGroupID)
 	{
-		int[] gIDList = Mission.GetMissionGroup(missionGrpupID);
+		int[] gIDList = Mission.GetMissionGroup(missionGroupID);
 		int unID = Mission.GetMissionUnOKID(gIDList);
 		SetValues("missid",unID);
 	}
@@ -8833,8 +8833,8 @@ public class Win extends MCanvas {
     int[] arrayIdx = null;
     if (idx != -1) {
       //下划线后面的部分作为下标参数
-      String exNmae_A = exName.substring(idx + 1, idx + 1 + exName.length() - idx - 1);
-      String[] idxList = GetStringIndex(exNmae_A, "_");
+      String exName_A = exName.substring(idx + 1, idx + 1 + exName.length() - idx - 1);
+      String[] idxList = GetStringIndex(exName_A, "_");
       arrayIdx = new int[idxList.length];
       for (int mm = 0; mm < idxList.length; mm++) {
         // Each index piece is resolved as a script value against npc, so it may be a literal or

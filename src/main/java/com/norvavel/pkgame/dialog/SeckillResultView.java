@@ -61,10 +61,10 @@ public class SeckillResultView extends LinearLayout {
 	 * The arguments map in order to the first title, the title, the second-title content and the
 	 * button label.
 	 */
-	public void setText(String tilte1,String tilte,String content, String btnString) {
-		mFirstTitileTextView.setText(tilte1);
+	public void setText(String firstTitle,String title,String content, String btnString) {
+		mFirstTitileTextView.setText(firstTitle);
 		mButtonDetail.setText(btnString);
-		mTitleTextView.setText(tilte);
+		mTitleTextView.setText(title);
 		mSecondTitleTextView.setText(content);
 	}
 

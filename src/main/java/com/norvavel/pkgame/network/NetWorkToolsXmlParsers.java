@@ -330,14 +330,14 @@ public class NetWorkToolsXmlParsers {
 	}
 
 	private static String getAttribute(Element e, String attrname) {
-		String reslut = "";
+		String result = "";
 		try {
-			reslut = e.getAttribute(attrname);
+			result = e.getAttribute(attrname);
 		} catch (Exception e2) {
 			System.out.println(attrname + "报错：" + e2.toString());
 			e2.printStackTrace();
 		}
-		return reslut;
+		return result;
 	}
 
 	private static String getNodeValue(Element factElement, String labelName) {

@@ -1322,14 +1322,14 @@ public class DBHelper {
 	public boolean queryBattleid(String battleId) {
 		open();
 		// Starts as true, so a failed query also reports "no such battle".
-		boolean isEmptryBattleid = true;
+		boolean isEmptyBattleid = true;
 		String sql = "select * from " + DatabaseHelper.PK_TABLE_NAME + " where " + DatabaseHelper.PK_BATTLE_ID + " =?";
 		Cursor cur = null;
 		try {
 			cur = sqliteDatabase.rawQuery(sql, new String[] { battleId });
 			int count = cur.getCount();
 			if (count != 0) {
-				isEmptryBattleid = false;
+				isEmptyBattleid = false;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1339,7 +1339,7 @@ public class DBHelper {
 			}
 			close();
 		}
-		return isEmptryBattleid;
+		return isEmptyBattleid;
 	}
 
 	/**

@@ -103,8 +103,8 @@ public class EduParserImpl extends BaseParserImpl {
 
 		// The UTF-8 decoding is used only for the log line. The parsers get the raw bytes and
 		// apply their own encoding.
-		String etst = new String(testdata, "utf-8");
-		LogUtil.Verbose("-----inputstream is", etst);
+		String inputText = new String(testdata, "utf-8");
+		LogUtil.Verbose("-----inputstream is", inputText);
 		// Rewinds to the mark so that each parser below reads the raw bytes from the start. The
 		// logging copy above has already consumed the stream.
 		is.reset();
@@ -4221,8 +4221,8 @@ public class EduParserImpl extends BaseParserImpl {
                     xml.require(XmlPullParser.START_TAG, null, "name");
                     // This is named apart from name, which holds the current tag name for the
                     // loop.
-                    String perantName = safeNextText(xml);
-                    baseInfo.setName(perantName);
+                    String parentName = safeNextText(xml);
+                    baseInfo.setName(parentName);
                     xml.require(XmlPullParser.END_TAG, null, "name");
                 } else if (name != null && name.equals("pic")) {
                     xml.require(XmlPullParser.START_TAG, null, "pic");
