@@ -1261,8 +1261,6 @@ public class Menu {
         }else{
             // After a removal the last menu becomes current, not the one below the removed menu.
             if (mID >= 0 && mID < menuCmdList.size()) {
-                Menu m=(Menu)menuCmdList.get(mID);
-                int frameID=m.play!=null?m.play.frameID:-1;
                 menuCmdList.remove(mID);
                 menuID = menuCmdList.size()-1;
             }
