@@ -489,8 +489,6 @@ public class Statistic {
 				if (mLastestPage != null) {
 					clp = mLastestPage.getName() + extra;
 					mCurrentApp.setLcp(clp);
-				}
-				if (mLastestPage != null) {
 					mCurrentApp.setLv(mLastestPage.getStartTime());
 				}
 				mCurrentApp.setCp(mCurrentApp.getCp() + 1);

@@ -538,8 +538,6 @@ public class Statistic {
 				}
 				if (mLastestPage != null) {
 					mCurrentApp.setLcp(mLastestPage.getName() + commentStr);
-				}
-				if (mLastestPage != null) {
 					mCurrentApp.setLv(mLastestPage.getStartTime());
 				}
 				mCurrentApp.setCp(mCurrentApp.getCp() + 1);
