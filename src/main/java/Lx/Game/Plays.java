@@ -2651,8 +2651,8 @@ public class Plays extends Animation {
                     if (CheckMapBorder(dr, sufferMoveLenY, 0, 0, Win.GameWidth, Win.GameHeight)) {
                         switch (dr) {
                             case 0:
-                                mapy -= sufferMoveLenY;
-                                y -= sufferMoveLenY;
+                                mapy += sufferMoveLenY;
+                                y += sufferMoveLenY;
                                 break;
                             case 1:
                                 mapy += sufferMoveLenY;
