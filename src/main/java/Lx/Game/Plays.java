@@ -2173,13 +2173,13 @@ public class Plays extends Animation {
             if (atkNpc != null) {
                 atkNpc.numbATime = atk.numbATime;
             }
-            // A skill sprite hit while passing through takes the attacker's side and damage, and
-            // turns to fly away from it.
+            // A skill sprite hit while passing through takes the side and damage of the attacker's
+            // attack, when it has one, and turns to fly away from it.
             if (npcType == TYPE_10) {
                 if (atkNpc != null) {
                     if (!isAtkOver) {
                         this.left = 0;
-                    } else {
+                    } else if (atkNpc.attack != null) {
                         attack.actType = atkNpc.attack.actType;
                         attack.attack = atkNpc.attack.attack;
                         vx = Win.Abs(vx);
