@@ -97,6 +97,11 @@ public class DownloadManagerActivity extends Activity
 				finish();
 				break;
 			}
+			default:
+			{
+				finish();
+				break;
+			}
 		}
 	}
 	
