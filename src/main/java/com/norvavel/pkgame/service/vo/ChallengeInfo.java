@@ -267,9 +267,8 @@ public class ChallengeInfo extends BaseInfo implements Comparable<Object>{
 		try {
 			Date d = df.parse(createtime);
 			c = (Calendar)Calendar.getInstance().clone();
-			c.set(d.getYear(), d.getMonth(), d.getDay(), d.getHours(), d.getMinutes());
+			c.set(d.getYear() + 1900, d.getMonth(), d.getDate(), d.getHours(), d.getMinutes());
 			c.add(Calendar.HOUR_OF_DAY, 24);
-			c.add(Calendar.DAY_OF_WEEK, 1);
 			// Only the minute is zero-padded. Hour 9, minute 5 gives "9:05".
 			String minute = c.get(Calendar.MINUTE) + "";
 			if(c.get(Calendar.MINUTE) < 10){
@@ -278,8 +277,8 @@ public class ChallengeInfo extends BaseInfo implements Comparable<Object>{
 			Calendar currentCalendar = (Calendar)Calendar.getInstance().clone();
 			String hoursString = c.get(Calendar.HOUR_OF_DAY) +":" + minute;
 			String totalTime = "";
-			// If the computed day of week equals today's, the text says 明日; any other day says 今日.
-			if (currentCalendar.get(Calendar.DAY_OF_WEEK) == c.get(Calendar.DAY_OF_WEEK)){
+			// If the end falls on another day of the week than today, the text says 明日; else 今日.
+			if (currentCalendar.get(Calendar.DAY_OF_WEEK) != c.get(Calendar.DAY_OF_WEEK)){
 				totalTime = "最晚 明日"+ hoursString +"结束";
 			}else{
 				totalTime = "最晚 今日"+ hoursString +"结束";
