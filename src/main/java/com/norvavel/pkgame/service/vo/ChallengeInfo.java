@@ -345,8 +345,8 @@ public class ChallengeInfo extends BaseInfo implements Comparable<Object>{
 	}
 
 	/**
-	 * Orders by the number that starts remaintime, read up to the first "小" or "分". "3小时" gives 3
-	 * and "45分钟" gives 45.
+	 * Orders by the time left in minutes, read from the number that starts remaintime, up to the
+	 * first "小" or "分". "3小时" gives 180 and "45分钟" gives 45.
 	 */
 	@Override
 	public int compareTo(Object another) {
@@ -359,7 +359,9 @@ public class ChallengeInfo extends BaseInfo implements Comparable<Object>{
 		// When remaintime has neither "小" nor "分", the substring is empty and parseInt throws
 		// NumberFormatException.
 		int result = Integer.parseInt(remaintime.substring(0, getIndex(getRemainTime()))) 
-				 - Integer.parseInt(((ChallengeInfo)another).remaintime.substring( 0,getIndex(((ChallengeInfo)another).remaintime)));
+				 * (remaintime.contains("小") ? 60 : 1)
+				 - Integer.parseInt(((ChallengeInfo)another).remaintime.substring( 0,getIndex(((ChallengeInfo)another).remaintime)))
+				 * (((ChallengeInfo)another).remaintime.contains("小") ? 60 : 1);
 		// On a tie it compares class names, which are equal for two plain ChallengeInfo objects.
 		if (result == 0) {
 			result = getClass().getName().compareTo(
