@@ -21,8 +21,8 @@ public class Codec {
 	}
 
 	static {
-		// Entries stay -1 for characters outside the alphabet, which lets the decoder skip them.
-		// Index is the character code, so input chars must be below 128.
+		// Entries stay -1 for characters outside the alphabet. Of those the decoder reads only '=',
+		// which ends its group. Index is the character code, so input chars must be below 128.
 		for (int i = 0; i < decodeByte.length; i++)
 			decodeByte[i] = -1;
 		for (int i = 0; i < charSpace.length(); i++)
@@ -49,6 +49,9 @@ public class Codec {
 	 */
 
 	public static StringBuffer Base64_decode2Buffer(String input) {
+		// Line breaks and other characters outside the alphabet are dropped before the groups are
+		// read; '=' stays, so a padded end still ends its group.
+		input = input.replaceAll("[^A-Za-z0-9+/=]", "");
 		int blocks = input.length();
 		// Every output char carries two decoded bytes, so about half the input length suffices.
 		StringBuffer decoded = new StringBuffer(blocks / 2);
