@@ -92,36 +92,35 @@ public class ArenaStatusAdapter extends BaseAdapter {
 			holder.tvTime.setVisibility(View.INVISIBLE);
 		String text = "";
 		if (!StringUtil.isEmpty(type)) {
-
-		}
-		// The news type must be a numeric string, or parseInt throws. An unknown type leaves the
-		// text empty.
-		switch (Integer.parseInt(userNews.getNewsType())) {
-		// Type 1 is a new arena, type 2 an accepted challenge, type 3 a rank gain, type 4 a win,
-		// each with the text shown.
-		case 1:
-			text = "新建了擂台";
-			break;
-		case 2:
-			// For type 2 the news number must also be numeric. For example, "0" gives "接受了挑战" and
-			// "5" gives "接受了挑战,奖励增加5豆".
-			if (Integer.parseInt(str) == 0)
-				text = "接受了挑战";
-			else {
-				text = "接受了挑战,奖励增加" + str + "豆";
+			// A non-empty news type must be a numeric string, or parseInt throws. An empty or unknown
+			// type leaves the text empty.
+			switch (Integer.parseInt(userNews.getNewsType())) {
+			// Type 1 is a new arena, type 2 an accepted challenge, type 3 a rank gain, type 4 a win,
+			// each with the text shown.
+			case 1:
+				text = "新建了擂台";
+				break;
+			case 2:
+				// For type 2 the news number must also be numeric. For example, "0" gives "接受了挑战" and
+				// "5" gives "接受了挑战,奖励增加5豆".
+				if (Integer.parseInt(str) == 0)
+					text = "接受了挑战";
+				else {
+					text = "接受了挑战,奖励增加" + str + "豆";
+				}
+				break;
+			case 3:
+				// The rank-gain detail is only shown to players who have joined.
+				if (isJoin) {
+					text = "打出了高分，排名提升了" + str + "名";// 分数获取+排名提升
+				} else {
+					text = "应战后才能看到动态！";
+				}
+				break;
+			case 4:
+				text = "获胜，奖励" + str + "豆";
+				break;
 			}
-			break;
-		case 3:
-			// The rank-gain detail is only shown to players who have joined.
-			if (isJoin) {
-				text = "打出了高分，排名提升了" + str + "名";// 分数获取+排名提升
-			} else {
-				text = "应战后才能看到动态！";
-			}
-			break;
-		case 4:
-			text = "获胜，奖励" + str + "豆";
-			break;
 		}
 		holder.tvResult.setText(text);
 		String time = userNews.getTime();
