@@ -88,7 +88,7 @@ public class ModifyUserInfoView extends LinearLayout { // 修改用户信息页�
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		mSpinnerSex.setAdapter(adapterSex);
 		if (Apis.userInfo != null) {
-			mSpinnerSex.setSelection(0);
+			mSpinnerSex.setSelection("1".equals(Apis.userInfo.getSex()) ? 1 : 0);
 		}
 		mSpinnerSex
 				.setOnItemSelectedListener(new Spinner.OnItemSelectedListener() {
