@@ -131,6 +131,11 @@ public class StatisticProvider extends ContentProvider {
 	public int delete(Uri uri, String selection, String[] selectionArgs) {
 		db = dbHelper.getWritableDatabase();
 		int rows;
+		// Without a selection a row URI deletes its own row: t_page/5 deletes page_id 5.
+		if (TextUtils.isEmpty(selection) && uri.getPathSegments().size() == 2) {
+			selection = uri.getPathSegments().get(0).substring(2) + "_id=?";
+			selectionArgs = new String[] { uri.getLastPathSegment() };
+		}
 		switch (matcher.match(uri)) {
 		case 2:
 			rows = db.delete("t_app", selection, selectionArgs);
