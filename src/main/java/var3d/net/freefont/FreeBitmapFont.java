@@ -27,6 +27,8 @@ public class FreeBitmapFont extends BitmapFont {
 		super(newData(), firstPage(packer), false);
 		this.listener = listener;
 		this.packer = packer;
+		// The pages' textures are the font's own: dispose frees them and their pixmaps.
+		setOwnsTexture(true);
 	}
 
 	private static BitmapFontData newData() {
