@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import Lx.Game.Animation;
 import Lx.Game.Arm;
+import Lx.Game.Attack;
 import Lx.Game.MCanvas;
 import Lx.Game.Message;
 import Lx.Game.Plays;
@@ -143,5 +144,31 @@ public class GameRulesTest {
 		Arm.GoodsUpdata();
 		Arm.GoodsUpdata();
 		assertEquals(atk, clothes.attackP);
+	}
+
+	/** An enemy knocked back with a negative vertical length (as script command 106 sets it) goes up the map by it. */
+	@Test
+	public void anEnemyKnockedBackUpwardGoesUp() {
+		GameTestSupport.newGame();
+		Plays bandit = GamePlayTest.sprites(3).get(0);
+		bandit.sufferMoveLen = 0;
+		bandit.sufferMoveLenY = -6;
+		int y = bandit.mapy;
+		bandit.UpdateMove(bandit.sufferDir);
+		assertEquals(y - 6, bandit.mapy);
+	}
+
+	/** A skill sprite that flies on through its targets, hit by an enemy that has no attack of its own, keeps its damage. */
+	@Test
+	public void aSkillSpriteHitByAnEnemyWithoutAnAttackKeepsItsDamage() {
+		GameTestSupport.newGame();
+		Win.Script_AddNpc3("eff0", 8, 0, 20, 0, 0, Win.role, 0, 0, 0, 0);
+		Plays skill = (Plays) Win.vSprite.get(Win.vSprite.size() - 1);
+		skill.isAtkOver = true;
+		int damage = skill.attack.attack;
+		Plays bandit = GamePlayTest.sprites(3).get(0);
+		assertNull("it has not attacked yet", bandit.attack);
+		skill.InitSuffer(new Attack(0, bandit), null, bandit);
+		assertEquals(damage, skill.attack.attack);
 	}
 }
