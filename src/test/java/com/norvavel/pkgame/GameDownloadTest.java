@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -162,6 +163,41 @@ public class GameDownloadTest {
 			}
 		});
 		assertEquals(0, DownloadFileManager.m_DownloadFileInfoList.size());
+	}
+
+	/** A failed download's notification, tapped, opens DownloadManagerActivity, which closes at once. */
+	@Test
+	public void aTappedFailedDownloadClosesItsScreen() throws Exception {
+		PkTestSupport.startGame();
+		final Context app = PkTestSupport.app();
+		StandInServer.fail("download.example", true);
+		DownloadFileManager manager = Apis.getInstance().getDownManger();
+		final int id;
+		synchronized (manager) {
+			assertTrue(manager.AddDownload(GAPK + "1/xsdmx.apk", Apis.getInstance().getFileAccessor().getCurrentDir(),
+					"xsdmx.apk", "星神大冒险", "com.example.xsdmx", new DownloadFileManagerObserver() {
+						public void DownloadFileStart(int position) {
+						}
+
+						public void DownloadFileFinish(int position) {
+						}
+
+						public void DownloadFileError(String msg, int position) {
+						}
+					}, 0));
+			id = DownloadFileManager.m_DownloadFileInfoList.get(0).GetDownloadFileInfo().GetId();
+		}
+		// the "下载失败！请重新下载" notification's intent (the notification is posted, then taken away)
+		final Intent error = new Intent(app, DownloadManagerActivity.class);
+		PkTestSupport.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return PendingIntent.getActivity(app, id, error, PendingIntent.FLAG_NO_CREATE) != null;
+			}
+		});
+		PendingIntent.getActivity(app, id, error, PendingIntent.FLAG_NO_CREATE).send();
+		Intent tapped = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(DownloadManagerActivity.DOWNLOAD_ERROR, tapped.getIntExtra(DownloadManagerActivity.DOWNLOAD_TYPE, -1));
+		assertTrue(Robolectric.buildActivity(DownloadManagerActivity.class, tapped).setup().get().isFinishing());
 	}
 
 	/** EduDownloadParserImpl saves an "application/scw" reply in the download folder. */

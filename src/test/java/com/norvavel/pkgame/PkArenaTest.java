@@ -14,10 +14,12 @@ import com.cp.game.GameActivity;
 import com.norvavel.pkgame.activity.ActivityArena;
 import com.norvavel.pkgame.activity.DialogActivity;
 import com.norvavel.pkgame.adapter.ArenaBoardAdapter;
+import com.norvavel.pkgame.adapter.ArenaStatusAdapter;
 import com.norvavel.pkgame.network.NetWorkTools;
 import com.norvavel.pkgame.pullToFresh.PullToRefreshListView;
 import com.norvavel.pkgame.service.vo.NewPKquanInfo;
 import com.norvavel.pkgame.service.vo.PKMember;
+import com.norvavel.pkgame.service.vo.UserNews;
 import com.norvavel.pkgame.share.ActionShare;
 import com.norvavel.pkgame.wxapi.WXEntryActivity;
 
@@ -195,5 +197,17 @@ public class PkArenaTest extends PkScreens {
 		TextView score = (TextView) row.findViewById(Apis.getResIdNew("id", "tv_current_score"));
 		assertEquals("", score.getText().toString());
 		assertEquals(Color.BLACK, score.getCurrentTextColor());
+	}
+
+	/** An arena's news item without a type shows its player and no text. */
+	@Test
+	public void aNewsItemWithoutATypeShowsNoText() throws Exception {
+		Phone p = demo();
+		UserNews news = new UserNews();
+		news.setNickName("对手");
+		news.setNewsType("");
+		View row = new ArenaStatusAdapter(p.activity(), Arrays.asList(news)).getView(0, null, null);
+		assertEquals("对手  ", ((TextView) row.findViewById(Apis.getResIdNew("id", "tv_my_arena_names"))).getText().toString());
+		assertEquals("", ((TextView) row.findViewById(Apis.getResIdNew("id", "tv_my_arena_challenge_ends"))).getText().toString());
 	}
 }

@@ -52,4 +52,19 @@ public class PkMeEditTest extends PkScreens {
 		});
 		assertEquals("小明", Apis.userInfo.getNickName());
 	}
+
+	/** The profile edit starts at the player's sex: a woman who saves her profile as it is stays 女. */
+	@Test
+	public void aWomanWhoSavesHerProfileStaysAWoman() throws Exception {
+		Phone p = demo();
+		hub(p);
+		click(p, "rb_me_g");
+		settle(p);
+		Apis.userInfo.setSex("1"); // as the server's user info gives it to the Me tab
+		tap(p, tabView(p, "image_information"));
+		click(p, "btn_detail");
+		PkTestSupport.waitForRequests("updateuserinfov06", 1);
+		String sent = StandInServer.last("updateuserinfov06").get("body");
+		assertTrue(sent, sent.contains("<sex>1</sex>"));
+	}
 }
