@@ -11,7 +11,9 @@ import com.cp.game.GameActivity;
 import com.norvavel.pkgame.activity.AnimationDialogActivity;
 import com.norvavel.pkgame.activity.GauntletInfoViewActivity;
 import com.norvavel.pkgame.dialog.MyDialog;
+import com.norvavel.pkgame.service.vo.ChallengeInfo;
 
+import java.util.Calendar;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -114,5 +116,23 @@ public class PkGauntletTest extends PkScreens {
 				null, null, null, null, null, null, null, "1", "返回", "继续挑战", true, null, null, null, null, 0, 0, 0, 0, true);
 		dialog.showMyDialog();
 		assertEquals(View.VISIBLE, dialog.getTitleIv().getVisibility());
+	}
+
+	/**
+	 * A challenge made on Wednesday 1 July 2026 at 12:05 ends a day later at 12:05 (今日 on a Thursday, else 明日),
+	 * and three hours left sort after forty-five minutes.
+	 */
+	@Test
+	public void aChallengeEndsADayLaterAndSortsByTheMinutesLeft() throws Exception {
+		ChallengeInfo made = new ChallengeInfo();
+		made.setCreatetime("2026-07-01 12:05");
+		String day = Calendar.getInstance().get(Calendar.DAY_OF_WEEK) == Calendar.THURSDAY ? "今日" : "明日";
+		assertEquals("最晚 " + day + "12:05结束", made.getEndTime().toString());
+
+		ChallengeInfo hours = new ChallengeInfo();
+		hours.setRemainTime("3小时");
+		ChallengeInfo minutes = new ChallengeInfo();
+		minutes.setRemainTime("45分钟");
+		assertTrue(hours.compareTo(minutes) > 0);
 	}
 }

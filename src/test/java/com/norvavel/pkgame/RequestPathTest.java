@@ -9,6 +9,7 @@ import com.norvavel.pkgame.service.MobileEduService;
 import com.norvavel.pkgame.service.vo.BaseInfo;
 import com.norvavel.pkgame.service.vo.UploadNewReturnInfo;
 import com.norvavel.pkgame.service.vo.ZhanBaoDetailInfo;
+import com.norvavel.pkgame.util.Codec;
 
 import java.util.Map;
 import java.util.concurrent.ArrayBlockingQueue;
@@ -89,5 +90,13 @@ public class RequestPathTest {
 		assertEquals("901173", info.getRequestKey());
 		assertEquals("0", info.getSt());
 		assertEquals("对手", info.getOwnerName());
+	}
+
+	/** Base64 text wrapped onto a new line inside a group decodes like the same text on one line. */
+	@Test
+	public void base64WrappedOverTwoLinesDecodesLikeOneLine() {
+		// "Hello!" as Base64; the decoder packs each two bytes into one char, the earlier one low.
+		assertEquals("\u6548\u6c6c\u216f", Codec.Base64_decode("SGVsbG8h"));
+		assertEquals(Codec.Base64_decode("SGVsbG8h"), Codec.Base64_decode("SGVsbG\r\n8h"));
 	}
 }
