@@ -53,4 +53,20 @@ public class StatisticProviderTest {
 			cs.close();
 		}
 	}
+
+	/** A page's row URI without a selection deletes that page alone. */
+	@Test
+	public void aRowUriDeletesItsRowAlone() throws Exception {
+		ContentResolver cr = app.getContentResolver();
+		Uri pages = Uri.parse("content://com.norvavel.statistic.push/t_page");
+		ContentValues values = new ContentValues();
+		values.put("page_name", "a");
+		Uri first = cr.insert(pages, values);
+		cr.insert(pages, values);
+
+		assertEquals(1, cr.delete(first, null, null));
+		Cursor cs = cr.query(pages, new String[] { "page_id" }, null, null, null);
+		assertEquals(1, cs.getCount());
+		cs.close();
+	}
 }
