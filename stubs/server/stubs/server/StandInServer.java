@@ -2,10 +2,15 @@ package stubs.server;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.lang.management.ManagementFactory;
@@ -14,6 +19,7 @@ import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -30,6 +36,10 @@ import java.util.concurrent.Executors;
 import javax.management.MBeanException;
 import javax.management.MBeanServer;
 import javax.management.ObjectName;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 /**
  * A stand-in for the servers the project talks to, run on this machine: the game's statistics and
@@ -46,6 +56,9 @@ import javax.management.ObjectName;
  * statistics upload) through this server as a proxy, which dispatches the absolute-URI requests by
  * host: that keeps the fixed address 203.0.113.47 (icon URLs in EduParserImpl) on this machine.
  * Apache's DefaultHttpClient ignores those properties and resolves through the hosts file.
+ * An https URL (the statistics upload) comes straight to port 443 by the hosts file: the server
+ * answers there with a certificate for its host names that it makes with the JDK's keytool, and
+ * that this JVM trusts from then on, as a phone trusts a certificate installed on it.
  * -Dstubs.server.address=a (default 127.0.0.1) and -Dstubs.server.port=n (default 80): where it
  * listens; -Dstubs.server.log=file (default target/stand-in-server.log).
  *
@@ -167,6 +180,7 @@ public class StandInServer implements StandInServerMBean {
 	/** setDownloadPace: bytes a second of each download; 0: at once. */
 	volatile int downloadPace;
 	private HttpServer http;
+	private HttpsServer https;
 	private ExecutorService executor;
 	private PrintWriter log;
 	private String logFile;
@@ -220,7 +234,7 @@ public class StandInServer implements StandInServerMBean {
 
 	/**
 	 * The requests whose host, path or cmd equals what (all when null), oldest first. Each is a map
-	 * with time, method, host, path, query, body (the text kept: the XML, the form, the unpacked
+	 * with time, method, scheme, host, path, query, body (the text kept: the XML, the form, the unpacked
 	 * JSON), status and reply, plus the fields read from it (the XML's elements under the root, the
 	 * form's fields, "json" for an upload).
 	 */
@@ -400,7 +414,7 @@ public class StandInServer implements StandInServerMBean {
 		}
 	}
 
-	private void open(int port) throws IOException {
+	private void open(int port) throws Exception {
 		logFile = System.getProperty("stubs.server.log", "target/stand-in-server.log");
 		File file = new File(logFile).getAbsoluteFile();
 		file.getParentFile().mkdirs();
@@ -419,9 +433,53 @@ public class StandInServer implements StandInServerMBean {
 		http.setExecutor(executor);
 		http.createContext("/", this::exchange);
 		http.start();
+		SSLContext tls = tls(address);
+		SSLContext.setDefault(tls);
+		HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
+		https = HttpsServer.create(new InetSocketAddress(InetAddress.getByName(address), 443), 50);
+		https.setHttpsConfigurator(new HttpsConfigurator(tls));
+		https.setExecutor(executor);
+		https.createContext("/", this::exchange);
+		https.start();
+	}
+
+	/** The https side's key and certificate (made once, in java.io.tmpdir), trusted by this JVM. */
+	private SSLContext tls(String address) throws Exception {
+		char[] password = "stand-in".toCharArray();
+		File store = new File(System.getProperty("java.io.tmpdir"), "stand-in-server-" + address + ".p12");
+		if (!store.exists()) {
+			StringBuilder names = new StringBuilder("SAN=dns:localhost");
+			for (Route route : routes) {
+				if (!Character.isDigit(route.host.charAt(0))) {
+					names.append(",dns:").append(route.host);
+				}
+			}
+			Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
+					"-keystore", store.getPath(), "-storetype", "PKCS12", "-storepass", new String(password),
+					"-alias", "stand-in", "-keyalg", "RSA", "-dname", "CN=stand-in server", "-ext", names.toString(),
+					"-validity", "3650").redirectErrorStream(true).start();
+			String said = new String(keytool.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+			if (keytool.waitFor() != 0) {
+				throw new IOException("keytool: " + said);
+			}
+		}
+		KeyStore keys = KeyStore.getInstance("PKCS12");
+		try (InputStream in = new FileInputStream(store)) {
+			keys.load(in, password);
+		}
+		KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+		kmf.init(keys, password);
+		TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+		tmf.init(keys);
+		SSLContext tls = SSLContext.getInstance("TLS");
+		tls.init(kmf.getKeyManagers(), tmf.getTrustManagers(), null);
+		return tls;
 	}
 
 	private void close() {
+		if (https != null) {
+			https.stop(0);
+		}
 		if (http != null) {
 			http.stop(0);
 			executor.shutdownNow();
@@ -448,7 +506,7 @@ public class StandInServer implements StandInServerMBean {
 			e.printStackTrace();
 			reply = Reply.text(500, "stand-in server error: " + e);
 		}
-		keep(request, reply);
+		keep(request, reply, ex instanceof HttpsExchange ? "https" : "http");
 		ex.getResponseHeaders().set("Content-Type", reply.type);
 		for (Map.Entry<String, String> h : reply.headers.entrySet()) {
 			ex.getResponseHeaders().set(h.getKey(), h.getValue());
@@ -484,10 +542,11 @@ public class StandInServer implements StandInServerMBean {
 		return Reply.text(404, "the stand-in server has no " + request.host + request.path);
 	}
 
-	private void keep(Request request, Reply reply) {
+	private void keep(Request request, Reply reply, String scheme) {
 		Map<String, String> r = new LinkedHashMap<String, String>();
 		r.put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()));
 		r.put("method", request.method);
+		r.put("scheme", scheme);
 		r.put("host", request.host);
 		r.put("path", request.path);
 		r.put("query", request.query == null ? "" : request.query);
@@ -508,7 +567,7 @@ public class StandInServer implements StandInServerMBean {
 		}
 		synchronized (received) {
 			received.add(r);
-			log.println(r.get("time") + " " + r.get("method") + " http://" + r.get("host") + r.get("path")
+			log.println(r.get("time") + " " + r.get("method") + " " + scheme + "://" + r.get("host") + r.get("path")
 					+ (r.get("query").isEmpty() ? "" : "?" + r.get("query"))
 					+ (r.containsKey("cmd") ? " cmd=" + r.get("cmd") : "") + " -> " + r.get("status")
 					+ "\n  sent: " + oneLine(r.get("body")) + (fields.length() == 0 ? "" : "\n  fields: " + oneLine(fields.toString())) + "\n  reply: " + oneLine(r.get("reply")));

@@ -83,6 +83,7 @@ public class StatisticServiceTest {
 		runTimer("firstUpLoadtimer");
 
 		JSONArray sent = new JSONArray(StandInServer.last(PUSH).get("json"));
+		assertEquals("https", StandInServer.last(PUSH).get("scheme"));
 		assertEquals(5, sent.length());
 		JSONObject current = sent.getJSONObject(4);
 		assertEquals(statistic.getCurrentApp().getMdid(), current.getString("sid"));

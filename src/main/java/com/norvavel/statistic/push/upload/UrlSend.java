@@ -18,7 +18,7 @@ import java.util.zip.GZIPOutputStream;
 
 public class UrlSend {
 
-	public static String urlstr = "http://ctrack.example/log/servlet/push.do";
+	public static String urlstr = "https://ctrack.example/log/servlet/push.do";
 
 	static String CRLF = "\r\n";
 	String boundary = Long.toHexString(System.currentTimeMillis());

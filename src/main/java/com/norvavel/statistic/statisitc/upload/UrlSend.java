@@ -20,7 +20,7 @@ public class UrlSend {
 	/**
 	 * Public, static and mutable, so every instance posts to whatever value it holds at call time.
 	 */
-	public static String urlstr = "http://ctrack.example/log/servlet/push.do";// 上传地址
+	public static String urlstr = "https://ctrack.example/log/servlet/push.do";// 上传地址
 																				// 完整路径
 
 	static String CRLF = "\r\n";
